@@ -1,0 +1,20 @@
+package account.transfer.client;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.accounttransfer.zzn;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.auth.zzu;
+
+public final class AccountTransferBuilder extends Api.AbstractClientBuilder {
+    @Override
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        // options must be a zzn. Any other type throws ClassCastException before a client is
+        // built.
+        zzn clientOptions = (zzn) options;
+        return new zzu(context, looper, clientSettings, clientOptions, connectionCallbacks, onConnectionFailedListener);
+    }
+}

@@ -1,0 +1,943 @@
+package app.data;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.galnono.android.game.solitaire.GameActivity;
+import com.galnono.android.game.solitaire.NativeSolver;
+
+import app.card.Card;
+import app.card.Pile;
+import app.game.ActivityTitleSource;
+import app.game.AppConfig;
+import app.game.GameConfig;
+import app.game.GameGlobals;
+import app.game.StringRes;
+import app.settings.GameConstants;
+import app.sound.SoundManager;
+import app.spider.BaseSolitaireGame;
+import app.spider.BaseVariantGame;
+import app.spider.ClassicGame;
+import app.spider.PyramidGame;
+import app.spider.SpiderGame;
+import app.spider.TriPeaksGame;
+import app.spider.TriPeaksVariant;
+import app.util.ThreadUtil;
+import app.util.ToastUtil;
+
+import game.solitaire.data.GamePrefs;
+
+import score.CardAnimator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+
+public class SolitaireController {
+    public GameActivity activity;
+
+    public boolean changed = false;
+    public boolean finished;
+    public boolean restored;
+    public boolean quickPlay = false;
+    public int gameId = -1;
+    public boolean shuffled = false;
+    public Card[] cards;
+    public SolitaireController(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * True while any undo, flip, sort, hint or tracked action runs, or while the hint manager is
+     * moving, dealing, collecting or hinting. A null hint manager counts as idle.
+     */
+    public boolean isBusy() {
+        if (!GameGlobals.undoStack.isBusy()) {
+            if (!GameGlobals.flipper.isFlipping()) {
+                if (!GameGlobals.cardSorter.isSorting()) {
+                    if (!GameGlobals.hintHelper.isShowing() && !GameGlobals.gameTracker.busy) {
+                        CardAnimator cardAnimator = GameGlobals.hintManager;
+                        if (cardAnimator != null && (cardAnimator.moving || cardAnimator.dealing || cardAnimator.collecting || cardAnimator.hinting)) {
+                            return true;
+                        }
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    public Runnable autoFinishTask = new Runnable() {
+        @Override
+        public void run() {
+            // Skipped when there are no moves yet or the undo stack is busy. Auto-completes only
+            // when the current game allows it.
+            if (GameGlobals.undoStack.isEmpty()) {
+                return;
+            }
+            if (GameGlobals.undoStack.isBusy()) {
+                return;
+            }
+            if (GameGlobals.dialogHost.canAutoComplete()) {
+                GameGlobals.undoStack.autoComplete();
+            }
+        }
+    };
+
+    /**
+     * Ends a won game: it records the win, plays the win animation and then shows the game-over
+     * screen. It returns false with no change when the game is already finished, the undo stack is
+     * busy, or the game is neither won nor in quick play with auto-finish on.
+     */
+    public boolean tryStartDeal() {
+        if (this.finished || GameGlobals.undoStack.isBusy()) {
+            return false;
+        }
+        if (!(GameGlobals.storage.isAutoFinishEnabled() && this.quickPlay) && !GameGlobals.dialogHost.isWon()) {
+            return false;
+        }
+        // A game won before the timer ever ran has it started here.
+        if (GameGlobals.scheduler.getElapsed() <= 0) {
+            GameGlobals.scheduler.start();
+        }
+        incrementMoves();
+        GameGlobals.cardMover.stop();
+        GameGlobals.cardMover.finish(this.quickPlay);
+        // Statistics read the move count and elapsed time, so they are taken here, before
+        // resetTable resets the mover and timer for the next round.
+        updateStatistics();
+        GameGlobals.cardSorter.refresh();
+        GameGlobals.undoStack.clear();
+        GameGlobals.scoreManager.play(SoundManager.Sound.CARD_SHUFFLE);
+        if (GameGlobals.storage.isWinDelayEnabled()) {
+            // With the win delay on, the animation starts 2500 ms later. Either way, the game-over
+            // screen appears only after the animation completes.
+            GameGlobals.hintManager.runAfter(2500L, new Runnable() {
+                @Override
+                public void run() {
+                    GameGlobals.hintManager.playWinAnimation(new Runnable() {
+                        @Override
+                        public void run() {
+                            SolitaireController.this.activity.showGameOver(true);
+                        }
+                    });
+                }
+            }, -1);
+        } else {
+            GameGlobals.hintManager.playWinAnimation(new Runnable() {
+                @Override
+                public void run() {
+                    SolitaireController.this.activity.showGameOver(true);
+                }
+            });
+        }
+        SolitaireController.this.changed = true;
+        // finished is set before the animation ends, so a second call returns false at the first
+        // check.
+        SolitaireController.this.finished = true;
+        GameGlobals.dialogHost.onGameEnded();
+        GameGlobals.rootView.postInvalidate();
+        reportGameEnd(true);
+        return true;
+    }
+
+    public void updateUi() {
+        this.activity.refreshMenu();
+    }
+
+
+    public void enableQuickPlay() {
+        if (!this.quickPlay) {
+            this.quickPlay = true;
+        }
+    }
+
+    public boolean undoPending = false;
+    /**
+     * Does nothing once the game is won. With stock left, it locks undo, dims the screen and,
+     * after a delay, shows a prompt or calls showGameOver(false).
+     */
+    public void drawFromStock() {
+        if (GameGlobals.dialogHost.isWon()) {
+            return;
+        }
+        if (!GameGlobals.dialogHost.getStock().isEmpty()) {
+            // After a spider undo, a call with stock left runs the magic wand instead of ending
+            // the game. The flag is cleared when the stock is empty, and in resetTable.
+            if (undoPending) {
+                activity.performMagicWand(false, true);
+                GameGlobals.cardSorter.refresh();
+                return;
+            }
+            this.undoPending = false;
+            this.changed = true;
+            this.activity.setUndoEnabled(false);
+            this.activity.dimScreen(0.25f);
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    activity.hideProgress();
+                    if (GameGlobals.dialogHost.needsPrompt()) {
+                        // The timer stays paused while the prompt is up. The callback restarts it
+                        // only if it never ran.
+                        GameGlobals.scheduler.pause();
+                        activity.showPrompt(new Runnable() {
+                            @Override
+                            public void run() {
+                                changed = true;
+                                activity.setUndoEnabled(false);
+                                if (GameGlobals.scheduler.getElapsed() <= 0) {
+                                    GameGlobals.scheduler.start();
+                                }
+                                activity.showGameOver(false);
+                            }
+                        });
+                        return;
+                    }
+                    if (GameGlobals.scheduler.getElapsed() <= 0) {
+                        GameGlobals.scheduler.start();
+                    }
+                    activity.showGameOver(false);
+                }
+            };
+            BaseSolitaireGame movesGame = GameGlobals.dialogHost;
+            // The wait is 1000 ms for tripeaks and pyramid and 2000 ms for other games.
+            ThreadUtil.postDelayed(runnable, (movesGame instanceof TriPeaksGame) || (movesGame instanceof PyramidGame) ? 1000 : 2000);
+            return;
+        }
+        undoPending = false;
+    }
+
+    public int pendingSeed = -1;
+    public boolean pendingDeal = false;
+    /**
+     * TriPeaks and pyramid undo themselves. Spider, variant and classic games go through the
+     * activity. Any other game type only refreshes the sorter.
+     */
+    public void undo(boolean animate) {
+        this.changed = false;
+        GameGlobals.scheduler.resume();
+        BaseSolitaireGame cardGame = GameGlobals.dialogHost;
+        if (cardGame instanceof TriPeaksGame) {
+            ((TriPeaksGame) cardGame).undoMove();
+        } else if (cardGame instanceof PyramidGame) {
+            ((PyramidGame) cardGame).revertMove();
+        } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof ClassicGame)) {
+            this.activity.undo(animate);
+            if (GameGlobals.dialogHost instanceof SpiderGame) {
+                undoPending = true;
+            }
+        }
+        GameGlobals.cardSorter.refresh();
+    }
+
+    public int getGameId() {
+        return this.gameId;
+    }
+
+    public boolean isLandscape() {
+        return this.activity.isLandscape();
+    }
+
+    /**
+     * Returns finished, which is set by a win or restoreGame and cleared in resetTable.
+     */
+    public boolean isDealing() {
+        return this.finished;
+    }
+
+    public void updateStatistics() {
+        GameConstants storage = GameGlobals.storage;
+        storage.setWinCount(storage.getWinCount() + 1);
+        // A win counts as no-undo only when the undo count, zeroed in resetTable, is still 0.
+        if (GameGlobals.storage.getUndoCount() <= 0) {
+            GameConstants storage2 = GameGlobals.storage;
+            storage2.setNoUndoWinCount(storage2.getNoUndoWinCount() + 1);
+        }
+        GameConstants storage3 = GameGlobals.storage;
+        storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsed());
+        GameConstants storage4 = GameGlobals.storage;
+        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.cardMover.getMoveCount()));
+        GameConstants storage5 = GameGlobals.storage;
+        // A stored minimum of 0 means none yet, so the first win records its own value. A minimum
+        // of 0 with 85 moves stores 85; a later win in 120 moves keeps 85.
+        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.cardMover.getMoveCount()) : GameGlobals.cardMover.getMoveCount());
+        GameConstants storage6 = GameGlobals.storage;
+        storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsed()));
+        GameConstants storage7 = GameGlobals.storage;
+        storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsed()) : GameGlobals.scheduler.getElapsed());
+        GameConstants storage8 = GameGlobals.storage;
+        storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.cardMover.getScore()));
+    }
+
+    /**
+     * Raises the play count. It is called on a win and when resetTable drops an unfinished game,
+     * so each game is counted once when it ends.
+     */
+    public final void incrementMoves() {
+        GameConstants storage = GameGlobals.storage;
+        storage.setPlayCount(storage.getPlayCount() + 1);
+    }
+
+    // Orders the cards by a deal string: the tableau row by row, then the rest reversed.
+    public final void applyDeal(String deal) {
+        // Refilling cards from piles puts every card in place before sorting. cards must be at
+        // least as long as piles.
+        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        List<Card> tmp = new ArrayList<>();
+        for(Card c : this.cards) {
+            tmp.add(c);
+        }
+
+        String[] vs = deal.split(";");
+        final List<Integer> order = new ArrayList<Integer>();
+        List<String> ks = new ArrayList<String>();
+        if (vs.length >= 2) {
+            String[] ss = vs[1].split(" ");
+            for (String s : ss) {
+                ks.add(s);
+            }
+        }
+        int index = 0;
+        // Seven rows of 1 to 7 cards take the first 28 two-character slots. vs[0] must hold 52
+        // slots (104 characters), or substring throws.
+        for (int i = 0; i < 7; i++) {
+            List<Integer> line = new ArrayList<Integer>();
+            for(int j = 0; j <= i; j++) {
+                line.add(NativeSolver.e(vs[0].substring(index * 2, index * 2 + 2)));
+                index++;
+            }
+            order.addAll(line);
+        }
+
+        // 翻牌区域
+        List<Integer> tmp3 = new ArrayList<Integer>();
+        while (index < 52) {
+            tmp3.add(NativeSolver.e(vs[0].substring(index * 2, index * 2 +2)));
+            index++;
+        }
+        Collections.reverse(tmp3);
+        order.addAll(tmp3);
+
+        Collections.sort(tmp, new Comparator<Card>() {
+            @Override
+            public int compare(Card c1, Card c2) {
+                // Sorts by descending position in order, so the last entry of order lands in
+                // cards[0]. With the 28 tableau slots first and the other 24 reversed,
+                // cards[0..23] hold deal slots 28..51 in deal order, and cards[24..51] hold slots
+                // 27 down to 0.
+                return order.indexOf(c1.getId()) < order.indexOf(c2.getId()) ? 1 : -1;
+            }
+        });
+        for (int i = 0; i < tmp.size(); i++) {
+            this.cards[i] = tmp.get(i);
+        }
+        resetTable();
+        ActivityTitleSource.getInstance().logEvent(AppConfig.dealEvent, null);
+    }
+
+    // Card ids are matched modulo 52.
+    public final void applySpiderDeal(String deal) {
+        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        List<Card> tmp = new ArrayList<>();
+        for(Card c : this.cards) {
+            tmp.add(c);
+        }
+
+        String[] vs = deal.split(";");
+        List<Integer> order = new ArrayList<Integer>();
+        // One two-character slot is read per card, so vs[0] needs 2 × cards.length characters; 104
+        // cards need 208.
+        for (int i = 0; i < cards.length; i++) {
+            order.add(NativeSolver.e(vs[0].substring(i * 2, i * 2 + 2)));
+        }
+
+        for (int i = 0; i < cards.length; i++) {
+            int id = order.get(i);
+            Card target = null;
+            for (Card card : tmp) {
+                // With several decks, each entry takes the first unused card whose id matches
+                // modulo 52, so repeats of one id go to successive copies. Every entry needs such
+                // a card left, or its slot is set to null.
+                if (id == card.getId() % 52) {
+                    target = card;
+                    break;
+                }
+            }
+            tmp.remove(target);
+            this.cards[i] = target;
+        }
+        resetTable();
+        ActivityTitleSource.getInstance().logEvent(AppConfig.dealEvent, null);
+    }
+
+    public final void applyTripeaksDeal(String deal) {
+        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        List<Card> tmp = new ArrayList<>();
+        for(Card c : this.cards) {
+            tmp.add(c);
+        }
+
+        String[] vs = deal.split(";");
+        List<Integer> order = new ArrayList<Integer>();
+        for (int i = 0; i < cards.length; i++) {
+            order.add(NativeSolver.e(vs[0].substring(i * 2, i * 2 + 2)));
+        }
+
+        for (int i = 0; i < cards.length; i++) {
+            int id = order.get(i);
+            Card target = null;
+            for (Card card : tmp) {
+                // Ids must match exactly, so each id in the deal must appear once among the cards.
+                if (id == card.getId()) {
+                    target = card;
+                    break;
+                }
+            }
+            tmp.remove(target);
+            this.cards[i] = target;
+            new StringBuilder().append(this.cards[i].getSuit()).append(" ");
+        }
+        resetTable();
+        ActivityTitleSource.getInstance().logEvent(AppConfig.dealEvent, null);
+    }
+
+    /**
+     * Restores the saved game, or deals a new one.
+     *
+     * @param requestNewGame (flag indicating user requested new game)
+     */
+    public void restoreGame(boolean requestNewGame, boolean quickPlay) {
+        boolean restoredCmd = GameGlobals.storage.isNewGamePending();
+        this.finished = GameGlobals.storage.isFinished();
+        // requestNewGame forces finished, so resetTable places the cards straight on the deck and
+        // does not count the old game as abandoned.
+        if (requestNewGame) {
+            this.finished = true;
+        }
+        this.restored = GameGlobals.storage.isRestored();
+        this.quickPlay = GameGlobals.storage.isQuickPlay();
+        this.gameId = GameGlobals.storage.getGameId();
+        this.changed = GameGlobals.storage.isChanged();
+        Card.resetAll();
+
+        Card.clearAll();
+        GameGlobals.hintManager.cancelAll();
+        GameGlobals.undoStack.reset();
+        GameGlobals.dialogHost.clearTable();
+        GameGlobals.dialogHost.attach(this.activity);
+        GameGlobals.scoreManager.play(SoundManager.Sound.DEAL_CARDS);
+        try {
+            // quickPlay is passed as startNewGame's requestNewGame, which makes a preset deal
+            // certain for solitaire, pyramid and tripeaks. newGame is false here, so the config
+            // check never defers this deal.
+            if (requestNewGame || restoredCmd || GameGlobals.piles.length == 0) {
+                startNewGame(quickPlay, -1, false);
+                // Cleared only after the deal returns. An exception skips this line and leaves the
+                // request pending for the next restore.
+                GameGlobals.storage.setNewGamePending(false);
+            } else {
+                // A finished game marked by flagRestore starts over here when auto new game is on.
+                if (this.restored && GameGlobals.storage.isAutoNewGame()) {
+                    newGame(false);
+                } else
+
+                if (this.finished) {
+                    copyCardOrder();
+                    for (Card pile : GameGlobals.piles) {
+                        pile.setPosition(this.activity.mainLayout.getWidth(), 0);
+                    }
+
+                } else {
+                    // 直接恢复数据
+                    for (Card pile : GameGlobals.piles) {
+                        pile.getId();
+                        pile.setPosition(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+                        pile.updateView();
+                    }
+                    GameGlobals.cardMover.restore();
+                    GameGlobals.cardSorter.restore();
+                    // Elapsed time is rebuilt as save time minus start time, in whatever unit both
+                    // are stored: 940000 and 1000000 give 60000.
+                    GameGlobals.scheduler.setElapsed(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
+
+                    this.shuffled = GameGlobals.storage.isShuffled();
+                    Card.restoreAll();
+
+                    for (Pile stack : GameGlobals.stacks) {
+                        stack.restore();
+                    }
+                    copyCardOrder();
+                    scheduleAutoFinish();
+                    if (GameGlobals.storage.isTimerRunning()) {
+                        // Removing message 0 before sending it keeps at most one copy queued.
+                        // resetTable does the same.
+                        GameGlobals.adManager.removeMessages(0);
+                        GameGlobals.adManager.sendEmptyMessage(0);
+                    }
+                }
+            }
+            // Hint and wand are enabled only while the restored game is not marked changed.
+            this.activity.setHintAndWandEnabled(!this.changed);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(activity.getString(StringRes.solitaire_game_load_error), e.toString());
+            GameGlobals.showToast(activity.getString(StringRes.solitaire_game_load_error), activity);
+            newGame(false);
+        }
+        updateUi();
+    }
+
+    /**
+     * Stored values are card ids (see saveCardOrder) but are used here as indices into piles, so
+     * each card's id must equal its index in piles. A list shorter than cards throws, and
+     * restoreGame catches it.
+     */
+    public final void copyCardOrder() {
+        ArrayList<Integer> sArr = GameGlobals.storage.getCardOrder();
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = GameGlobals.piles[sArr.get(i).intValue()];
+        }
+    }
+
+
+    public final void reportGameEnd(boolean success) {
+        Bundle params = new Bundle();
+        params.putString("game_id", "" + gameId);
+        params.putString("game_name", GameActivity.gameName);
+        params.putInt("result", success ? 1 : 0);
+        // Time is sent in whole seconds: 95800 ms gives 95.
+        params.putLong("time", GameGlobals.scheduler.getTotalMillis() / 1000);
+        ActivityTitleSource.getInstance().logEvent("game_end", params);
+    }
+
+    public void refreshViews() {
+        if (GameGlobals.stacks != null) {
+            for (Pile stack2 : GameGlobals.stacks) {
+                stack2.attachTo(activity.mainLayout);
+            }
+        }
+        activity.updateSideIndicators();
+        GameGlobals.dialogHost.attachViews(activity.mainLayout);
+        if (GameGlobals.dialogHost.needsRelayout()) {
+            for (Pile stack : GameGlobals.stacks) {
+                stack.relayout();
+            }
+        }
+    }
+
+    public void newGame(boolean requestNew) {
+        startNewGame(false, -1, requestNew);
+    }
+
+    public void startNewGame(boolean requestNewGame, int seed, boolean newGame) {
+        int nowGameId = seed;
+        // The request is kept for later when the config check takes over.
+        if (newGame && GameConfig.getInstance2().showIfReady(new int[]{1, 0}, GameConfig.hintButtonId)) {
+            pendingDeal = requestNewGame;
+            pendingSeed = nowGameId;
+            return;
+        }
+
+        this.shuffled = false;
+
+        try {
+            // The round counter is stored before any dealing, so it rises even when the deal later
+            // fails or falls back to a shuffle.
+            int roundTimes = GamePrefs.requireInstance().getInt("KEY_ROUND_TIMES", 0) + 1;
+            GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", roundTimes);
+            if ("solitaire".equals(GameActivity.gameName)) {
+                // The draw count is 1 for mode "1" and 3 otherwise. redeal stays 0 unless redeals
+                // are limited, and then it equals the draw count.
+                int draw = "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3;
+                int redeal = 0;
+                if (GameGlobals.storage.isRedealLimited()) {
+                    redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
+                }
+                boolean genRemote = requestNewGame;
+                // Without an explicit request, 90 of 100 calls use a preset deal. The rest fall
+                // through to the random shuffle at the end.
+                if (!genRemote && new Random().nextInt(100) < 90) {
+                    genRemote = true;
+                }
+                boolean oneMod = false;
+                // Rounds 1 to 3 replace any given seed with an id from
+                // StringTable.randomEasyGameId, limited to 100, 500 and 1000, and always use a
+                // preset deal. From round 4 on, the seed is kept.
+                if (roundTimes == 1) {
+                    nowGameId = StringTable.randomEasyGameId(100);
+                    oneMod = true;
+                } else if (roundTimes == 2) {
+                    nowGameId = StringTable.randomEasyGameId(500);
+                    oneMod = true;
+                } else if (roundTimes == 3) {
+                    nowGameId = StringTable.randomEasyGameId(1000);
+                    oneMod = true;
+                }
+                if (oneMod) {
+                    if (nowGameId < 0 || TextUtils.isEmpty(NativeSolver.i(nowGameId, draw, redeal))) {
+                        // The fallback id is below min(3000, StringTable.deals.length). An empty
+                        // table makes nextInt(0) throw, and the outer catch turns that into a
+                        // random shuffle.
+                        nowGameId = new Random().nextInt(Math.min(3000, StringTable.deals.length));
+                    }
+                    genRemote = true;
+
+                }
+                if (genRemote) {
+                    String def;
+                    if (nowGameId >= 0) {
+                        def = NativeSolver.i(nowGameId, draw, redeal);
+                        // An empty result only shows a toast. def stays empty, so the background
+                        // path below still runs.
+                        if (TextUtils.isEmpty(def)) {
+                            ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                        }
+                    } else {
+                        def = NativeSolver.h(10, draw, redeal, true);
+                    }
+                    if (!TextUtils.isEmpty(def)) {
+                        final String deal = def;
+                        // The third ';' field is the game id. A missing or non-numeric field gives
+                        // -1: "a;b;42" gives 42, and "a;b" gives -1.
+                        String[] vs = deal.split(";");
+                        if (vs.length > 2) {
+                            try {
+                                nowGameId = Integer.parseInt(vs[2]);
+                            } catch (Exception e) {
+                                nowGameId = -1;
+                            }
+                        } else {
+                            nowGameId = -1;
+                        }
+                        final int OfflineGameId = nowGameId;
+                        this.setGameId(OfflineGameId);
+                        applyDeal(deal);
+                    } else {
+                        // The deal is computed off the UI thread and applied back on it. This
+                        // method returns at once, so the cards change later. If no deal comes
+                        // back, only a toast is shown and no new deal is made.
+                        this.activity.showProgress();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    int rn = 0;
+                                    if (GameGlobals.storage.isRedealLimited()) {
+                                        rn = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
+                                    }
+                                    final String deal = NativeSolver.h(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, rn, false);
+                                    if (!TextUtils.isEmpty(deal)) {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                int valDeal = -1;
+                                                String[] vsdeal = deal.split(";");
+                                                if (vsdeal.length > 2) {
+                                                    try {
+                                                        valDeal = Integer.parseInt(vsdeal[2]);
+                                                    } catch (Exception e) {
+                                                        valDeal = -1;
+                                                    }
+                                                }
+                                                SolitaireController.this.setGameId(valDeal);
+                                                applyDeal(deal);
+                                            }
+                                        });
+                                    } else {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtil.show(StringRes.lib_try_later, 1);
+                                            }
+                                        });
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            activity.hideProgress();
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
+                    }
+                    activity.setHintAndWandEnabled(true);
+                    return;
+                }
+            } else if ("freecell".equals(GameActivity.gameName)) {
+
+                if (FreecellGames.getCount() > 0) {
+                    // A negative seed picks a random game below the count. An empty deal shows a
+                    // toast and falls through to the random shuffle, and so does a count of 0.
+                    if (nowGameId < 0) {
+                        nowGameId = new Random().nextInt(FreecellGames.getCount());
+                    }
+                    final String deal = FreecellGames.getDeal(nowGameId, nowGameId);
+                    if (!TextUtils.isEmpty(deal)) {
+                        String[] vs = deal.split(";");
+                        if (vs.length > 2) {
+                            try {
+                                nowGameId = Integer.parseInt(vs[2]);
+                            } catch (Exception e) {
+                                nowGameId = -1;
+                            }
+                        } else {
+                            nowGameId = -1;
+                        }
+                        final int OfflineGameId = nowGameId;
+                        this.setGameId(OfflineGameId);
+                        applyDeal(deal);
+                        activity.setHintAndWandEnabled(true);
+                        return;
+                    } else {
+                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                    }
+                }
+
+            } else if ("spider".equals(GameActivity.gameName)) {
+
+                if (SpiderGames.getCount() > 0) {
+                    if (nowGameId < 0) {
+                        nowGameId = new Random().nextInt(SpiderGames.getCount());
+                    }
+                    final String deal = SpiderGames.getDeal(nowGameId, nowGameId);
+                    if (!TextUtils.isEmpty(deal)) {
+                        String[] vs = deal.split(";");
+                        if (vs.length > 2) {
+                            try {
+                                nowGameId = Integer.parseInt(vs[2]);
+                            } catch (Exception e) {
+                                nowGameId = -1;
+                            }
+                        } else {
+                            nowGameId = -1;
+                        }
+                        final int OfflineGameId = nowGameId;
+                        this.setGameId(OfflineGameId);
+                        applySpiderDeal(deal);
+                        activity.setHintAndWandEnabled(true);
+                        return;
+                    } else {
+                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                    }
+                }
+            } else if ("pyramid".equals(GameActivity.gameName)) {
+
+                boolean genRemote = requestNewGame;
+                if (!genRemote && new Random().nextInt(100) < 90) {
+                    genRemote = true;
+                }
+                if (genRemote && PyramidGames.getCount() > 0) {
+                    if (nowGameId < 0) {
+                        nowGameId = new Random().nextInt(PyramidGames.getCount());
+                    }
+                    final String deal = PyramidGames.getDeal(nowGameId, nowGameId);
+                    if (!TextUtils.isEmpty(deal)) {
+                        String[] vs = deal.split(";");
+                        if (vs.length > 2) {
+                            try {
+                                nowGameId = Integer.parseInt(vs[2]);
+                            } catch (Exception e) {
+                                nowGameId = -1;
+                            }
+                        } else {
+                            nowGameId = -1;
+                        }
+                        final int OfflineGameId = nowGameId;
+                        this.setGameId(OfflineGameId);
+                        applyDeal(deal);
+                        activity.setHintAndWandEnabled(true);
+                        return;
+                    } else {
+                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                    }
+                }
+
+            } else if ("tripeaks".equals(GameActivity.gameName)) {
+                boolean genRemote = requestNewGame;
+                // Tripeaks uses a preset deal on request or in 50 of 100 calls; pyramid uses 90 of
+                // 100.
+                if (!genRemote && new Random().nextInt(100) < 50) {
+                    genRemote = true;
+                }
+                if (genRemote) {
+                    if (TriPeaksGames.getCount() > 0) {
+                        if (nowGameId < 0) {
+                            nowGameId = new Random().nextInt(TriPeaksGames.getCount());
+                        }
+                        final String deal = TriPeaksGames.getDeal(nowGameId, nowGameId);
+                        if (!TextUtils.isEmpty(deal)) {
+                            String[] vs = deal.split(";");
+                            if (vs.length > 2) {
+                                try {
+                                    nowGameId = Integer.parseInt(vs[2]);
+                                } catch (Exception e) {
+                                    nowGameId = -1;
+                                }
+                            } else {
+                                nowGameId = -1;
+                            }
+                            final int OfflineGameId = nowGameId;
+                            this.setGameId(OfflineGameId);
+                            applyTripeaksDeal(deal);
+                            activity.setHintAndWandEnabled(true);
+                            return;
+                        } else {
+                            ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        setGameId(-1);
+        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        shuffleCards(this.cards);
+        resetTable();
+        // Preset deals log AppConfig.dealEvent from the apply methods. Only this path logs
+        // "new_game".
+        ActivityTitleSource.getInstance().logEvent("new_game", null);
+        activity.setHintAndWandEnabled(true);
+    }
+    public void scheduleAutoFinish() {
+        // Removing the task first leaves one pending run, 100 ms after the latest call.
+        ThreadUtil.removeCallbacks(autoFinishTask);
+        ThreadUtil.postDelayed(autoFinishTask, 100);
+    }
+
+    // Unless a pure random shuffle is set, up to 10 tries avoid placing a card next to one of the same suit or rank.
+    public final void shuffleCards(Card[] cards) {
+        Random rnd = GameGlobals.newRandom();
+        // In pure mode this is a Fisher–Yates shuffle, starting with the last slot chosen from the
+        // whole array. cards must not be empty.
+        int ix = rnd.nextInt(cards.length);
+        Card tmp = cards[cards.length - 1];
+        cards[cards.length - 1] = cards[ix];
+        cards[ix] = tmp;
+        // The loop stops at i = 1, so cards[0] keeps whatever card is left.
+        for (int i = cards.length - 2; i > 0; i--) {
+            if (GameGlobals.storage.isPureRandomShuffle()) {
+                ix = rnd.nextInt(i + 1);
+            } else {
+                int j = 0;
+                do {
+                    ix = rnd.nextInt(i + 1);
+                    j++;
+                    // Only the card just placed above, cards[i + 1], is compared. After 10
+                    // rejected picks, the last pick is kept.
+                    if (cards[ix].getSuit() == cards[i + 1].getSuit()) {
+                        continue;
+                    }
+                    if (cards[ix].getRank() != cards[i + 1].getRank()) {
+                        break;
+                    }
+                } while (j < 10);
+            }
+            Card cardTmp = cards[i];
+            cards[i] = cards[ix];
+            cards[ix] = cardTmp;
+        }
+    }
+
+    public void resetTable() {
+        // An unfinished game counts as abandoned: a loss is reported and the play count rises
+        // before the new round.
+        if (!this.finished) {
+            reportGameEnd(false);
+            incrementMoves();
+            GameGlobals.cardMover.finish(this.quickPlay || GameGlobals.dialogHost.isAutoPlay());
+            GameGlobals.dialogHost.onGameEnded();
+        }
+        BaseSolitaireGame baseSolitaireGame = GameGlobals.dialogHost;
+        if ((baseSolitaireGame instanceof TriPeaksVariant) && ((TriPeaksVariant) baseSolitaireGame).isLimitedRedeal() != GameGlobals.storage.isRedealLimited()) {
+            ((TriPeaksVariant) GameGlobals.dialogHost).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
+        }
+        // Zeroing the undo count lets the no-undo win statistic start fresh each round.
+        GameGlobals.storage.setUndoCount(0);
+
+        GameGlobals.dialogHost.startRound(this.activity);
+        GameGlobals.hintManager.cancelAll();
+        GameGlobals.cardMover.reset();
+        GameGlobals.gameTracker.reset();
+        GameGlobals.cardSorter.refresh();
+        GameGlobals.scheduler.reset();
+        GameGlobals.undoStack.clear();
+        for (Pile stack : GameGlobals.stacks) {
+            stack.clear();
+        }
+        for (Card card : this.cards) {
+            // When finished is set (after a win, or a new game requested in restoreGame), cards
+            // are placed on the deck at once. Otherwise they animate there from where they are.
+            if (this.finished) {
+                card.setPosition(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+            } else {
+                card.animateTo(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+            }
+            GameGlobals.dialogHost.getDeck().addCard(card, false);
+            card.updateView();
+        }
+        // Flags are cleared only after the card loop, because that loop still reads finished.
+        this.quickPlay = false;
+        this.finished = false;
+        this.changed = false;
+        this.restored = false;
+        undoPending = false;
+        GameGlobals.storage.setGameStarted(true);
+        GameGlobals.adManager.removeMessages(0);
+        GameGlobals.adManager.sendEmptyMessage(0);
+        this.activity.updateSideIndicators();
+        this.activity.setHintAndWandEnabled(true);
+        GameGlobals.flipper.reset();
+    }
+
+    public void saveGame() {
+        // Nothing is written while saving is disabled. Card order is saved as ids, which
+        // copyCardOrder reads back as indices into piles.
+        if (!GameGlobals.storage.isSaveDisabled()) {
+            GameGlobals.cardMover.save();
+            GameGlobals.cardSorter.save();
+            GameGlobals.storage.setFinished(this.finished);
+            GameGlobals.storage.setRestored(this.restored);
+            GameGlobals.storage.setQuickPlay(this.quickPlay);
+            GameGlobals.storage.setGameId(this.gameId);
+            GameGlobals.storage.setChanged(this.changed);
+            GameGlobals.storage.setShuffled(this.shuffled);
+            for (Pile stack : GameGlobals.stacks) {
+                stack.save();
+            }
+            Card.saveAll();
+            saveCardOrder();
+            GameGlobals.dialogHost.saveState();
+            GameGlobals.dialogHost.saveSettings();
+        }
+    }
+
+    public final void saveCardOrder() {
+        ArrayList<Integer> order = new ArrayList<>();
+        for(Card card : cards) {
+            order.add(card.getId());
+        }
+        GameGlobals.storage.setCardOrder(order);
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void flagRestore() {
+        if (this.finished) {
+            this.restored = true;
+        }
+    }
+
+
+}

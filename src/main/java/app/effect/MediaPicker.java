@@ -1,0 +1,157 @@
+package app.effect;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.galnono.android.game.library.background.GameBackground;
+
+import java.io.InputStream;
+
+import a2.AppContextHolder;
+import f2.BitmapUtil;
+import f2.DensityUtils;
+import f2.GameDataLoader;
+import f2.ResourceHelper;
+import f2.ThreadUtil;
+import f2.ToastUtil;
+
+public class MediaPicker {
+    public GameBackground background;
+    public String videoPath;
+    public String imagePath;
+
+    public MediaPicker(GameBackground background, String imagePath, String videoPath) {
+        this.background = background;
+        this.imagePath = imagePath;
+        this.videoPath = videoPath;
+    }
+
+    /**
+     * reqCode returns unchanged in onActivityResult; 801 also widens the MIME filter.
+     */
+    public static void startPicker(Activity activity, int reqCode) {
+        Intent intent = new Intent();
+        /* 使用Intent.ACTION_GET_CONTENT这个Action */
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        // Request code 801 offers images and videos; every other code offers images only.
+        if (801 == reqCode) {
+            String[] mimetypes = {"image/*", "video/*"};
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
+
+        } else {
+            intent.setType("image/*");
+        }
+        /* 取得相片后返回本画面 */
+        activity.startActivityForResult(intent, reqCode);
+
+    }
+
+    /**
+     * Runs on a new thread and posts callbacks through ThreadUtil; finish is posted in every case,
+     * even after an exception, a null cursor or an unsupported file.
+     */
+    public void handleResult(final Intent i, final Runnable bgDone, final Runnable videoBgDone, final Runnable finish, final int reqCode) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String mimeType = "";
+                    long size = 0;
+                    // These MediaStore column names are shared by all media types, so the same
+                    // query serves images too.
+                    String[] mediaColumns = {MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.SIZE};
+                    Uri uri = i.getData();
+                    Cursor c = AppContextHolder.appContext.getContentResolver().query(uri, mediaColumns, null, null, null);
+                    if (c != null && c.getCount() > 0) {
+
+                        c.moveToFirst();
+
+                        mimeType = c.getString(0);
+                        size = c.getLong(1);
+
+                        // A null MIME type becomes empty and falls through to the
+                        // unsupported-format toast.
+                        if (null == mimeType)
+                            mimeType = "";
+
+                        // Videos up to and including 10485760 bytes (10 × 1024 × 1024) are
+                        // accepted; larger ones only show a toast.
+                        if (mimeType.startsWith("video")) {
+
+                            // videos are limited to 10 MB
+                            if (size <= 10485760L) {
+
+                                // Request code 99998 has the background prepared on the posted
+                                // thread before the new file is written.
+                                if (99998 == reqCode) {
+                                    ThreadUtil.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            background.prepareForChange();
+                                        }
+                                    });
+                                }
+
+                                InputStream in = AppContextHolder.appContext.getContentResolver()
+                                        .openInputStream(uri);
+
+                                GameDataLoader.copyToFile(in, videoPath);
+
+                                ThreadUtil.sleep(1000);
+
+                                ThreadUtil.post(videoBgDone);
+
+                            } else
+                                ToastUtil.show(ResourceHelper.getFormattedString(StringIds.lib_file_size_limit, GameDataLoader.formatSize(10485760L,false)), Toast.LENGTH_LONG);
+
+                        } else if (mimeType.startsWith("image")) {
+
+                            if (99998 == reqCode) {
+                                ThreadUtil.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        background.prepareForChange();
+                                    }
+                                });
+                            }
+
+                            Bitmap bm = BitmapUtil.decodeUri(uri, DensityUtils.dpToPx(460));
+                            // bgDone is posted only when decoding yields a bitmap.
+                            if (bm != null) {
+                                BitmapUtil.save(bm, imagePath);
+                                ThreadUtil.post(bgDone);
+                            }
+
+                        } else {
+                            ToastUtil.show(ResourceHelper.getString(StringIds.lib_unsupported_format),Toast.LENGTH_LONG);
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    ThreadUtil.post(finish);
+                }
+            }
+        }).start();
+    }
+
+    public static GameBackground getBackground(MediaPicker mediaPicker) {
+        return mediaPicker.background;
+    }
+
+    public static String getVideoPath(MediaPicker mediaPicker) {
+        return mediaPicker.videoPath;
+    }
+
+    public static String getImagePath(MediaPicker mediaPicker) {
+        return mediaPicker.imagePath;
+    }
+}

@@ -1,0 +1,58 @@
+package app.solitaire.handlers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galnono.android.game.solitaire.GameActivity;
+
+import java.util.List;
+
+import app.game.GameGlobals;
+import cards.Move;
+
+/**
+ * Highlights the cards of all available moves and, when enabled, their target piles.
+ */
+public class HighlightHandler extends Handler {
+    /**
+     * Activity this handler was created with.
+     */
+    public GameActivity activity;
+
+    public HighlightHandler(GameActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Highlight all available card moves
+     *
+     * @param msg unused
+     */
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // While the board is busy nothing is highlighted and no retry is sent.
+        if (!GameGlobals.hintManager.isBusy()) {
+            List<Move> moves;
+            // A null or empty move list leaves the board unchanged.
+            if ((moves = GameGlobals.dialogHost.getAvailableMoves()) == null || moves.size() <= 0)
+                return;
+            for (Move m : moves) {
+                // A move may carry no card; only its target is highlighted then.
+                if (m.getCard() != null)
+                    m.getCard().view.setHighLight(true);
+
+                if (GameGlobals.dialogHost.isTargetHighlightEnabled()) {
+                    // An empty target pile has no top card, so its empty-slot view is highlighted
+                    // instead.
+                    if (m.getDestination().size() > 0)
+                        m.getDestination().top().view.setHighLight(true);
+                    else {
+                        m.getDestination().emptyView.setHighLight(true);
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.solitaire.handlers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.game.GameGlobals;
+import cards.Move;
+
+/**
+ * Plays hints one by one: picks up the hinted card and drops it on its target,
+ * then clears the selection on the next message.
+ */
+public class SelectHandler extends Handler {
+    /**
+     * Whether a hinted move was just made and its selection still has to be cleared.
+     */
+    public boolean selecting = false;
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // A busy board delays the next step by 20 ms without changing the selecting flag.
+        if (GameGlobals.hintManager.isBusy()) {
+            GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 20);
+        } else if (selecting) {
+            // The hinted move from the last message is cleared before the next hint is looked for.
+            GameGlobals.dialogHost.clearSelection();
+            selecting = false;
+            GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 20);
+        } else {
+            if (GameGlobals.hintHelper.isActive()) {
+
+                Move m;
+                // Stops when no hint is left or the game is over, so play never continues past the
+                // end.
+                if ((m = GameGlobals.dialogHost.findHint()) != null && !GameGlobals.dialogHost.isGameOver()) {
+                    GameGlobals.gameTracker.reset();
+                    // The tracker is reset first so the pick up starts from a clean state.
+                    GameGlobals.gameTracker.pickUp(m.getCard(), 0, 0);
+                    GameGlobals.gameTracker.dropOn(m.getDestination());
+                    selecting = true;
+                    GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 100);
+                } else {
+                    GameGlobals.hintHelper.stop();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.solitaire.handlers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.game.GameGlobals;
+
+/**
+ * Tries to start a deal once the board is no longer busy.
+ * @see TimerHandler#handleMessage
+ */
+public class TimerHandler extends Handler {
+    /**
+     * Try starting a deal, or wait 100 ms while the board is busy.
+     *
+     * @param msg unused
+     */
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // A busy board delays the attempt by 100 ms; the result of tryStartDeal is not used.
+        if (GameGlobals.hintManager.isBusy()) {
+            GameGlobals.soundPlayer.sendEmptyMessageDelayed(0, 100);
+        } else {
+            GameGlobals.dealAnimator.tryStartDeal();
+        }
+    }
+}

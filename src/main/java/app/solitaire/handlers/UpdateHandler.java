@@ -1,0 +1,52 @@
+package app.solitaire.handlers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.game.GameGlobals;
+
+/**
+ * Clears the selection once the board is idle and, when nothing else runs,
+ * starts the automatic finish.
+ * @see UpdateHandler#handleMessage
+ */
+public class UpdateHandler extends Handler {
+    /**
+     * Ensure the handler next fires only after an interval.
+     *
+     * @param messageBodyType the integer type of message to act on
+     * @param delay           the length of time to delay
+     */
+    public void scheduleMessage(int messageBodyType, long delay) {
+        // Removing pending messages first keeps only one queued: calls with 100 then 0 fire once,
+        // after 0 ms.
+        removeMessages(messageBodyType);
+        sendEmptyMessageDelayed(messageBodyType, delay);
+    }
+
+    /**
+     * While the board is busy, tries again in 100 ms.
+     *
+     * @param msg unused
+     */
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Rescheduled through scheduleMessage, so retries never stack up.
+        if (GameGlobals.hintManager.isBusy()) {
+            GameGlobals.delayedHandler.scheduleMessage(0, 100);
+        } else {
+
+            // clear selections as well
+            GameGlobals.dialogHost.clearSelection();
+
+            GameGlobals.soundPlayer.sendEmptyMessageDelayed(0, 200);
+
+
+            // Auto-finish starts only when no automatic moves, deal or change is under way.
+            if (!GameGlobals.undoStack.isActive() && !GameGlobals.dealAnimator.isDealing() && !GameGlobals.dealAnimator.changed) {
+                GameGlobals.dealAnimator.scheduleAutoFinish();
+                GameGlobals.dealAnimator.drawFromStock();
+            }
+        }
+    }
+}

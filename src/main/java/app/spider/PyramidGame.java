@@ -1,0 +1,587 @@
+package app.spider;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.galnono.android.game.solitaire.GameActivity;
+
+import config.GameConstants;
+
+import data.GameSettings;
+
+import util.ResourceHelper;
+import util.ThreadUtil;
+
+import game.solitaire.data.GamePrefs;
+
+import app.game.DimenRes;
+import app.game.DrawableRes;
+import app.game.GameGlobals;
+import app.game.ViewIds;
+
+import deck.Card;
+import deck.Move;
+import deck.MoveList;
+import deck.Pile;
+
+import score.ScoreEffects;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PyramidGame extends BaseSolitaireGame {
+
+    // for each pyramid slot, the index of the left one of the two slots covering it
+    public int[] pileIndexes = new int[28];
+
+    public static int historyLimit;
+    public int moveCount;
+    public ArrayList<Integer> scoreHistory;
+    public boolean animating;
+
+    public ArrayList<Card> selectedCards;
+    public ArrayList<Pile> selectedPiles;
+
+    public PyramidGame() {
+        selectedCards = new ArrayList<>();
+        selectedPiles = new ArrayList<>();
+        moveCount = 0;
+        scoreHistory = new ArrayList<>();
+        animating = false;
+        setDrawCount(1);
+        setPileCount(32);
+        setTableauPiles(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
+        setWastePiles(29, 30);
+        setStockPile(31);
+        setRecyclePile(30);
+
+        setup();
+        setGameMode(GameGlobals.storage.getGameMode());
+    }
+
+    @Override
+    public int getLogoRes() {
+        return DrawableRes.solitaire_pyramid_logo;
+    }
+
+    @Override
+    public boolean hasAutoPlay() {
+        return true;
+    }
+
+    @Override
+    public int getMoveCount() {
+        return moveCount;
+    }
+
+    @Override
+    public void layoutCards(RelativeLayout cards, boolean mode, Context context, int cw, int contentSInWS) {
+        int space;
+        int x, y;
+        int i, j, k;
+        if (!mode){
+            computeCardSize(cards, contentSInWS, 7.5f, 6);
+            space = computeCardSpacing(cards, contentSInWS, 7, 8);
+        }else{
+            computeCardSize(cards, contentSInWS, 7.5f, 6.5f);
+            space = computeCardSpacing(cards, contentSInWS, 9, 18);
+        }
+
+        if (mode) {
+            cw = ResourceHelper.getDimensionPixels(DimenRes.dp64);
+        }
+
+        k = 0;
+        for (i = 0; i < 7; ++i) {
+            // Centers row i, which has i+1 cards and i gaps. For row 0 this gives width/2 -
+            // cardWidth/2.
+            x = cards.getWidth() / 2 - (i + 1) * Card.cardWidth / 2 - i * space / 2;
+            // cw is reused here as the top offset of the pyramid; in mode it was replaced by dp64
+            // above.
+            y = cw + i * Card.cardHeight/(mode?3:2) + (mode ? Card.cardWidth / 8 : Card.cardWidth / 2);
+            for (j = 0; j <= i ; ++j) {
+                pileIndexes[k] = (i + 2) * (i + 1) / 2 + j;
+                GameGlobals.stacks[k].setX(x + j * (Card.cardWidth + space));
+                GameGlobals.stacks[k].setY(y);
+                GameGlobals.stacks[k].cardView.setImageBitmap(Pile.emptyImage);
+                ++k;
+            }
+        }
+
+        // The stock sits under the top card's x, which is the horizontal center, with pile 30 one
+        // card to its left and pile 29 one card to its right.
+        GameGlobals.stacks[31].setX(GameGlobals.stacks[0].getX());
+        GameGlobals.stacks[31].setY(GameGlobals.stacks[21].getY() + Card.cardHeight + (mode ? Card.cardWidth / 4 : Card.cardWidth / 2));
+        layoutStock(GameGlobals.stacks[31]);
+        GameGlobals.stacks[30].setX(GameGlobals.stacks[31].getX() - Card.cardWidth - space);
+        GameGlobals.stacks[30].setY(GameGlobals.stacks[31].getY());
+        GameGlobals.stacks[30].cardView.setBackgroundResource(DrawableRes.solitaire_card_bg_02);
+        GameGlobals.stacks[29].setX(GameGlobals.stacks[31].getX() + Card.cardWidth + space);
+        GameGlobals.stacks[29].setY(GameGlobals.stacks[31].getY());
+        GameGlobals.stacks[28].setX(GameGlobals.stacks[0].getX());
+        // Pile 28 is placed below the layout's height, so cards moved there leave the visible
+        // area.
+        GameGlobals.stacks[28].setY(cards.getHeight() + Card.cardHeight/4);
+
+        View vb = cards.findViewById(ViewIds.v_turn_bg);
+        RelativeLayout.LayoutParams vbLP = (RelativeLayout.LayoutParams) vb.getLayoutParams();
+        vb.setX(GameGlobals.stacks[30].getX() - Card.cardWidth / 2);
+        vb.setY(GameGlobals.stacks[30].getY() - (mode ? space/2 : space*2));
+        // The background starts half a card left of pile 30 and ends half a card right of pile 29.
+        vbLP.width = (int) (GameGlobals.stacks[29].getX() - GameGlobals.stacks[30].getX() + Card.cardWidth*2);
+        vbLP.height = mode ? Card.cardHeight + space : Card.cardHeight + space * 4;
+        vb.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public List<Integer> buildDeckIndexes() {
+        int z = 0;
+        List<Integer> indexes = new ArrayList<>();
+        for (int v = 1; v <= 13; ++v) {
+            // Values 1, 10, 12 and 13 are skipped. Each remaining value adds four indexes 13
+            // apart, for 36 in all; v=2 gives 1, 14, 27, 40.
+            if (v == 1 || v == 10 || v == 12 || v == 13) {
+                continue;
+            }
+            indexes.add(z + v - 1);
+            indexes.add(z + v + 12);
+            indexes.add(z + v + 25);
+            indexes.add(z + v + 38);
+        }
+        return indexes;
+    }
+
+    @Override
+    public boolean hitTest(float x, float y) {
+        // The waste only takes a hit while it is empty; the draw pile always does.
+        return (getWaste().isEmpty() && getWaste().hitTest(x, y)) || getDrawPile().hitTest(x, y);
+    }
+
+    @Override
+    public void doAutoMove() {
+        if (selectedCards.size() > 0) {
+            animating = true;
+            // The selection is copied and cleared before the delay, so a new selection made within
+            // those 100 ms is not moved with this pair.
+            final ArrayList<Card> cards = new ArrayList<>();
+            cards.addAll(selectedCards);
+            selectedCards.clear();
+            final ArrayList<Pile> piles = new ArrayList<>();
+            piles.addAll(selectedPiles);
+            selectedPiles.clear();
+            GameGlobals.cardSorter.startRecord();
+            GameGlobals.cardSorter.recordPair(cards, piles);
+
+            ThreadUtil.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    animating = false;
+                    // The post-increment makes consecutive removals score 30, 50, 70 and so on,
+                    // until moveCount is reset.
+                    int score = 20 * moveCount++ + 30;
+                    // The history keeps at most historyLimit entries and drops the oldest first.
+                    if (scoreHistory.size() >= historyLimit) {
+                        scoreHistory.remove(0);
+                    }
+                    scoreHistory.add(score);
+                    cards.get(0).setPoints(score);
+                    cards.get(0).flip();
+                    GameGlobals.moveCardsTo(cards, GameGlobals.stacks[28], 2);
+                    GameGlobals.scoreManager.addScore(score);
+                    if(getMoveCount() >= 5) {
+                        Rect rc = new Rect();
+                        GameGlobals.overlayContainer.getLocalVisibleRect(rc);
+                        // The effect only shows once getMoveCount() is at least 5, that is, from
+                        // the fifth removal after a reset.
+                        ScoreEffects.spawnFire(GameGlobals.overlayContainer, rc);
+                    }
+                    cards.clear();
+                    piles.clear();
+                    GameGlobals.delayedHandler.postMessage(0, 100);
+                }
+            }, 100);
+        }else{
+            if (GameGlobals.storage.isAutoCollectEnabled()) {
+                // move every free king to the discard pile
+                ArrayList<Card> cards = new ArrayList<>();
+                ArrayList<Pile> piles = new ArrayList<>();
+                for (int i = 0; i < 32; ++i) {
+                    // Skips pile 28 itself, empty piles, covered cards and anything that is not a
+                    // king. Piles 29 to 31 count as free.
+                    if (i == 28 || GameGlobals.stacks[i].isEmpty() || !isMovable(GameGlobals.stacks[i]) || GameGlobals.stacks[i].peekCard().getRank() != 13) {
+                        continue;
+                    }
+                    cards.add(GameGlobals.stacks[i].peekCard());
+                    piles.add(GameGlobals.stacks[i]);
+                }
+
+                if (!cards.isEmpty()) {
+                    GameGlobals.cardSorter.recordBatch(cards, piles);
+                    GameGlobals.moveCardsTo(cards, GameGlobals.stacks[28], 2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public BaseSolitaireGame.WinState getButtonState() {
+        // Stays true while pile 30 has cards, pile 29 can still be used, a move exists, or the top
+        // slot is empty.
+        boolean canRecycle = GameGlobals.stacks[30].size() > 0 ||
+                (getMoveCountAvailable() > 0 && GameGlobals.stacks[29].size() > 0) ||
+                findMove() != null ||
+                GameGlobals.stacks[0].size() == 0;
+        if (!canRecycle && hasPendingMove()) {
+            canRecycle = true;
+        }
+        return new WinState(canRecycle);
+    }
+
+    @Override
+    public boolean hasPendingMove() {
+        return animating || selectedCards.size() > 0;
+    }
+
+    @Override
+    public MoveList getBonusRule() {
+        return null;
+    }
+
+    public void recycleStock() {
+        if (getStock().isEmpty()) return;
+        while (getStock().size() > 0) {
+            GameGlobals.moveCardTo(getStock().peekCard(), getWaste(), 2);
+        }
+    }
+
+    public final Move findAvailableMove(boolean clean) {
+        ArrayList<Pile> availablePeak = new ArrayList<>();
+        for (int i = 0; i <= getLastTableauIndex(); ++i) {
+            // Only uncovered tops not locked by the flipper are offered. The stock and pile 30 are
+            // always uncovered, since their ids are above 20.
+            if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.flipper.isLocked(GameGlobals.stacks[i].peekCard())) {
+                availablePeak.add(GameGlobals.stacks[i]);
+            }
+        }
+        if (!getStock().isEmpty() && !GameGlobals.flipper.isLocked(getStock().peekCard())) {
+            availablePeak.add(getStock());
+        }
+        if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.flipper.isLocked(GameGlobals.stacks[30].peekCard())) {
+            availablePeak.add(GameGlobals.stacks[30]);
+        }
+
+        for (Pile pt1: availablePeak) {
+            // A king needs no partner and goes to pile 28 alone.
+            if (pt1.peekCard().getRank() == 13) {
+                return new Move(pt1.peekCard(), GameGlobals.stacks[28]);
+            }
+
+            for (Pile pt2 : availablePeak) {
+                // The id check keeps a card from being paired with itself.
+                if (pt1.getId() != pt2.getId() && isMovable(pt1) && pt1.peekCard().getRank() + pt2.peekCard().getRank() == 13) {
+                    return new Move(pt1.peekCard(), pt2);
+                }
+            }
+        }
+
+        // When no pair or king is found, the fallback move acts on the stock pile 31.
+        if (!clean) {
+            if (getWaste().cards.size() > 0) {
+                return new Move(GameGlobals.stacks[31]);
+            }
+            if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
+                return new Move(GameGlobals.stacks[31]);
+            }
+        }else{
+            if (getWaste().cards.size() > 0) {
+                return new Move(GameGlobals.stacks[31]);
+            }
+            if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
+                return new Move(GameGlobals.stacks[31]);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public int autoCollect() {
+        // Returns 0 while a pair is selected or animating, 1 after moving the waste top back to
+        // the stock, and 2 after recycling the stock.
+        if (hasPendingMove()) return 0;
+
+        if (!getWaste().isEmpty()) {
+            GameGlobals.moveCard(getWaste().peekCard(), getStock());
+            moveCount = 0;
+            return 1;
+        }
+        if (!getStock().isEmpty()) {
+            GameGlobals.cardSorter.recordRecycle(getStock().cards);
+            while (getStock().size() > 0) {
+                GameGlobals.moveCardTo(getStock().peekCard(), getWaste(), 2);
+            }
+            // A recycle costs 100 points and ends the removal streak.
+            GameGlobals.scoreManager.addScore(-100);
+            moveCount = 0;
+            return 2;
+        }
+        return 0;
+    }
+
+    @Override
+    public Pile findDropTarget(Card card) {
+        if (hasPendingMove()) return null;
+
+        // Kings go straight to pile 28 without a partner.
+        if (card.getRank() == 13) {
+            return GameGlobals.stacks[28];
+        }
+
+        Pile target = null;
+        // The scan runs from the bottom row up, so a partner in a lower row wins over one higher
+        // up.
+        for (int i = getLastTableauIndex(); i >= 0; --i) {
+            if (GameGlobals.stacks[i].isEmpty() || card.getPileId() == i || !isMovable(GameGlobals.stacks[i])) {
+                continue;
+            }
+            if (card.getRank() + GameGlobals.stacks[i].peekCard().getRank() == 13) {
+                target = GameGlobals.stacks[i];
+                break;
+            }
+        }
+
+        if (target == null && !getStock().isEmpty() && card.getPile() != getStock() && card.getRank() + getStock().peekCard().getRank() == 13) {
+            target = getStock();
+        }
+        if (target == null && !getWaste().isEmpty() && card.getPile() != getWaste() && card.getRank() + getWaste().peekCard().getRank() == 13) {
+            target = getWaste();
+        }
+
+        if (target != null) {
+            selectedCards.clear();
+            selectedPiles.clear();
+            // The target's top card is stored first, matching the order used by trySelect.
+            selectedCards.add(target.peekCard());
+            selectedCards.add(card);
+            selectedPiles.add(target);
+            selectedPiles.add(card.getPile());
+            return target;
+        }
+
+        return null;
+    }
+
+    @Override
+    public Move findMove() {
+        return findAvailableMove(false);
+    }
+
+    @Override
+    public List<Move> findMoves() {
+        Move move = findAvailableMove(true);
+        if (move != null) {
+            List<Move> moves = new ArrayList<>();
+            moves.add(move);
+            return moves;
+        }
+        return null;
+    }
+
+    @Override
+    public List<Pile> getDropTargets(Card card) {
+
+        // Returns null when auto-select is on or fewer than two targets exist. A single choice is
+        // left to findDropTarget.
+        if (GamePrefs.requireInstance().getBoolean("KEY_AUTO_SELECT", false)) {
+            return null;
+        }
+
+        List<Pile> targets = new ArrayList<>();
+
+        if (card.getRank() == 13) {
+            targets.add(GameGlobals.stacks[28]);
+        }
+
+        for (int i = getLastTableauIndex(); i >= 0; --i) {
+            if (GameGlobals.stacks[i].isEmpty() || card.getPileId() == i || !isMovable(GameGlobals.stacks[i])) {
+                continue;
+            }
+            if (card.getRank() + GameGlobals.stacks[i].peekCard().getRank() == 13) {
+                targets.add(GameGlobals.stacks[i]);
+            }
+        }
+
+        if (!getStock().isEmpty() && card.getPile() != getStock() && card.getRank() + getStock().peekCard().getRank() == 13) {
+            targets.add(getStock());
+        }
+        if (!getWaste().isEmpty() && card.getPile() != getWaste() && card.getRank() + getWaste().peekCard().getRank() == 13) {
+            targets.add(getWaste());
+        }
+
+        if (targets.size() >= 2) {
+            selectedCards.clear();
+            selectedPiles.clear();
+            // With several choices, a pair is preselected only if the hint card's pile is among
+            // the targets.
+            if (GameGlobals.flipper.isHintAllowed(card)) {
+                for (Pile target : targets) {
+                    if (target.getId() == GameGlobals.flipper.hintCard.getPileId()) {
+                        selectedCards.add(target.peekCard());
+                        selectedCards.add(card);
+                        selectedPiles.add(target);
+                        selectedPiles.add(card.getPile());
+                        break;
+                    }
+                }
+            }
+            return targets;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean canDragCard(Card card) {
+        if (card.getPileId() == 28) return false;
+        if (card.getPileId() == getStock().getId()) return true;
+        Pile pile = card.getPile();
+        // Ids above 20 are the bottom row and piles 29 to 31, which are never covered.
+        return pile.getId() > 20 || isMovable(pile);
+    }
+
+    @Override
+    public boolean canRedeal() {
+        return getStock().cards.size() >= 2;
+    }
+
+    @Override
+    public void dealStock() {
+        resetBoard();
+
+        // After resetBoard the waste must hold at least 29 cards. Slots 0 to 27 get one each, in
+        // row order, and the next card goes to the stock.
+        for (int i = 0; i < 28; ++i) {
+            GameGlobals.moveCardTo(getWaste().peekCard(), GameGlobals.stacks[i], 2);
+        }
+        GameGlobals.moveCardTo(getWaste().peekCard(), getStock(), 2);
+    }
+
+    // a pyramid card is free once both cards covering it are gone; the bottom row is always free
+    public final boolean isMovable(Pile pile) {
+        if (pile.getId() > 20) {
+            return true;
+        }
+
+        Pile pt1 = GameGlobals.stacks[pileIndexes[pile.getId()]];
+        Pile pt2 = GameGlobals.stacks[pileIndexes[pile.getId()] + 1];
+        return pt1.isEmpty() && pt2.isEmpty();
+    }
+
+    @Override
+    public void resetMoveCount() {
+        moveCount = 0;
+    }
+
+    @Override
+    public void resetGame() {
+        super.resetGame();
+
+        historyLimit = GameSettings.undoLimit;
+        moveCount = 0;
+    }
+
+    @Override
+    public int computeScoreChange(ArrayList<Card> cards, int[] fromIds, int[] toIds, boolean execUndo) {
+        int score = 0;
+
+        // A move to pile 28 is a removal. It scores 20*moveCount+30 forward; on undo it returns
+        // the last recorded score, or 0 once the history is exhausted.
+        if (toIds[0] == 28) {
+            if (!execUndo) {
+                cards.get(0).flip();
+                score = 20 * moveCount++ + 30;
+                if (scoreHistory.size() >= historyLimit) {
+                    scoreHistory.remove(0);
+                }
+                scoreHistory.add(score);
+            }else{
+                if (moveCount > 0) {
+                    --moveCount;
+                }
+                if (scoreHistory.size() > 0) {
+                    score = scoreHistory.get(scoreHistory.size() - 1);
+                    scoreHistory.remove(scoreHistory.size() - 1);
+                    if (moveCount > 0) {
+                        --moveCount;
+                    }
+                }
+            }
+            return score;
+        }
+
+        // Moving more than one card from stock to waste is a recycle, which costs 100 and resets
+        // the streak.
+        if (cards.size() > 1 && fromIds[0] == getStock().getId() && toIds[0] == getWaste().getId()) {
+            moveCount = 0;
+            return -100;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public boolean checkWin() {
+        for (int i = 0; i <= getLastTableauIndex(); ++i) {
+            if (!GameGlobals.stacks[i].isEmpty()) {
+                return false;
+            }
+        }
+
+        // A stored win flag of "1" counts as a win as soon as the pyramid is empty.
+        if (GameGlobals.storage.getWinFlag().equals("1")) {
+            return true;
+        }
+
+        // Otherwise both the stock and pile 30 must also be empty.
+        if (getStock().isEmpty() && GameGlobals.stacks[30].isEmpty()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onLoad(GameActivity activity) {
+        super.onLoad(activity);
+        setLoadedPrefs(GameConstants.pyramidPrefs, GameConstants.pyramidPrefDefaults);
+        activity.updateRecycleCount();
+        selectedCards.clear();
+        moveCount = 0;
+    }
+
+    @Override
+    public boolean trySelect(Pile pile, Card card) {
+        // The stock pile 31 never accepts a selection.
+        if (pile.getId() == 31) {
+            return false;
+        }
+
+        if(pile.getId() == 28 && card.getRank() == 13) {
+            return true;
+        }
+
+        // Pile 28 is excluded here, so only a king can be dropped on it.
+        if (pile.getId() != 28 && !pile.isEmpty() && isMovable(pile) && card.getRank() + pile.peekCard().getRank() == 13) {
+            selectedCards.clear();
+            selectedPiles.clear();
+            selectedCards.add(pile.peekCard());
+            selectedCards.add(card);
+            selectedPiles.add(pile);
+            selectedPiles.add(card.getPile());
+            return true;
+        }
+
+        // The only other accepted move is the waste top back onto the stock.
+        return card.getPile() == getWaste() && pile == getStock();
+    }
+}

@@ -1,0 +1,348 @@
+package app.spider;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.galnono.android.game.solitaire.GameActivity;
+
+import app.data.GameSettings;
+import app.game.DrawableRes;
+import app.game.GameGlobals;
+import app.model.Card;
+import app.model.Move;
+import app.model.MoveList;
+import app.model.Pile;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Tri Peaks solitaire: open tableau cards go to the waste pile when their rank is one above
+ * or below the waste pile's top card, and each such move in a row raises the streak bonus.
+ */
+public class TriPeaksGame extends BaseSolitaireGame {
+    // for each of the first 18 piles, the index of the left one of the two piles covering it
+    public int[] peakIndices = {3, 5, 7, 9, 10, 12, 13, 15, 16, 18, 19, 20, 21, 22, 23, 24, 25, 26};
+    /**
+     * Count of tableau-to-waste moves in a row. Drawing from the stock sets it back to 0.
+     */
+    public int streak = 0;
+    /**
+     * Streak bonuses in move order, so an undo gives back exactly the last one. It is capped at
+     * maxScoreHistory entries.
+     */
+    public ArrayList<Integer> scoreHistory = new ArrayList();
+    public static int maxScoreHistory;
+
+    public TriPeaksGame() {
+        setDeckCount(1);
+        // Piles 0 to 27 are the tableau, 28 is the waste and 29 is the stock. Other methods
+        // hard-code these indices.
+        setPileCount(30);
+        setTableauIndices(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
+        setWasteIndex(28);
+        setStockIndex(29);
+        setPileModes(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        createPiles();
+    }
+
+    @Override
+    public int getStreak() {  // getter for current streak count
+        return this.streak;
+    }
+
+    @Override
+    public int getLogoResId() {
+        return DrawableRes.solitaire_tripeaks_logo;
+    }  // returns logo for Tri Peaks
+
+    @Override
+    public List<Integer> buildDeckOrder() {  // card indices of the ranks 2 to 10 in each of the four suits
+        ArrayList deckOrder = new ArrayList();
+        // Entries are grouped by rank, not by suit: rank 2 gives 1, 14, 27, 40. The list holds 9
+        // ranks × 4 = 36 entries.
+        for (int i = 1; i <= 13; i++) {
+            if (i != 1 && i != 11 && i != 12 && i != 13) {  // skip cards 1, 11, 12, 13
+                deckOrder.add(i - 1);
+                deckOrder.add((i + 13) - 1);
+                deckOrder.add((i + 26) - 1);
+                deckOrder.add((i + 39) - 1);
+            }
+        }
+        return deckOrder;
+    }
+
+    @Override
+    public void layoutTableau(RelativeLayout relativeLayout, boolean gameLayout, Context context, int tableauWidth, int stockPadding) {
+        int tableauStart;
+        if (!gameLayout) {
+            computeCardSize(relativeLayout, stockPadding, 10.5f, 6.0f);
+            tableauStart = computeCardGap(relativeLayout, stockPadding, 10, 11);
+        } else {
+            computeCardSize(relativeLayout, stockPadding, 10.5f, 6.5f);
+            tableauStart = computeCardGap(relativeLayout, stockPadding, 12, 14);
+        }
+
+        // Row 0 (piles 0 to 2) starts 3.5 cards and 3 gaps left of centre. Each later row starts
+        // half a card and half a gap further left.
+        int tableauGridX = (int) (((relativeLayout.getWidth() / 2) - (Card.width * 3.5d)) - (tableauStart * 3));
+        int tableauGridY = (int) (((relativeLayout.getHeight() - (Card.height * 4.25d)) - (Card.height / 2)) / 2.0d);
+        int tableauGridX2 = tableauGridX;
+        int tableauGridY2 = tableauGridY + 0;
+        for (int i = 0; i < 28; i++) {
+            // Piles 3, 9 and 18 start rows 1, 2 and 3. Each row sits 0.75 card height lower, so it
+            // overlaps the row above.
+            if (i == 3) {
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 4) - (tableauStart * 3.5d));
+                tableauGridY2 = ((int) (tableauGridY + (Card.height * 0.75d))) + 0;
+            } else if (i == 9) {
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 4.5d) - (tableauStart * 4));
+                tableauGridY2 = ((int) (tableauGridY + (Card.height * 1.5d))) + 0;
+            } else if (i == 18) {
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 5) - (tableauStart * 4.5d));
+                tableauGridY2 = ((int) (tableauGridY + (Card.height * 2.25d))) + 0;
+            }
+            // In row 1 (piles 3 to 8), an extra step before piles 5 and 7 leaves a one-card gap
+            // between the pairs under each peak.
+            if (i > 3 && i < 9 && (i - 1) % 2 == 0) {
+                tableauGridX2 += Card.width + tableauStart;
+            }
+            GameGlobals.stacks[i].setX(tableauGridX2);
+            GameGlobals.stacks[i].setY(tableauGridY2);
+            GameGlobals.stacks[i].view.setImageBitmap(Pile.emptyBitmap);
+            // The three peaks are 3 cards and 3 gaps apart. All other piles sit side by side.
+            if (i < 3) {
+                tableauGridX2 += (Card.width * 3) + (tableauStart * 3);
+            } else {
+                tableauGridX2 += Card.width + tableauStart;
+            }
+        }
+        GameGlobals.stacks[29].setX((relativeLayout.getWidth() / 2) - Card.width - tableauStart);
+        // The stock goes below the bottom row (pile 18), and the waste sits one card and two gaps
+        // to its right.
+        GameGlobals.stacks[29].setY(GameGlobals.stacks[18].getY() + Card.height + (gameLayout ? Card.height / 4 : Card.height / 2));
+        GameGlobals.stacks[28].setX(GameGlobals.stacks[29].getX() + (tableauStart * 2) + Card.width);
+        GameGlobals.stacks[28].setY(GameGlobals.stacks[29].getY());
+        GameGlobals.stacks[29].setCardSpacing(gameLayout ? Card.width / 7 : (int) (Card.width / 5.8f));
+        GameGlobals.stacks[28].view.setWhiteHighLight(true);
+    }
+
+    @Override
+    public MoveList getCardLayoutOverride() {
+        return null;  // no card layout override for TriPeaks
+    }
+
+    @Override
+    public void onGameStart() {
+        // Read at each start, so a changed history setting applies from the next game.
+        maxScoreHistory = GameSettings.maxHistory;
+        this.streak = GameGlobals.storage.getSavedStreak();
+    }
+
+    @Override
+    public void onGameLoad(GameActivity gameActivity) {
+        super.onGameLoad(gameActivity);
+        // Runs after super.onGameLoad, so a loaded game always begins with a streak of 0.
+        this.streak = 0;
+    }
+
+    @Override
+    public void dealInitialCards() {
+        // Each tableau pile gets one card. Only the bottom row, piles 18 to 27, starts face up;
+        // the rest are turned by autoPlayTableau.
+        for (int i = 0; i < 28; i++) {
+            GameGlobals.moveCardTo(getDeckPile().getTopCard(), GameGlobals.stacks[i], 2);
+            if (i > 17) {
+                GameGlobals.stacks[i].getTopCard().setFaceUp();
+            }
+        }
+        // One more card starts the waste, so the first move has a rank to match.
+        GameGlobals.moveCardTo(getDeckPile().getTopCard(), getWastePile(), 2);
+    }
+
+    @Override
+    public boolean isValidMove(Pile pile, Card card) {
+        if (pile == getWastePile()) {
+            // Ranks must differ by one, with King and Ace counted as neighbours in both
+            // directions.
+            return (card.getRank() == 13 && pile.getTopCard().getRank() == 1) || (card.getRank() == 1 && pile.getTopCard().getRank() == 13) || card.getRank() == pile.getTopCard().getRank() + 1 || card.getRank() == pile.getTopCard().getRank() - 1;
+        }
+        return false;
+    }
+
+    // a pile is free once both piles covering it are empty
+    public final boolean isPeakFree(Pile pile) {
+        // Bottom-row piles have no covering piles, and peakIndices has entries only for indices 0
+        // to 17.
+        if (pile.getIndex() > 17) {
+            return true;
+        }
+        Pile pile2 = GameGlobals.stacks[this.peakIndices[pile.getIndex()]];
+        Pile pile3 = GameGlobals.stacks[this.peakIndices[pile.getIndex()] + 1];
+        if (!pile2.isEmpty() || !pile3.isEmpty()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Raises the stored best streak to i when i is higher. It never lowers it.
+     */
+    public final void ensureUndoCapacity(int i) {
+        if (i > GameGlobals.storage.getBestStreak()) {
+            GameGlobals.storage.setBestStreak(i);
+        }
+    }
+
+    @Override
+    public int computeScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
+        int i = 0;
+        // Adds 10 for each position where both arrays hold the same value. iArr2 must be at least
+        // as long as iArr.
+        for (int i2 = 0; i2 < iArr.length; i2++) {
+            if (iArr[i2] == iArr2[i2]) {
+                i += 10;
+            }
+        }
+        // Index 28 is the waste, so the bonus needs a source below 28 and the waste as target.
+        if (iArr[0] >= 28 || iArr2[0] != 28) {
+            return i;
+        }  // only moves from the tableau to the waste pile earn a streak bonus
+        int i3;
+        if (!z) {
+            int i4 = this.streak + 1;
+            this.streak = i4;
+            ensureUndoCapacity(i4);  // keeps the stored best streak up to date
+            // Drops the oldest bonus to stay within maxScoreHistory. Undos beyond the kept entries
+            // add nothing and leave the streak unchanged.
+            if (this.scoreHistory.size() >= maxScoreHistory) {
+                this.scoreHistory.remove(0);
+            }
+            // The bonus grows by 10 per move in the streak: the first move earns 15, the third
+            // earns 15 + 20 = 35.
+            i3 = (this.streak - 1) * 10;
+            this.scoreHistory.add(Integer.valueOf(i3 + 15));
+            i += 15 + i3;
+        } else if (this.scoreHistory.size() > 0) {  // undo: returns the last streak bonus
+            i += this.scoreHistory.get(this.scoreHistory.size() - 1).intValue();
+            this.scoreHistory.remove(this.scoreHistory.size() - 1);
+            i3 = this.streak;
+            // The streak never goes below 0 on undo.
+            if (i3 > 0) {
+                this.streak = i3 - 1;
+            }
+        }
+        return i;
+    }
+
+    @Override
+    public boolean canRedeal() {
+        return this.getWastePile().cards.size() >= 2;
+    }
+
+    @Override
+    public Move findHint() {
+        for (int i = 0; i < 28; i++) {
+            // Skips a card still mid-flip. Only when no tableau card fits does the hint fall back
+            // to drawing from the deck.
+            if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && !GameGlobals.flipper.isFlipping(GameGlobals.stacks[i].getTopCard()) && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
+                return new Move(GameGlobals.stacks[i].getTopCard(), getWastePile());
+            }
+        }
+        if (getDeckPile().cards.size() > 0) {
+            return new Move(getDeckPile().getTopCard(), getWastePile());
+        }
+        return null;
+    }
+
+    @Override
+    public List<Move> findAllHints() {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < 28; i++) {
+            // Unlike findHint, cards that are mid-flip are still listed.
+            if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
+                arrayList.add(new Move(GameGlobals.stacks[i].getTopCard(), getWastePile()));
+            }
+        }
+        if (arrayList.isEmpty() && getDeckPile().cards.size() > 0) {
+            arrayList.add(new Move(getDeckPile().getTopCard(), getWastePile()));
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void autoPlayTableau() {
+        // Only piles 0 to 17 can be face down. A card turns up once both piles covering it are
+        // empty.
+        for (int i = 0; i < 18; i++) {
+            if (!GameGlobals.stacks[i].isEmpty() && !GameGlobals.stacks[i].getTopCard().isFaceUp() && isPeakFree(GameGlobals.stacks[i])) {
+                GameGlobals.stacks[i].getTopCard().flipFaceUp();
+            }
+        }
+    }
+
+    @Override
+    public boolean acceptsCard(Card card) {
+        return card.getPileIndex() != getWastePile().getIndex();
+    }
+
+    @Override
+    public WinState getAutoMoveState() {
+        // Play can continue while the stock has cards or some hint exists.
+        return new WinState(GameGlobals.stacks[29].getCardCount() > 0 || findHint() != null);
+    }
+
+    @Override
+    public boolean isBoardCleared() {
+        for (int i = 0; i <= getLastTableauIndex(); i++) {
+            if (!GameGlobals.stacks[i].isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void saveStreak() {
+        GameGlobals.storage.setSavedStreak(this.streak);
+    }
+
+    @Override
+    public void resetStreak() {
+        this.streak = 0;
+    }
+
+    @Override
+    public int dealStock() {
+        if (this.getStockPile().getCardCount() <= 0) {
+            return 0;
+        }
+        // Drawing ends the streak. Returns 1 when a card was drawn and 0 when the stock is empty.
+        GameGlobals.moveCard(this.getStockPile().getTopCard(), this.getWastePile());
+        this.streak = 0;
+        return 1;
+    }
+
+    public void redealStock() {
+        if (getWastePile().isEmpty()) {
+            return;
+        }  // cannot redeal if waste pile is empty
+        Collections.shuffle(this.getWastePile().cards);
+        // The shuffled waste goes back to the deck pile, at most 24 cards. Any cards beyond that
+        // stay on the waste.
+        for (int i = 23; this.getWastePile().getCardCount() > 0 && i >= 0; i--) {
+            GameGlobals.moveCardTo(this.getWastePile().getTopCard(), this.getDeckPile(), 2);
+        }
+        // A stock card then goes onto the waste as the new card to match.
+        GameGlobals.moveCard(this.getStockPile().getTopCard(), this.getWastePile());
+    }
+
+    @Override
+    public Pile findTargetPile(Card card) {
+        if (card.canMoveTo(getWastePile())) {
+            return getWastePile();
+        }
+        return null;
+    }
+}

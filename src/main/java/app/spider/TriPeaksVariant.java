@@ -1,0 +1,94 @@
+package app.spider;
+
+import com.galnono.android.game.solitaire.GameActivity;
+
+import app.common.GameConstants;
+import app.game.GameGlobals;
+import app.model.Card;
+
+import java.util.ArrayList;
+
+public class TriPeaksVariant extends BaseVariantGame {
+    public TriPeaksVariant(boolean isOld) {
+        applyVariantRules(isOld);
+    }
+
+    /**
+     * true sets up a challenge game (modeType 2). false sets up a plain game (modeType 1) with
+     * recycle limit -1.
+     */
+    public void applyVariantRules(boolean variant) {
+        if (variant) {
+            modeType = 2;
+            setRedealAllowed(true);
+            setChallengeMode(true);
+            setupVariantState();
+            setChallengeRules(GameConstants.CHALLENGE_TARGET, GameConstants.CHALLENGE_TIME_LIMIT);
+            // The recycle limit is 2 when the recycle option is "3", and 0 otherwise.
+            setRecycleLimit(GameGlobals.storage.getRecycleOption().equals("3") ? 2 : 0);
+        } else {
+            modeType = 1;
+            setRedealAllowed(true);
+            setChallengeMode(false);
+            setRecycleLimit(-1);
+        }
+    }
+
+    @Override
+    public void dealInitialCards() {
+        super.dealInitialCards();
+    }
+
+    @Override
+    public void onGameLoad(GameActivity gameActivity) {
+        super.onGameLoad(gameActivity);
+        if (isChallengeMode()) {
+            // Uses the option saved with the game rather than the current one, so a loaded
+            // challenge keeps its limit. The count is refreshed only after the limit is set.
+            setRecycleLimit(GameGlobals.storage.getSavedRecycleOption().equals("3") ? 2 : 0);
+        } else {
+            setRecycleLimit(-1);
+        }
+        gameActivity.updateRecycleCount();
+    }
+
+    @Override
+    public int computeScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
+        return super.computeScore(arrayList, iArr, iArr2, z);
+    }
+
+    @Override
+    public boolean hasSavedGame() {
+        // A challenge game counts as saved only while its timer is paused.
+        if (isChallengeMode()) return GameGlobals.storage.isTimerPaused();
+        return super.hasSavedGame();
+    }
+
+    @Override
+    public void onAutoSave() {
+        // Challenge games never reach super.onAutoSave. A paused timer gets its saved progress and
+        // time reset and is unpaused.
+        if (isChallengeMode()) {
+            boolean wasTimerStarted = GameGlobals.storage.isTimerStarted();
+            boolean wasTimerPaused = GameGlobals.storage.isTimerPaused();
+            if (wasTimerStarted) {
+                GameGlobals.storage.setSavedProgress(GameGlobals.cardMover.getProgress());
+                GameGlobals.storage.setSavedTime(GameGlobals.scheduler.currentTime());
+            }
+            if (!GameGlobals.dealAnimator.isShowing() && GameGlobals.cardMover.getProgress() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
+                GameGlobals.dealAnimator.show();
+            }
+            if (wasTimerPaused) {
+                GameGlobals.storage.setSavedProgress(GameConstants.INITIAL_PROGRESS);
+                GameGlobals.storage.setSavedTime(0L);
+                GameGlobals.storage.setTimerPaused(false);
+                return;
+            }
+            return;
+        }
+        super.onAutoSave();
+    }
+
+    public final void setupVariantState() {
+    }
+}

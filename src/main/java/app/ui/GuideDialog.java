@@ -1,0 +1,150 @@
+package app.ui;
+
+import core.AppContextHolder;
+import core.R;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import support.ResourceResolver;
+import support.ViewInflater;
+import util.ResourceHelper;
+
+import java.util.List;
+
+public class GuideDialog extends BaseDialog {
+    private List<GuidePage> pages;
+    private int currentPage = 0;
+    private int dotDrawableRes;
+    private int selectedDotColor;
+    private int dotColor;
+    private ViewPager viewPager;
+    public GuideDialog(Context context, List<GuidePage> pages) {
+        super(context);
+        View contentView = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_guide, null);
+        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        tv_title.setBackgroundResource(AppContextHolder.uiConfig.secondaryBackgroundRes);
+        tv_title.setTextColor(ResourceHelper.getColor(AppContextHolder.uiConfig.buttonTextColorRes));
+        contentView.setBackgroundResource(AppContextHolder.uiConfig.dialogBackgroundRes);
+        setContentView(contentView);
+
+        dotDrawableRes = R.drawable.lib_pager_hint;
+        selectedDotColor = ResourceHelper.getColor(R.color.lib_pager_hint_select);
+        dotColor = ResourceHelper.getColor(R.color.lib_pager_hint);
+        this.pages = pages;
+        //在这里添加小圆点
+        LinearLayout layout = (LinearLayout) findViewById(R.id.hint_layout);
+        // With one page or none, no dots are made, so every page's dotView stays null.
+        if (pages.size() <= 1) {
+            layout.setVisibility(View.GONE);
+
+        } else {
+            for (GuidePage page : pages) {
+                ImageView imageView = new ImageView(getContext());
+                imageView.setImageResource(dotDrawableRes);
+                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(ResourceHelper.getDimensionPixelSize(R.dimen.dp6), ResourceHelper.getDimensionPixelSize(R.dimen.dp6));
+                margin.gravity = Gravity.CENTER;
+                margin.leftMargin = ResourceHelper.getDimensionPixelSize(R.dimen.dp2);
+                margin.rightMargin = ResourceHelper.getDimensionPixelSize(R.dimen.dp2);
+                imageView.setLayoutParams(margin);
+                layout.addView(imageView, margin);
+                // Each page keeps its own dot so the page listener can recolor it by index.
+                page.dotView = imageView;
+                imageView.setColorFilter(dotColor);
+            }
+        }
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Keeps up to five pages on each side of the current one alive instead of rebuilding them.
+        viewPager.setOffscreenPageLimit(5);
+        //监听对viewpager切换,来改变小圆点
+        ViewPager.OnPageChangeListener onPageChange =new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void d(int state) {
+            }
+            @Override
+            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
+            }
+            // Greys the previously current dot and highlights the dot at index. When there are no
+            // dots the recoloring is skipped, but currentPage is still updated. Exceptions are
+            // printed, not thrown.
+            @Override
+            public void b(int index) {
+                try {
+                    if (pages.get(currentPage).dotView != null) {
+                        pages.get(currentPage).dotView.setColorFilter(dotColor);
+                        pages.get(index).dotView.setColorFilter(selectedDotColor);
+                    }
+                    currentPage = index;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        };
+        // Called by hand before the adapter is set, so the first dot starts highlighted.
+        onPageChange.b(0);
+        viewPager.b(onPageChange);
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View view = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_guide_page, null);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_guide);
+                GuidePage guidePage = pages.get(position);
+                imageView.setImageResource(guidePage.imageRes);
+                TextView textView = (TextView) view.findViewById(R.id.tv_desc);
+                textView.setText(guidePage.description);
+                // 0 means no color was set, so the layout's color is kept.
+                if (guidePage.descColor != 0) {
+                    textView.setTextColor(guidePage.descColor);
+                }
+                // Each page is as wide as the pager and as tall as its content.
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return view;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                //页面对象就是视图本身
+                return view == object;
+            }
+        });
+    }
+
+    /**
+     * Writes into the content view's title TextView instead of the window title.
+     */
+    @Override
+    public void setTitle(CharSequence text) {
+        ((TextView)getContentView().findViewById(R.id.tv_title)).setText(text);
+    }
+
+    public static class GuidePage {
+        private int imageRes;
+        private String description;
+        private ImageView dotView;
+        private int descColor = 0;
+        /**
+         * The image id is resolved through ResourceResolver when the page is constructed. imageRes
+         * holds the resolved id, not the one passed in.
+         */
+        public GuidePage(int imageRes, String description) {
+            this.imageRes = ResourceResolver.getInstance().resolve(imageRes);
+            this.description = description;
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.ui;
+
+import core.AppContextHolder;
+import core.R;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import support.ViewInflater;
+import util.WindowHelper;
+
+public class LoadingDialog extends ProgressDialog {
+    private float dimAmount = -1;
+    /**
+     * Starts at 0 and no shown code changes it, so dimming follows uiConfig.dimBehind.
+     */
+    private int dimMode = 0; //0: follow theme, 1: always dim, other: no dim
+    private Context context;
+    public LoadingDialog(Context context, Drawable drawable) {
+        super(context, R.style.foo_progress_dialog);
+        this.context = context;
+        contentView = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_progress, null);
+        Animation an = AnimationUtils.loadAnimation(context, R.anim.loading);//加载动画
+        ImageView iv = (ImageView) contentView.findViewById(R.id.iv_loading);
+        iv.setImageDrawable(drawable);
+        iv.startAnimation(an);
+    }
+
+    /**
+     * Only used in show(), and only when dimming is on. A value of 0 or less keeps the window's
+     * current amount.
+     */
+    public void setDimAmount(float amount) {
+        dimAmount = amount;
+    }
+
+
+
+
+    public View contentView;
+
+    /**
+     * Does nothing once the owning Activity is destroyed. Failures are printed, not thrown, so
+     * callers never see them.
+     */
+    @Override
+    public void dismiss() {
+        try {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                return;
+            }
+            super.dismiss();
+            contentView.findViewById(R.id.iv_loading).findViewById(R.id.iv_loading).clearAnimation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+    @Override
+    public void show() {
+
+        try {
+
+            Window window = getWindow();
+            boolean dim = ((dimMode == 0 && AppContextHolder.uiConfig.dimBehind) || dimMode == 1);
+            if (dim) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                if (dimAmount > 0) {
+                    window.setDimAmount(dimAmount);
+                }
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+            WindowHelper.beforeShow(window);
+            WindowHelper.setupWindow(window);
+            super.show();
+            WindowHelper.afterShow(window);
+            // Runs after super.show(), so it replaces the layout the progress dialog builds when
+            // it is first shown.
+            setContentView(contentView);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+     
+    }
+}

@@ -1,0 +1,18 @@
+package com.galnono.android.game.solitaire;
+
+import app.game.GameApplication;
+import app.game.AppConfig;
+
+public class SolitaireApp extends GameApplication {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Runs after base setup, so later readers of AppConfig see these game list resource ids.
+		AppConfig.enabled = true;
+		AppConfig.winnableGamesRaw = R.raw.winnable_d1r0;
+		AppConfig.freecellGames = R.raw.games_freecell;
+		AppConfig.spiderGames = R.raw.games_spider;
+		AppConfig.pyramidGames = R.raw.games_pyramid;
+		AppConfig.tripeaksGames = R.raw.games_tripeaks;
+	}
+}

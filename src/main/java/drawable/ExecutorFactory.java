@@ -1,0 +1,37 @@
+package drawable;
+
+import com.google.android.gms.internal.base.zam;
+import com.google.android.gms.internal.base.zan;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * zaa gives one thread using the caller's factory. zab ignores its arguments and gives four
+ * default-factory threads.
+ */
+public final class ExecutorFactory implements zam {
+    public final ExecutorService zaa(ThreadFactory threadFactory, int unused) {
+        return this.zac(1, threadFactory, 1);
+    }
+
+    public final ExecutorService zab(int first, int second) {
+        return this.zac(4, Executors.defaultThreadFactory(), 2);
+    }
+
+    public final ExecutorService zac(int poolSize, ThreadFactory threadFactory, int unused) {
+        // Because core equals max and the queue is unbounded, extra tasks wait rather than add
+        // threads. Idle threads, core included, exit after 60 s.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(poolSize, poolSize, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
+        executor.allowCoreThreadTimeOut(true);
+        // The wrapper stops callers from resizing or reconfiguring the pool.
+        return Executors.unconfigurableExecutorService(executor);
+    }
+
+    public ExecutorFactory(zan ignored) {
+    }
+}
