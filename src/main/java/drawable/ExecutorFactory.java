@@ -1,8 +1,5 @@
 package drawable;
 
-import com.google.android.gms.internal.base.zam;
-import com.google.android.gms.internal.base.zan;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * zaa gives one thread using the caller's factory. zab ignores its arguments and gives four
  * default-factory threads.
  */
-public final class ExecutorFactory implements zam {
+public final class ExecutorFactory {
     public final ExecutorService zaa(ThreadFactory threadFactory, int unused) {
         return this.zac(1, threadFactory, 1);
     }
@@ -32,6 +29,6 @@ public final class ExecutorFactory implements zam {
         return Executors.unconfigurableExecutorService(executor);
     }
 
-    public ExecutorFactory(zan ignored) {
+    public ExecutorFactory() {
     }
 }

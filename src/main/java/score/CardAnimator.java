@@ -33,7 +33,7 @@ import app.solitaire.handlers.AutoPlayHandler;
 import model.Card;
 import model.Pile;
 
-import views.CardView;
+import board.CardView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package score;
 
-import app.AppContextHolder;
+import app.game.AppContextHolder;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -12,9 +12,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import inflater.ViewInflater;
+import android.view.LayoutInflater;
 
-import util.DensityUtils;
+import game.solitaire.data.DimensionUtil;
 
 import res.DrawableIds;
 import app.game.ViewIds;
@@ -66,8 +66,8 @@ public class ScoreEffects {
     public static View createPointView(int point, boolean hasTimeBonus) {
         final int LAYOUT_RES = LayoutRes.solitaire_point_layout;
 
-        View view = ViewInflater
-                .from(AppContextHolder.context)
+        View view = LayoutInflater
+                .from(AppContextHolder.appContext)
                 .inflate(LAYOUT_RES, null, false);
 
         if (hasTimeBonus) {
@@ -216,7 +216,7 @@ public class ScoreEffects {
             // Width grows with digit count: 1.1x, 1.3x from 10, 1.6x from 100. A 100 px target
             // showing 250 gets 160 px. The signed value is tested, so negatives keep 1.1x.
             int layoutWidth = (int) (targetRect.width() * 1.1f);
-            int layoutHeight = DensityUtils.dpToPx(120);
+            int layoutHeight = DimensionUtil.dpToPx(120);
             if (point >= 10) {
                 layoutWidth = (int) (targetRect.width() * 1.3f);
                 if (point >= 100) {

@@ -2,8 +2,8 @@ package app.data;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
-import app.cards.Card;
-import app.cards.Pile;
+import model.Card;
+import model.Pile;
 import app.game.GameGlobals;
 import app.game.StringRes;
 import app.spider.BaseVariantGame;

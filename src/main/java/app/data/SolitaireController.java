@@ -7,11 +7,11 @@ import android.util.Log;
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.NativeSolver;
 
-import app.card.Card;
-import app.card.Pile;
+import model.Card;
+import model.Pile;
 import app.game.ActivityTitleSource;
 import app.game.AppConfig;
-import app.game.GameConfig;
+import common.AdManager;
 import app.game.GameGlobals;
 import app.game.StringRes;
 import app.settings.GameConstants;
@@ -537,7 +537,7 @@ public class SolitaireController {
     public void startNewGame(boolean requestNewGame, int seed, boolean newGame) {
         int nowGameId = seed;
         // The request is kept for later when the config check takes over.
-        if (newGame && GameConfig.getInstance2().showIfReady(new int[]{1, 0}, GameConfig.hintButtonId)) {
+        if (newGame && AdManager.getInstance().isAnyLoaded(new int[]{1, 0}, AdManager.NEW_GAME) && AdManager.getInstance().showAny(new int[]{1, 0}, AdManager.NEW_GAME)) {
             pendingDeal = requestNewGame;
             pendingSeed = nowGameId;
             return;

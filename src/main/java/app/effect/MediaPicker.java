@@ -12,13 +12,14 @@ import com.galnono.android.game.library.background.GameBackground;
 
 import java.io.InputStream;
 
-import a2.AppContextHolder;
-import f2.BitmapUtil;
-import f2.DensityUtils;
-import f2.GameDataLoader;
-import f2.ResourceHelper;
-import f2.ThreadUtil;
-import f2.ToastUtil;
+import app.game.AppContextHolder;
+import app.util.BitmapUtil;
+import game.solitaire.data.DimensionUtil;
+import app.util.GameDataLoader;
+import app.util.ResourceHelper;
+import app.util.ThreadUtil;
+import app.util.ToastUtil;
+import com.galnono.android.game.solitaire.R;
 
 public class MediaPicker {
     public GameBackground background;
@@ -108,7 +109,7 @@ public class MediaPicker {
                                 ThreadUtil.post(videoBgDone);
 
                             } else
-                                ToastUtil.show(ResourceHelper.getFormattedString(StringIds.lib_file_size_limit, GameDataLoader.formatSize(10485760L,false)), Toast.LENGTH_LONG);
+                                ToastUtil.show(ResourceHelper.formatString(R.string.lib_file_size_limit, GameDataLoader.formatSize(10485760L,false)), Toast.LENGTH_LONG);
 
                         } else if (mimeType.startsWith("image")) {
 
@@ -121,7 +122,7 @@ public class MediaPicker {
                                 });
                             }
 
-                            Bitmap bm = BitmapUtil.decodeUri(uri, DensityUtils.dpToPx(460));
+                            Bitmap bm = BitmapUtil.decodeUri(uri, DimensionUtil.dpToPx(460));
                             // bgDone is posted only when decoding yields a bitmap.
                             if (bm != null) {
                                 BitmapUtil.save(bm, imagePath);
@@ -129,7 +130,7 @@ public class MediaPicker {
                             }
 
                         } else {
-                            ToastUtil.show(ResourceHelper.getString(StringIds.lib_unsupported_format),Toast.LENGTH_LONG);
+                            ToastUtil.show(ResourceHelper.getString(R.string.lib_unsupported_format),Toast.LENGTH_LONG);
                         }
 
                     }

@@ -6,12 +6,11 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-import base.BaseApplication;
 import game.solitaire.data.LocaleUtil;
 import ui.UiTheme;
-import util.ResourceHelper;
+import app.util.ResourceHelper;
 
-public class GameApplication extends BaseApplication {
+public class GameApplication extends Application {
     public static Application application;
 
     /**
@@ -21,17 +20,16 @@ public class GameApplication extends BaseApplication {
     public static void initialize(Application app) {
         application = app;
         AppContextHolder.appContext = app;
-        UiTheme.context = app;
 
         GameGlobals.initEngine(app);
 
         UiTheme.ThemeBuilder themeBuilder = new UiTheme.ThemeBuilder();
         themeBuilder.dialogBackground(DrawableResources.solitaire_dialog_bg).dialogTextColor(ColorResources.white).yellowButtonBackground(DrawableResources.solitaire_btn_click_yellow_selector).greenButtonBackground(DrawableResources.solitaire_btn_click_green_selector).buttonTextColor(ColorResources.solitaire_button_text).radioButtonDrawable(DrawableResources.solitaire_radio_button_drawable).contentBackground(DrawableResources.solitaire_theme_content_bg).selectedContentBackground(DrawableResources.solitaire_theme_content_bg_select).toolbarIcons(DrawableResources.solitaire_toolbar_diamond, DrawableResources.solitaire_toolbar_play);
-        UiTheme.init(application, themeBuilder);
-
+        // Every setting goes in before init, which copies the builder into the theme.
         themeBuilder.blueButtonBackground(DrawableResources.solitaire_btn_click_blue_selector);
         themeBuilder.size(ResourceHelper.getDimension(DimenResources.dp60));
         themeBuilder.enabled(true);
+        UiTheme.init(application, themeBuilder);
     }
 
     @Override

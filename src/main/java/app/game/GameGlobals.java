@@ -10,9 +10,9 @@ import com.galnono.android.game.library.background.GameBackground;
 import java.util.ArrayList;
 import java.util.Random;
 
-import card.Card;
-import card.Deck;
-import card.Pile;
+import model.Card;
+import model.Deck;
+import model.Pile;
 import game.solitaire.data.CardSprites;
 import game.solitaire.data.GamePrefs;
 import game.solitaire.data.GameTimer;

@@ -19,14 +19,14 @@ import com.galnono.android.game.library.ui.view.StarAnimView;
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.ui.view.BoxTileView;
 
-import app.card.Card;
+import model.Card;
 import app.game.AppConfig;
 import app.game.CardCollection;
 import app.game.CoinsHelper;
 import app.game.DimenRes;
 import app.game.DrawableRes;
 import app.game.FlipAnimation;
-import app.game.GameConfigAccess;
+import common.AdManager;
 import app.game.GameGlobals;
 import app.game.LayoutRes;
 import app.game.StringRes;
@@ -551,7 +551,7 @@ public class GameEndDialog extends BaseDialog {
             if (iv_double)
                 iv_reward_2x.setVisibility(View.GONE);
             else {
-                if (!GameConfigAccess.getInstance().isRewardAvailable(0, GameConfigAccess.settingsMenuId)) {
+                if (!AdManager.getInstance().isLoaded(0, AdManager.WIN_REWARD)) {
                     iv_reward_2x.setVisibility(View.GONE);
                 } else {
                     iv_reward_2x.setOnClickListener(new View.OnClickListener() {
@@ -559,7 +559,7 @@ public class GameEndDialog extends BaseDialog {
                         public void onClick(View v) {
                             // If the ad cannot be shown, only a toast appears and the reward stays
                             // as it is.
-                            if (!GameConfigAccess.getInstance().tryRewardAd(null, 0, GameConfigAccess.settingsMenuId)) {
+                            if (!AdManager.getInstance().showIn(null, 0, AdManager.WIN_REWARD)) {
                                 ToastUtil.show(StringRes.lib_try_later, 1);
                             }
                         }

@@ -13,7 +13,7 @@ import app.game.ActivityTitleSource;
 import app.game.AppConfig;
 import app.game.ColorRes;
 import app.game.DrawableRes;
-import app.game.GameConfig;
+import common.AdManager;
 import app.game.GameGlobals;
 import app.game.StringRes;
 
@@ -36,7 +36,7 @@ import app.ui.SwitchItem;
 import app.ui.TextItem;
 import app.ui.TipDialog;
 
-import util.DensityUtils;
+import game.solitaire.data.DimensionUtil;
 import util.DeviceUtils;
 import util.ResourceHelper;
 import util.ShareUtil;
@@ -466,11 +466,11 @@ public class SettingsMenu {
 
         BaseItem bi = new DividerItem(DrawableRes.solitaire_line_input);
         // dp2px converts density-independent units, so spacing scales with screen density.
-        bi.setTopMargin(DensityUtils.dp2px(24));
+        bi.setTopMargin(DimensionUtil.dpToPx(24));
         items.add(bi);
 
         bi = new TextItem(ResourceHelper.getString(StringRes.lib_app_rate_hint));
-        bi.setTopMargin(DensityUtils.dp2px(16));
+        bi.setTopMargin(DimensionUtil.dpToPx(16));
         items.add(bi);
 
         item = new ButtonItem(ResourceHelper.getString(StringRes.lib_app_rate));
@@ -482,14 +482,14 @@ public class SettingsMenu {
                 getActivity().requestReview();
             }
         });
-        items.add(item.setTopMargin(DensityUtils.dp2px(16)));
+        items.add(item.setTopMargin(DimensionUtil.dpToPx(16)));
 
         // The item appears only when MoreGames is enabled. The badge dot shows only when hasNew
         // reports something new.
         if (MoreGames.isEnabled()) {
             final ButtonItem moreGamesItem = new ButtonItem(ResourceHelper.getString(StringRes.lib_more_games));
             moreGamesItem.setButtonOnly(true);
-            moreGamesItem.setBadge(ResourceHelper.getDrawable(DrawableRes.solitaire_dot), DensityUtils.dp2px(8), DensityUtils.dp2px(6), DensityUtils.dp2px(20));
+            moreGamesItem.setBadge(ResourceHelper.getDrawable(DrawableRes.solitaire_dot), DimensionUtil.dpToPx(8), DimensionUtil.dpToPx(6), DimensionUtil.dpToPx(20));
 
             if(MoreGames.hasNew())
                 moreGamesItem.showBadge(true);
@@ -501,7 +501,7 @@ public class SettingsMenu {
                     // Badge and new flag are cleared before opening, so a later rebuild of the
                     // menu starts without the dot.
                     moreGamesItem.showBadge(false);
-                    MoreGames.setHasNew(false);
+                    MoreGames.setNew(false);
                     ShareUtil.showMoreGames(getActivity());
                     ActivityTitleSource.getInstance().logEvent("Click_Recomm", null);
                 }
@@ -510,7 +510,7 @@ public class SettingsMenu {
         }
 
         TextItem sp = new TextItem(ResourceHelper.getString(StringRes.lib_version) + " 1.9");
-        sp.setTopMargin(DensityUtils.dp2px(16));
+        sp.setTopMargin(DimensionUtil.dpToPx(16));
         sp.setTextColor(ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
         items.add(sp);
 
@@ -562,7 +562,7 @@ public class SettingsMenu {
 
         // The ad frame is set to GONE when showAd returns false, so an empty slot takes no space.
         FrameLayout adLayout = dialog.getAdLayout();
-        adLayout.setVisibility(GameConfig.getInstance2().showAd(adLayout, new int[]{2, 3}, GameConfig.secondAdSlotId)? View.VISIBLE: View.GONE);
+        adLayout.setVisibility(AdManager.getInstance().showAd(adLayout, new int[]{2, 3}, AdManager.DIALOG_NATIVE)? View.VISIBLE: View.GONE);
     }
 
     /**
@@ -598,7 +598,7 @@ public class SettingsMenu {
 
             // Same ad handling as the settings menu: the frame is GONE when showAd returns false.
             FrameLayout adLayout = newGameDialog.getAdLayout();
-            adLayout.setVisibility(GameConfig.getInstance2().showAd(adLayout, new int[]{2, 3}, GameConfig.secondAdSlotId) ? View.VISIBLE : View.GONE);
+            adLayout.setVisibility(AdManager.getInstance().showAd(adLayout, new int[]{2, 3}, AdManager.DIALOG_NATIVE) ? View.VISIBLE : View.GONE);
             return newGameDialog;
         }
 
@@ -681,7 +681,7 @@ public class SettingsMenu {
         ((GameActivity) activity).pendingFlag = true;
 
         FrameLayout adLayout = modeDialog.getAdLayout();
-        adLayout.setVisibility(GameConfig.getInstance2().showAd(adLayout, new int[]{2, 3}, GameConfig.secondAdSlotId) ? View.VISIBLE : View.GONE);
+        adLayout.setVisibility(AdManager.getInstance().showAd(adLayout, new int[]{2, 3}, AdManager.DIALOG_NATIVE) ? View.VISIBLE : View.GONE);
         return modeDialog;
     }
 

@@ -18,7 +18,7 @@ import app.ui.EditTextDialog;
 import app.ui.ItemListDialog;
 import app.ui.ItemListDialog.StatGroup;
 import app.ui.ItemListDialog.StatItem;
-import app.util.DensityUtils;
+import game.solitaire.data.DimensionUtil;
 import app.util.DeviceUtils;
 import app.util.ResourceHelper;
 import app.util.TimeFormat;
@@ -150,7 +150,7 @@ public class StatisticsDialog {
         dialog.setTextSize(16);
         // Width is 4 × 48 dp = 192 dp on a large portrait screen, otherwise 4 × 32 dp = 128 dp,
         // converted to pixels.
-        dialog.setItemWidth(DensityUtils.dpToPx(DeviceUtils.isLargeScreen(activity)
+        dialog.setItemWidth(DimensionUtil.dpToPx(DeviceUtils.isLargeScreen(activity)
                 && !DeviceUtils.isLandscape(activity) ? 48 : 32) * 4);
         dialog.setDlgBkDim(true);
         dialog.setAutoDismiss(false);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.cards.Card;
+import model.Card;
 import app.effect.MediaPicker;
 import app.game.AppConfig;
 import app.game.CoinsHelper;

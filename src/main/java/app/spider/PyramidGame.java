@@ -21,10 +21,10 @@ import app.game.DrawableRes;
 import app.game.GameGlobals;
 import app.game.ViewIds;
 
-import deck.Card;
-import deck.Move;
-import deck.MoveList;
-import deck.Pile;
+import model.Card;
+import model.Move;
+import model.MoveList;
+import model.Pile;
 
 import score.ScoreEffects;
 

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 
 import app.game.DrawableIds;
 import app.game.GameGlobals;
-import app.model.Card;
-import app.model.Move;
-import app.model.MoveList;
-import app.model.Pile;
+import model.Card;
+import model.Move;
+import model.MoveList;
+import model.Pile;
 
 import java.util.ArrayList;
 import java.util.List;

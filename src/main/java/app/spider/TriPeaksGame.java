@@ -8,10 +8,10 @@ import com.galnono.android.game.solitaire.GameActivity;
 import app.data.GameSettings;
 import app.game.DrawableRes;
 import app.game.GameGlobals;
-import app.model.Card;
-import app.model.Move;
-import app.model.MoveList;
-import app.model.Pile;
+import model.Card;
+import model.Move;
+import model.MoveList;
+import model.Pile;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import com.galnono.android.game.solitaire.GameActivity;
 
 import app.common.GameConstants;
 import app.game.GameGlobals;
-import app.model.Card;
+import model.Card;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 import core.R;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.ResourceHelper;
+import app.util.ResourceHelper;
 
 public class EditTextDialog extends BaseDialog {
     private TextView titleView,positiveButton,negativeButton;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 import core.R;
 
 import android.content.Context;
@@ -14,9 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import support.ResourceResolver;
-import support.ViewInflater;
-import util.ResourceHelper;
+import android.view.LayoutInflater;
+import app.util.ResourceHelper;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class GuideDialog extends BaseDialog {
     private ViewPager viewPager;
     public GuideDialog(Context context, List<GuidePage> pages) {
         super(context);
-        View contentView = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_guide, null);
+        View contentView = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.lib_dialog_guide, null);
         TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
         tv_title.setBackgroundResource(AppContextHolder.uiConfig.secondaryBackgroundRes);
         tv_title.setTextColor(ResourceHelper.getColor(AppContextHolder.uiConfig.buttonTextColorRes));
@@ -50,10 +49,10 @@ public class GuideDialog extends BaseDialog {
             for (GuidePage page : pages) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageResource(dotDrawableRes);
-                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(ResourceHelper.getDimensionPixelSize(R.dimen.dp6), ResourceHelper.getDimensionPixelSize(R.dimen.dp6));
+                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(ResourceHelper.getDimension(R.dimen.dp6), ResourceHelper.getDimension(R.dimen.dp6));
                 margin.gravity = Gravity.CENTER;
-                margin.leftMargin = ResourceHelper.getDimensionPixelSize(R.dimen.dp2);
-                margin.rightMargin = ResourceHelper.getDimensionPixelSize(R.dimen.dp2);
+                margin.leftMargin = ResourceHelper.getDimension(R.dimen.dp2);
+                margin.rightMargin = ResourceHelper.getDimension(R.dimen.dp2);
                 imageView.setLayoutParams(margin);
                 layout.addView(imageView, margin);
                 // Each page keeps its own dot so the page listener can recolor it by index.
@@ -68,7 +67,7 @@ public class GuideDialog extends BaseDialog {
         ViewPager.OnPageChangeListener onPageChange =new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
             public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
@@ -77,7 +76,7 @@ public class GuideDialog extends BaseDialog {
             // dots the recoloring is skipped, but currentPage is still updated. Exceptions are
             // printed, not thrown.
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 try {
                     if (pages.get(currentPage).dotView != null) {
                         pages.get(currentPage).dotView.setColorFilter(dotColor);
@@ -91,8 +90,8 @@ public class GuideDialog extends BaseDialog {
             }
         };
         // Called by hand before the adapter is set, so the first dot starts highlighted.
-        onPageChange.b(0);
-        viewPager.b(onPageChange);
+        onPageChange.onPageSelected(0);
+        viewPager.addOnPageChangeListener(onPageChange);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -101,7 +100,7 @@ public class GuideDialog extends BaseDialog {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View view = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_guide_page, null);
+                View view = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.lib_dialog_guide_page, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_guide);
                 GuidePage guidePage = pages.get(position);
                 imageView.setImageResource(guidePage.imageRes);
@@ -114,6 +113,11 @@ public class GuideDialog extends BaseDialog {
                 // Each page is as wide as the pager and as tall as its content.
                 container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
 
             @Override
@@ -137,12 +141,8 @@ public class GuideDialog extends BaseDialog {
         private String description;
         private ImageView dotView;
         private int descColor = 0;
-        /**
-         * The image id is resolved through ResourceResolver when the page is constructed. imageRes
-         * holds the resolved id, not the one passed in.
-         */
         public GuidePage(int imageRes, String description) {
-            this.imageRes = ResourceResolver.getInstance().resolve(imageRes);
+            this.imageRes = imageRes;
             this.description = description;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 import core.R;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import util.ResourceHelper;
-import util.TimeFormat;
+import app.util.ResourceHelper;
+import game.solitaire.data.DeviceUtil;
 
 public class HeartDialog extends BaseDialog {
 
@@ -94,7 +94,7 @@ public class HeartDialog extends BaseDialog {
      */
     public void updateHearts(long num, long milliSeconds) {
         heartNumView.setText(num + "");
-        timeView.setText(TimeFormat.formatSeconds(milliSeconds / 1000));
+        timeView.setText(DeviceUtil.formatTime(milliSeconds / 1000));
         // At or above the limit both options are disabled. Below it, the second is always enabled
         // and the first only when heartEnabled is set.
         if (num >= heartLimit) {

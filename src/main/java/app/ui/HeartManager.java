@@ -2,7 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
-import reward.HeartRewardDialog;
+import core.R;
+
 
 /**
  * A single process-wide instance. heartCount and recoverMillis use -1 to mean "not yet read from
@@ -84,7 +85,7 @@ public class HeartManager {
      */
     public void grantHearts(Activity activity, String entry, long number) {
         setHeartCount(Math.min(defaultHearts + 10, HeartPrefs.getInstance().readLong("KEY_HEART_NUMBER", defaultHearts) + number));
-        new HeartRewardDialog(activity, entry, number).show();
+        new RewardDialog(activity, entry, number, R.drawable.lib_toolbar_heart).show();
         // Only an Activity that implements the interface gets the callback.
         if (activity instanceof HeartGrantListener) {
             ((HeartGrantListener) activity).onGranted();

@@ -3,11 +3,11 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 
 /**
  * Stores hearts in the private "heart" preferences file. The holder creates the instance on the
- * first getInstance(), so AppContextHolder.context must already be set by then.
+ * first getInstance(), so AppContextHolder.appContext must already be set by then.
  */
 public class HeartPrefs {
     public HeartPrefs(Context context) {
@@ -15,7 +15,7 @@ public class HeartPrefs {
     }
 
     private static final class HeartPrefsHolder {
-        private static HeartPrefs INSTANCE = new HeartPrefs(AppContextHolder.context);
+        private static HeartPrefs INSTANCE = new HeartPrefs(AppContextHolder.appContext);
 
         private static HeartPrefs getInstance() {
             return INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 import core.R;
 
 import android.app.Activity;
@@ -14,20 +14,21 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import support.ViewInflater;
-import util.WindowHelper;
+import android.view.LayoutInflater;
+
+import app.util.WindowHelper;
 
 public class LoadingDialog extends ProgressDialog {
     private float dimAmount = -1;
     /**
-     * Starts at 0 and no shown code changes it, so dimming follows uiConfig.dimBehind.
+     * Starts at 0, so dimming follows uiConfig.dimBehind until setDimMode changes it.
      */
     private int dimMode = 0; //0: follow theme, 1: always dim, other: no dim
     private Context context;
     public LoadingDialog(Context context, Drawable drawable) {
         super(context, R.style.foo_progress_dialog);
         this.context = context;
-        contentView = ViewInflater.from(AppContextHolder.context).inflate(R.layout.lib_dialog_progress, null);
+        contentView = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.lib_dialog_progress, null);
         Animation an = AnimationUtils.loadAnimation(context, R.anim.loading);//加载动画
         ImageView iv = (ImageView) contentView.findViewById(R.id.iv_loading);
         iv.setImageDrawable(drawable);
@@ -40,6 +41,13 @@ public class LoadingDialog extends ProgressDialog {
      */
     public void setDimAmount(float amount) {
         dimAmount = amount;
+    }
+
+    /**
+     * 0 follows the theme, 1 always dims, any other value never dims.
+     */
+    public void setDimMode(int mode) {
+        dimMode = mode;
     }
 
 
@@ -58,7 +66,7 @@ public class LoadingDialog extends ProgressDialog {
                 return;
             }
             super.dismiss();
-            contentView.findViewById(R.id.iv_loading).findViewById(R.id.iv_loading).clearAnimation();
+            contentView.findViewById(R.id.iv_loading).clearAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.AppContextHolder;
+import app.game.AppContextHolder;
 import core.R;
 
 import android.app.Activity;
@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.DeviceUtils;
-import util.ResourceHelper;
+import app.util.DeviceUtils;
+import app.util.ResourceHelper;
 
 /**
  * 可以：
@@ -104,16 +104,9 @@ public class TimeOverDialog extends BaseDialog {
         setCancelable(false);
 
         if (fullScreen) {
-            int screenWidth, screenHeight;
-            if (context instanceof Activity) {
-                Point point = DeviceUtils.getDisplaySize((Activity)context);
-                screenWidth = point.x;
-                screenHeight = point.y;
-            } else {
-                DeviceUtils.ScreenSize deviceSize = DeviceUtils.getScreenSize(context);
-                screenWidth = deviceSize.width;
-                screenHeight = deviceSize.height;
-            }
+            Point point = DeviceUtils.getScreenSize(context);
+            int screenWidth = point.x;
+            int screenHeight = point.y;
 
             // Sizes come from the shorter screen edge, so they stay the same in either
             // orientation. Example: 1080x1920 gives a bottom margin of 135 px and a width of 360
@@ -172,6 +165,10 @@ public class TimeOverDialog extends BaseDialog {
     public void setMagicWand(int wandIcon, View.OnClickListener clickListener) {
         ((ImageView) findViewById(R.id.iv_magic_wand)).setImageDrawable(ResourceHelper.getDrawable(wandIcon));
         findViewById(R.id.v_magic_wand).setOnClickListener(clickListener);
+    }
+
+    public void setMagicWandText(String text) {
+        ((TextView) findViewById(R.id.tv_magic_wand)).setText(text);
     }
 
     public void showMagicWand(boolean show) {

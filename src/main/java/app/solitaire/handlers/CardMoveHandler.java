@@ -6,9 +6,9 @@ import android.os.Message;
 import java.util.ArrayList;
 
 import app.game.GameGlobals;
-import cards.Card;
-import cards.Move;
-import cards.Pile;
+import model.Card;
+import model.Move;
+import model.Pile;
 import feedback.Feedback;
 
 /**

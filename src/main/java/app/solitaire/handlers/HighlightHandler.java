@@ -8,7 +8,7 @@ import com.galnono.android.game.solitaire.GameActivity;
 import java.util.List;
 
 import app.game.GameGlobals;
-import cards.Move;
+import model.Move;
 
 /**
  * Highlights the cards of all available moves and, when enabled, their target piles.

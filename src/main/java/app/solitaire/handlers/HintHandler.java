@@ -10,8 +10,8 @@ import android.util.Log;
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.NativeSolver;
 
-import app.cards.Move;
-import app.cards.Pile;
+import model.Move;
+import model.Pile;
 import app.data.Flipper;
 import app.game.GameGlobals;
 import app.game.StringRes;

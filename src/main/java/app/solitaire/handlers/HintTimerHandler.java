@@ -7,7 +7,7 @@ import com.galnono.android.game.solitaire.GameActivity;
 
 import app.game.GameGlobals;
 import app.game.StringRes;
-import cards.Move;
+import model.Move;
 import feedback.Feedback;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.game.GameGlobals;
-import cards.Move;
+import model.Move;
 
 /**
  * Plays hints one by one: picks up the hinted card and drops it on its target,

@@ -46,7 +46,7 @@ import com.galnono.android.game.library.ui.fooclasses.BadgeImageView;
 import com.galnono.android.game.library.ui.fooclasses.TouchScaleImageView;
 
 import common.ActivityHolder;
-import common.Analytics;
+import app.game.ActivityTitleSource;
 import common.AdManager;
 import app.game.AppConfig;
 import common.AppHolder;
@@ -296,7 +296,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     // when no onRewarded call was seen.
                     winRewardEarned = false;
                     if (wonDialog != null && wonDialog.isShowing()) {
-                        wonDialog.refreshReward(true);
+                        wonDialog.updateRewardView(true);
                     }
                 } else if (continueRewardEarned && slot == AdManager.CONTINUE_REWARD) {
                     continueRewardEarned = false;
@@ -638,7 +638,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 boolean shown = AdManager.getInstance().showAny(new int[]{0, 1}, AdManager.HEART_REWARD);
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_shown", shown ? "1" : "0");
-                Analytics.getInstance().logEvent("click_heart_page_video", bundle);
+                ActivityTitleSource.getInstance().logEvent("click_heart_page_video", bundle);
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
@@ -678,7 +678,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("country", ThreadUtil.getCountry(AppContext.context));
                 bundle.putInt("star", star);
-                Analytics.getInstance().logEvent("review", bundle);
+                ActivityTitleSource.getInstance().logEvent("review", bundle);
             }
 
             @Override
@@ -686,7 +686,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("country", ThreadUtil.getCountry(AppContext.context));
                 bundle.putInt("star", 0);
-                Analytics.getInstance().logEvent("review", bundle);
+                ActivityTitleSource.getInstance().logEvent("review", bundle);
             }
         }, new Runnable() {
             @Override
@@ -723,7 +723,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("event", replay ? "replay" : winnable ? "new_winnable_game" : "new_game");
-                Analytics.getInstance().logEvent("replay", bundle);
+                ActivityTitleSource.getInstance().logEvent("replay", bundle);
                 if (replay) {
                     GameGlobals.controller.replay();
                     dismissNewGameDialog();
@@ -881,7 +881,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("event", status);
-                    Analytics.getInstance().logEvent(AppConfig.loseEvent, bundle);
+                    ActivityTitleSource.getInstance().logEvent(AppConfig.loseEvent, bundle);
                     loseDialog = null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2150,7 +2150,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                             Bundle eventBundle = new Bundle();
                             eventBundle.putInt("sound_value", GameGlobals.settings.isSoundEnabled() ? 1 : 0);
                             eventBundle.putInt("undo_value", GamePrefs.requireInstance().getBoolean("KEY_ENABLE_UNDO", true) ? 1 : 0);
-                            Analytics.getInstance().logEvent("setting", eventBundle);
+                            ActivityTitleSource.getInstance().logEvent("setting", eventBundle);
                             updateMoreGamesBadge();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2179,7 +2179,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 }
                                 Bundle eventBundle = new Bundle();
                                 eventBundle.putInt("theme", GamePrefs.requireInstance().getTheme());
-                                Analytics.getInstance().logEvent("theme", eventBundle);
+                                ActivityTitleSource.getInstance().logEvent("theme", eventBundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2252,7 +2252,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     boolean shown = AdManager.getInstance().showAny(new int[]{1, 0}, AdManager.UNDO);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putString("ad_shown", shown ? "1" : "0");
-                    Analytics.getInstance().logEvent("click_undo", eventBundle);
+                    ActivityTitleSource.getInstance().logEvent("click_undo", eventBundle);
                     if (shown) {
                         return;
                     }
@@ -2271,7 +2271,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     boolean shown = AdManager.getInstance().showAny(new int[]{1, 0}, AdManager.HINT);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putString("ad_shown", shown ? "1" : "0");
-                    Analytics.getInstance().logEvent("click_hint", eventBundle);
+                    ActivityTitleSource.getInstance().logEvent("click_hint", eventBundle);
                     if (shown) {
                         return;
                     }
@@ -2287,7 +2287,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     return;
                 }
                 if (!GameGlobals.controller.isAutoCompleting()) {
-                    Analytics.getInstance().logEvent("click_magic_wand", null);
+                    ActivityTitleSource.getInstance().logEvent("click_magic_wand", null);
                     useMagicWand(true);
                 }
             }

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
-public class BadgeTextView extends BaseTextView {
+public class BadgeTextView extends TextView {
     public boolean showDot = false;
     public Bitmap dotBitmap;
     public int badgeSize;

@@ -5,10 +5,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.n_2;
-
-public class TouchScaleImageView extends n_2 {
+public class TouchScaleImageView extends ImageView {
     public boolean pressed = false;
     public boolean pulsing = false;
     public float pulseScale = 1f;

@@ -1,7 +1,7 @@
 package com.galnono.android.game.library.ui.view;
 
-import gamelib.ResIds;
-import gamelib.AppContextHolder;
+import com.galnono.android.game.solitaire.R;
+import app.game.AppContextHolder;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -17,11 +17,11 @@ import java.util.Random;
 
 public class StarAnimView extends View {
     /**
-     * Decoded when the view is constructed, so AppContextHolder.context must already be set.
+     * Decoded when the view is constructed, so AppContextHolder.appContext must already be set.
      */
     public Bitmap starBitmap = BitmapFactory.decodeResource(
-            AppContextHolder.context.getResources(),
-            ResIds.lib_animation_star);
+            AppContextHolder.appContext.getResources(),
+            R.drawable.lib_animation_star);
     public ValueAnimator twinkleAnimator;
     public Random random = new Random();
     public Rect starBounds = new Rect(0, 0, starBitmap.getWidth(), starBitmap.getHeight());
