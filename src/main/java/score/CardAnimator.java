@@ -24,9 +24,6 @@ import android.widget.RelativeLayout;
 import com.galnono.android.game.solitaire.GameActivity;
 
 import app.effect.Fountain;
-import app.game.AnimRes;
-import app.game.AnimatorRes;
-import app.game.DrawableRes;
 import app.game.GameGlobals;
 import app.solitaire.handlers.AutoPlayHandler;
 
@@ -38,6 +35,7 @@ import board.CardView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.galnono.android.game.solitaire.R;
 
 public class CardAnimator {
 	public GameActivity activity;
@@ -67,7 +65,7 @@ public class CardAnimator {
 	 * fade-in starts.
 	 */
 	public final void fadeOutCard(final Card c) {
-		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), AnimRes.card_fade_out);
+		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.card_fade_out);
 		a.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
 				c.view.setVisibility(View.INVISIBLE);
@@ -84,7 +82,7 @@ public class CardAnimator {
 	}
 
 	public final void fadeInCard(final Card c) {
-		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), AnimRes.card_fade_in);
+		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.card_fade_in);
 		a.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
 			}
@@ -117,7 +115,7 @@ public class CardAnimator {
 		}
 		final ImageView iconView = (ImageView) victoryView;
 
-		iconView.setImageResource(DrawableRes.solitaire_victory2);
+		iconView.setImageResource(R.drawable.solitaire_victory2);
 		Drawable d = iconView.getDrawable();
 		final int w = d.getIntrinsicWidth();
 		final int h = d.getIntrinsicHeight();
@@ -223,7 +221,7 @@ public class CardAnimator {
 
     public final void showVictoryLight() {
 		ImageView lightView = new ImageView(activity);
-		lightView.setImageResource(DrawableRes.solitaire_victory_light);
+		lightView.setImageResource(R.drawable.solitaire_victory_light);
 
 		int width = activity.animationContainer.getWidth();
 		int height = activity.animationContainer.getHeight();
@@ -272,7 +270,7 @@ public class CardAnimator {
 		final ImageView iconView = new ImageView(activity);
 		// playVictoryScale finds the icon by this tag, compared ignoring case.
 		iconView.setTag("victorIconView");
-		iconView.setImageResource(DrawableRes.solitaire_victory2);
+		iconView.setImageResource(R.drawable.solitaire_victory2);
 
 		Drawable d = iconView.getDrawable();
 		final int w = d.getIntrinsicWidth();
@@ -290,7 +288,7 @@ public class CardAnimator {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				// The score is refreshed as the icon starts to grow.
-				GameGlobals.scoreManager.refresh();
+				GameGlobals.stepCounter.refresh();
 			}
 
 			@Override
@@ -334,7 +332,7 @@ public class CardAnimator {
 	}
 
 	public void clearAllCardStates() {
-		for (Card card : GameGlobals.piles) {
+		for (Card card : GameGlobals.cards) {
 			card.view.clearState();
 		}
 	}
@@ -401,7 +399,7 @@ public class CardAnimator {
 
 		magicPlaying = true;
 		final ImageView magicView = new ImageView(activity);
-		magicView.setImageResource(DrawableRes.solitaire_icon_magic2);
+		magicView.setImageResource(R.drawable.solitaire_icon_magic2);
 		Drawable d = magicView.getDrawable();
 		int w = d.getIntrinsicWidth() * 2;
 		int h = d.getIntrinsicHeight() * 2;
@@ -527,14 +525,14 @@ public class CardAnimator {
 		// Cards beyond the path length are parked left of the screen. When the path is longer than
 		// the deck, temporary cards fill the extra points; they copy ranks in turn and are removed
 		// at the end.
-		if (path.size() <= GameGlobals.piles.length) {
-			for (int i = path.size(); i < GameGlobals.piles.length; i++) {
-				GameGlobals.piles[i].setX(0 - Card.CARD_WIDTH * 2);
+		if (path.size() <= GameGlobals.cards.length) {
+			for (int i = path.size(); i < GameGlobals.cards.length; i++) {
+				GameGlobals.cards[i].setX(0 - Card.CARD_WIDTH * 2);
 			}
 		} else {
-			for (int i = 0; i < path.size() - GameGlobals.piles.length; i++) {
-				Card tempCard = new Card(GameGlobals.piles[i % GameGlobals.piles.length].getRank());
-				tempCard.view = new CardView(activity, null, CardView.Kind.CARD, i % GameGlobals.piles.length);
+			for (int i = 0; i < path.size() - GameGlobals.cards.length; i++) {
+				Card tempCard = new Card(GameGlobals.cards[i % GameGlobals.cards.length].getRank());
+				tempCard.view = new CardView(activity, null, CardView.Kind.CARD, i % GameGlobals.cards.length);
 				activity.mainLayout.addView(tempCard.view, new RelativeLayout.LayoutParams(Card.CARD_WIDTH, Card.CARD_HEIGHT));
 				tempCards.add(tempCard);
 				tempCard.setX(0 - Card.CARD_WIDTH * 2);
@@ -548,10 +546,10 @@ public class CardAnimator {
 				int startIndex = 0;
 				for (int i = 0; i < path.size(); i++) {
 					Card c;
-					if (i < GameGlobals.piles.length) {
-						c = GameGlobals.piles[i];
+					if (i < GameGlobals.cards.length) {
+						c = GameGlobals.cards[i];
 					} else {
-						c = tempCards.get(i - GameGlobals.piles.length);
+						c = tempCards.get(i - GameGlobals.cards.length);
 					}
 					c.clearMotion();
 					// Card i sits on point (rotation + i) mod size, so the whole chain advances
@@ -568,10 +566,10 @@ public class CardAnimator {
 				} else {
 					for (int i = 0; i < path.size(); i++) {
 						Card c;
-						if (i < GameGlobals.piles.length) {
-							c = GameGlobals.piles[i];
+						if (i < GameGlobals.cards.length) {
+							c = GameGlobals.cards[i];
 						} else {
-							c = tempCards.get(i - GameGlobals.piles.length);
+							c = tempCards.get(i - GameGlobals.cards.length);
 						}
 						c.setX(0 - Card.CARD_WIDTH * 2);
 					}
@@ -614,7 +612,7 @@ public class CardAnimator {
 		try {
 			final int width = activity.animationContainer.getWidth() - Card.CARD_WIDTH;
 			final int height = activity.animationContainer.getHeight() - Card.CARD_HEIGHT;
-			final int[] pileIds = GameGlobals.gameLogic.getPileIds();
+			final int[] pileIds = GameGlobals.game.getPileIds();
 			final boolean gLeftAnimation;
 			boolean suitCompleted = true;
 			int i;
@@ -627,8 +625,8 @@ public class CardAnimator {
 				gLeftAnimation = false;
 			}
 
-			for (i = 0; i < GameGlobals.piles.length; i++) {
-				if (!GameGlobals.gameLogic.isSuitComplete(GameGlobals.piles[i].getSuit())) {
+			for (i = 0; i < GameGlobals.cards.length; i++) {
+				if (!GameGlobals.game.isSuitComplete(GameGlobals.cards[i].getSuit())) {
 					suitCompleted = false;
 					break;
 				}
@@ -636,15 +634,15 @@ public class CardAnimator {
 
 			// put every card back onto its pile unless all suits are complete
 			if (!suitCompleted) {
-				for (i = 0; i < GameGlobals.piles.length; i++) {
+				for (i = 0; i < GameGlobals.cards.length; i++) {
 					// pileIds is indexed by pile id minus one, so pile ids start at 1.
-					Pile stockPile = GameGlobals.findPileById(pileIds[GameGlobals.piles[i].getPileId() - 1]);
-					GameGlobals.piles[i].clearMotion();
-					GameGlobals.piles[i].setX(stockPile.getX());
-					GameGlobals.piles[i].setY(stockPile.getY());
-					GameGlobals.piles[i].attachTo(stockPile);
-					GameGlobals.piles[i].refreshLayout();
-					stockPile.addCard(GameGlobals.piles[i], false);
+					Pile stockPile = GameGlobals.findPileById(pileIds[GameGlobals.cards[i].getPileId() - 1]);
+					GameGlobals.cards[i].clearMotion();
+					GameGlobals.cards[i].setX(stockPile.getX());
+					GameGlobals.cards[i].setY(stockPile.getY());
+					GameGlobals.cards[i].attachTo(stockPile);
+					GameGlobals.cards[i].refreshLayout();
+					stockPile.addCard(GameGlobals.cards[i], false);
 				}
 			}
 
@@ -871,12 +869,12 @@ public class CardAnimator {
 	 */
 	public void scatterCards() {
 		Random rand = new Random();
-		final PointF[] endpoints = new PointF[GameGlobals.piles.length];
+		final PointF[] endpoints = new PointF[GameGlobals.cards.length];
 		int pos = 0;
 		int r = 0;
 		int edge = 0;
 
-		for (int i = 0; i < GameGlobals.piles.length; i++) {
+		for (int i = 0; i < GameGlobals.cards.length; i++) {
 			switch (edge) {
 				case 0: //right
 					endpoints[i] = new PointF(activity.mainLayout.getWidth(), pos);
@@ -921,9 +919,9 @@ public class CardAnimator {
 			}
 		}
 
-		for (int i = 0; i < GameGlobals.piles.length; i++) {
-			GameGlobals.piles[i].clearMotion();
-			animateCardTo(GameGlobals.piles[i], endpoints[i].x, endpoints[i].y);
+		for (int i = 0; i < GameGlobals.cards.length; i++) {
+			GameGlobals.cards[i].clearMotion();
+			animateCardTo(GameGlobals.cards[i], endpoints[i].x, endpoints[i].y);
 		}
 	}
 
@@ -984,7 +982,7 @@ public class CardAnimator {
 	}
 
 	public boolean canAnyCardMove() {
-		for (Card card : GameGlobals.piles) {
+		for (Card card : GameGlobals.cards) {
 			if (card.view.canMove()) {
 				return true;
 			}
@@ -1078,7 +1076,7 @@ public class CardAnimator {
 	}
 
 	public void moveCardToMiddle(final Card card, final boolean lift) {
-        AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(activity, AnimatorRes.card_to_middle);
+        AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(activity, R.animator.card_to_middle);
         set.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -1105,7 +1103,7 @@ public class CardAnimator {
 	}
 
     public final void moveCardFromMiddle(final Card card, final boolean lift) {
-		AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(activity, AnimatorRes.card_from_middle);
+		AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(activity, R.animator.card_from_middle);
 		set.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -1119,7 +1117,7 @@ public class CardAnimator {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (card.getPoints() != 0) {
-					ScoreEffects.showPoints(GameGlobals.gameContainer,
+					ScoreEffects.showPoints(GameGlobals.animationContainer,
 							new Rect((int) card.getX(), (int) card.getY(), (int) card.getX() + Card.CARD_WIDTH, (int) card.getY() + Card.CARD_HEIGHT),
 							card.getPoints(), 1);
 					card.resetPoints();
@@ -1199,7 +1197,7 @@ public class CardAnimator {
 	}
 
 	public void showFadeInButton() {
-		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), AnimRes.button_fade_in);
+		Animation a = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.button_fade_in);
 		a.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
 

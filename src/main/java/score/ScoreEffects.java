@@ -16,12 +16,11 @@ import android.view.LayoutInflater;
 
 import game.solitaire.data.DimensionUtil;
 
-import res.DrawableIds;
 import app.game.ViewIds;
-import app.game.LayoutRes;
 
 import java.util.HashMap;
 import java.util.Random;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Floating score digits and fire sprites on a FrameLayout. Each added view removes itself from the
@@ -39,23 +38,23 @@ public class ScoreEffects {
     public static HashMap<Integer,Integer> fireImages = new HashMap<>();
 
     static {
-        pointImages.put(0, DrawableIds.solitaire_point_0);
-        pointImages.put(1, DrawableIds.solitaire_point_1);
-        pointImages.put(2, DrawableIds.solitaire_point_2);
-        pointImages.put(3, DrawableIds.solitaire_point_3);
-        pointImages.put(4, DrawableIds.solitaire_point_4);
-        pointImages.put(5, DrawableIds.solitaire_point_5);
-        pointImages.put(6, DrawableIds.solitaire_point_6);
-        pointImages.put(7, DrawableIds.solitaire_point_7);
-        pointImages.put(8, DrawableIds.solitaire_point_8);
-        pointImages.put(9, DrawableIds.solitaire_point_9);
+        pointImages.put(0, R.drawable.solitaire_point_0);
+        pointImages.put(1, R.drawable.solitaire_point_1);
+        pointImages.put(2, R.drawable.solitaire_point_2);
+        pointImages.put(3, R.drawable.solitaire_point_3);
+        pointImages.put(4, R.drawable.solitaire_point_4);
+        pointImages.put(5, R.drawable.solitaire_point_5);
+        pointImages.put(6, R.drawable.solitaire_point_6);
+        pointImages.put(7, R.drawable.solitaire_point_7);
+        pointImages.put(8, R.drawable.solitaire_point_8);
+        pointImages.put(9, R.drawable.solitaire_point_9);
 
-        fireImages.put(0, DrawableIds.solitaire_fire_01);
-        fireImages.put(1, DrawableIds.solitaire_fire_02);
-        fireImages.put(2, DrawableIds.solitaire_fire_03);
-        fireImages.put(3, DrawableIds.solitaire_fire_04);
-        fireImages.put(4, DrawableIds.solitaire_fire_05);
-        fireImages.put(5, DrawableIds.solitaire_fire_06);
+        fireImages.put(0, R.drawable.solitaire_fire_01);
+        fireImages.put(1, R.drawable.solitaire_fire_02);
+        fireImages.put(2, R.drawable.solitaire_fire_03);
+        fireImages.put(3, R.drawable.solitaire_fire_04);
+        fireImages.put(4, R.drawable.solitaire_fire_05);
+        fireImages.put(5, R.drawable.solitaire_fire_06);
     }
 
     /**
@@ -64,7 +63,7 @@ public class ScoreEffects {
      * no branch, so only iv_4 is set.
      */
     public static View createPointView(int point, boolean hasTimeBonus) {
-        final int LAYOUT_RES = LayoutRes.solitaire_point_layout;
+        final int LAYOUT_RES = R.layout.solitaire_point_layout;
 
         View view = LayoutInflater
                 .from(AppContextHolder.appContext)
@@ -76,7 +75,7 @@ public class ScoreEffects {
 
         if (point < 0) {
             ImageView iv_mark = view.findViewById(ViewIds.iv_mark);
-            iv_mark.setImageResource(DrawableIds.solitaire_point_minus);
+            iv_mark.setImageResource(R.drawable.solitaire_point_minus);
             // A negative value shows the minus mark and then uses its magnitude, so the digit
             // arithmetic only sees non-negative numbers.
             point = -point;

@@ -5,7 +5,6 @@ import com.galnono.android.game.solitaire.GameActivity;
 import model.Card;
 import model.Pile;
 import app.game.GameGlobals;
-import app.game.StringRes;
 import app.spider.BaseVariantGame;
 import app.spider.BoostedScoreGame;
 import app.spider.PyramidGame;
@@ -13,6 +12,7 @@ import app.spider.SpiderGame;
 import app.spider.TriPeaksGame;
 
 import java.util.ArrayList;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Holds the running score, move count and time bonus for one round. Every change to score or moves
@@ -40,19 +40,19 @@ public class ScoreTracker {
     public void addScore(int points) {
         // Changes made while the deal animation runs are dropped, so cards placed during dealing
         // never change the score.
-        if (GameGlobals.dealAnimator.isAnimating()) return;
+        if (GameGlobals.controller.isAnimating()) return;
         score += points;
         updateDisplay();
     }
 
     public void addScoreLong(long points) {
-        if (GameGlobals.dealAnimator.isAnimating()) return;
+        if (GameGlobals.controller.isAnimating()) return;
         score += points;
         updateDisplay();
     }
 
     public void addMoves(int movesToAdd) {
-        if (GameGlobals.dealAnimator.isAnimating()) return;
+        if (GameGlobals.controller.isAnimating()) return;
         moves += movesToAdd;
         updateDisplay();
     }
@@ -65,10 +65,10 @@ public class ScoreTracker {
                 if (GameGlobals.storage.isScoreHidden()) {
                     activity.scoreText.setText("");
                 } else {
-                    String sign = GameGlobals.dialogHost.isDollarScoring() ? "$" : "";
+                    String sign = GameGlobals.game.isDollarScoring() ? "$" : "";
                     activity.scoreText.setText(
                         String.format("%s: %s %s",
-                            activity.getString(StringRes.solitaire_game_score),
+                            activity.getString(R.string.solitaire_game_score),
                             sign,
                             score));
                     // The move count is written only in this branch, so it is left unchanged while
@@ -109,7 +109,7 @@ public class ScoreTracker {
             ranks[i] = cards.get(i).getRank();
             dests[i] = piles.get(i).getIndex();
         }
-        int score = GameGlobals.dialogHost.calculateMoveScore(cards, ranks, dests, false);
+        int score = GameGlobals.game.calculateMoveScore(cards, ranks, dests, false);
         // Only the last card in the list keeps the move score.
         cards.get(cards.size()-1).setMoveScore(score);
         addScore(score);
@@ -132,7 +132,7 @@ public class ScoreTracker {
             dests[i] = piles.get(i).getIndex();
         }
         // The result is negated and the undo flag is set, so addScore takes points away.
-        int score = -GameGlobals.dialogHost.calculateMoveScore(cards, dests, ranks, true);
+        int score = -GameGlobals.game.calculateMoveScore(cards, dests, ranks, true);
         cards.get(cards.size()-1).setMoveScore(score);
         addScore(score);
     }
@@ -142,20 +142,20 @@ public class ScoreTracker {
         // Gives no bonus when time bonus is off, time or score is not positive, or a bonus is
         // already set. A second call after a bonus clears the bonus field but leaves the score as
         // it is.
-        if (!GameGlobals.dialogHost.isTimeBonusEnabled() || timeToWin <= 0 || score <= 0 || bonus > 0) {
+        if (!GameGlobals.game.isTimeBonusEnabled() || timeToWin <= 0 || score <= 0 || bonus > 0) {
             bonus = 0;
             return;
         }
         long base = score;
-        if (GameGlobals.dialogHost instanceof SpiderGame
-            || GameGlobals.dialogHost instanceof PyramidGame
-            || GameGlobals.dialogHost instanceof TriPeaksGame) {
+        if (GameGlobals.game instanceof SpiderGame
+            || GameGlobals.game instanceof PyramidGame
+            || GameGlobals.game instanceof TriPeaksGame) {
             base = base / 2;
-        } else if (GameGlobals.dialogHost instanceof BoostedScoreGame) {
+        } else if (GameGlobals.game instanceof BoostedScoreGame) {
             // This multiplies as a float, so very large scores lose precision before the cast.
             base = (long)(base * 1.3f);
         }
-        if (GameGlobals.dialogHost instanceof SpiderGame) {
+        if (GameGlobals.game instanceof SpiderGame) {
             int div = 1;
             String cardTypeStr = GameGlobals.storage.getSpiderSuitCount();
             if ("2".equals(cardTypeStr)) {
@@ -171,12 +171,12 @@ public class ScoreTracker {
         // the divisor is 0 and the long division throws.
         bonus = (long) (base * base / (moves + (timeToWin / 1000)));
         bonus = (long) Math.pow(Math.sqrt(bonus), 3);
-        if (GameGlobals.dialogHost instanceof BaseVariantGame) {
+        if (GameGlobals.game instanceof BaseVariantGame) {
             // Variant mode "3" and four-suit Spider get three times the bonus plus twice the
             // score.
             if (GameGlobals.storage.getVariantMode().equals("3"))
                 bonus = bonus*3 + score*2;
-        } else if (GameGlobals.dialogHost instanceof SpiderGame) {
+        } else if (GameGlobals.game instanceof SpiderGame) {
             String cardTypeStr = GameGlobals.storage.getSpiderSuitCount();
             if ("4".equals(cardTypeStr))
                 bonus = bonus*3 + score*2;

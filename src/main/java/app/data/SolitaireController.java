@@ -13,7 +13,6 @@ import app.game.ActivityTitleSource;
 import app.game.AppConfig;
 import common.AdManager;
 import app.game.GameGlobals;
-import app.game.StringRes;
 import app.settings.GameConstants;
 import app.sound.SoundManager;
 import app.spider.BaseSolitaireGame;
@@ -35,6 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+import com.galnono.android.game.solitaire.R;
 
 public class SolitaireController {
     public GameActivity activity;
@@ -55,11 +55,11 @@ public class SolitaireController {
      * moving, dealing, collecting or hinting. A null hint manager counts as idle.
      */
     public boolean isBusy() {
-        if (!GameGlobals.undoStack.isBusy()) {
-            if (!GameGlobals.flipper.isFlipping()) {
-                if (!GameGlobals.cardSorter.isSorting()) {
-                    if (!GameGlobals.hintHelper.isShowing() && !GameGlobals.gameTracker.busy) {
-                        CardAnimator cardAnimator = GameGlobals.hintManager;
+        if (!GameGlobals.autoCompleter.isBusy()) {
+            if (!GameGlobals.hintManager.isFlipping()) {
+                if (!GameGlobals.undoManager.isSorting()) {
+                    if (!GameGlobals.hintHelper.isShowing() && !GameGlobals.dragManager.busy) {
+                        CardAnimator cardAnimator = GameGlobals.cardAnimator;
                         if (cardAnimator != null && (cardAnimator.moving || cardAnimator.dealing || cardAnimator.collecting || cardAnimator.hinting)) {
                             return true;
                         }
@@ -76,14 +76,14 @@ public class SolitaireController {
         public void run() {
             // Skipped when there are no moves yet or the undo stack is busy. Auto-completes only
             // when the current game allows it.
-            if (GameGlobals.undoStack.isEmpty()) {
+            if (GameGlobals.autoCompleter.isEmpty()) {
                 return;
             }
-            if (GameGlobals.undoStack.isBusy()) {
+            if (GameGlobals.autoCompleter.isBusy()) {
                 return;
             }
-            if (GameGlobals.dialogHost.canAutoComplete()) {
-                GameGlobals.undoStack.autoComplete();
+            if (GameGlobals.game.canAutoComplete()) {
+                GameGlobals.autoCompleter.autoComplete();
             }
         }
     };
@@ -94,10 +94,10 @@ public class SolitaireController {
      * busy, or the game is neither won nor in quick play with auto-finish on.
      */
     public boolean tryStartDeal() {
-        if (this.finished || GameGlobals.undoStack.isBusy()) {
+        if (this.finished || GameGlobals.autoCompleter.isBusy()) {
             return false;
         }
-        if (!(GameGlobals.storage.isAutoFinishEnabled() && this.quickPlay) && !GameGlobals.dialogHost.isWon()) {
+        if (!(GameGlobals.storage.isAutoFinishEnabled() && this.quickPlay) && !GameGlobals.game.isWon()) {
             return false;
         }
         // A game won before the timer ever ran has it started here.
@@ -105,21 +105,21 @@ public class SolitaireController {
             GameGlobals.scheduler.start();
         }
         incrementMoves();
-        GameGlobals.cardMover.stop();
-        GameGlobals.cardMover.finish(this.quickPlay);
+        GameGlobals.stepCounter.stop();
+        GameGlobals.stepCounter.finish(this.quickPlay);
         // Statistics read the move count and elapsed time, so they are taken here, before
         // resetTable resets the mover and timer for the next round.
         updateStatistics();
-        GameGlobals.cardSorter.refresh();
-        GameGlobals.undoStack.clear();
-        GameGlobals.scoreManager.play(SoundManager.Sound.CARD_SHUFFLE);
+        GameGlobals.undoManager.refresh();
+        GameGlobals.autoCompleter.clear();
+        GameGlobals.sound.play(SoundManager.Sound.CARD_SHUFFLE);
         if (GameGlobals.storage.isWinDelayEnabled()) {
             // With the win delay on, the animation starts 2500 ms later. Either way, the game-over
             // screen appears only after the animation completes.
-            GameGlobals.hintManager.runAfter(2500L, new Runnable() {
+            GameGlobals.cardAnimator.runAfter(2500L, new Runnable() {
                 @Override
                 public void run() {
-                    GameGlobals.hintManager.playWinAnimation(new Runnable() {
+                    GameGlobals.cardAnimator.playWinAnimation(new Runnable() {
                         @Override
                         public void run() {
                             SolitaireController.this.activity.showGameOver(true);
@@ -128,7 +128,7 @@ public class SolitaireController {
                 }
             }, -1);
         } else {
-            GameGlobals.hintManager.playWinAnimation(new Runnable() {
+            GameGlobals.cardAnimator.playWinAnimation(new Runnable() {
                 @Override
                 public void run() {
                     SolitaireController.this.activity.showGameOver(true);
@@ -139,8 +139,8 @@ public class SolitaireController {
         // finished is set before the animation ends, so a second call returns false at the first
         // check.
         SolitaireController.this.finished = true;
-        GameGlobals.dialogHost.onGameEnded();
-        GameGlobals.rootView.postInvalidate();
+        GameGlobals.game.onGameEnded();
+        GameGlobals.highlightView.postInvalidate();
         reportGameEnd(true);
         return true;
     }
@@ -162,26 +162,26 @@ public class SolitaireController {
      * after a delay, shows a prompt or calls showGameOver(false).
      */
     public void drawFromStock() {
-        if (GameGlobals.dialogHost.isWon()) {
+        if (GameGlobals.game.isWon()) {
             return;
         }
-        if (!GameGlobals.dialogHost.getStock().isEmpty()) {
+        if (!GameGlobals.game.getStock().isEmpty()) {
             // After a spider undo, a call with stock left runs the magic wand instead of ending
             // the game. The flag is cleared when the stock is empty, and in resetTable.
             if (undoPending) {
                 activity.performMagicWand(false, true);
-                GameGlobals.cardSorter.refresh();
+                GameGlobals.undoManager.refresh();
                 return;
             }
             this.undoPending = false;
             this.changed = true;
             this.activity.setUndoEnabled(false);
-            this.activity.dimScreen(0.25f);
+            this.activity.showAdLoading(0.25f, 300, true, 3000L);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    activity.hideProgress();
-                    if (GameGlobals.dialogHost.needsPrompt()) {
+                    activity.hideLoading();
+                    if (GameGlobals.game.needsPrompt()) {
                         // The timer stays paused while the prompt is up. The callback restarts it
                         // only if it never ran.
                         GameGlobals.scheduler.pause();
@@ -204,7 +204,7 @@ public class SolitaireController {
                     activity.showGameOver(false);
                 }
             };
-            BaseSolitaireGame movesGame = GameGlobals.dialogHost;
+            BaseSolitaireGame movesGame = GameGlobals.game;
             // The wait is 1000 ms for tripeaks and pyramid and 2000 ms for other games.
             ThreadUtil.postDelayed(runnable, (movesGame instanceof TriPeaksGame) || (movesGame instanceof PyramidGame) ? 1000 : 2000);
             return;
@@ -221,18 +221,18 @@ public class SolitaireController {
     public void undo(boolean animate) {
         this.changed = false;
         GameGlobals.scheduler.resume();
-        BaseSolitaireGame cardGame = GameGlobals.dialogHost;
+        BaseSolitaireGame cardGame = GameGlobals.game;
         if (cardGame instanceof TriPeaksGame) {
             ((TriPeaksGame) cardGame).undoMove();
         } else if (cardGame instanceof PyramidGame) {
             ((PyramidGame) cardGame).revertMove();
         } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof ClassicGame)) {
             this.activity.undo(animate);
-            if (GameGlobals.dialogHost instanceof SpiderGame) {
+            if (GameGlobals.game instanceof SpiderGame) {
                 undoPending = true;
             }
         }
-        GameGlobals.cardSorter.refresh();
+        GameGlobals.undoManager.refresh();
     }
 
     public int getGameId() {
@@ -261,17 +261,17 @@ public class SolitaireController {
         GameConstants storage3 = GameGlobals.storage;
         storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsed());
         GameConstants storage4 = GameGlobals.storage;
-        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.cardMover.getMoveCount()));
+        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.stepCounter.getMoveCount()));
         GameConstants storage5 = GameGlobals.storage;
         // A stored minimum of 0 means none yet, so the first win records its own value. A minimum
         // of 0 with 85 moves stores 85; a later win in 120 moves keeps 85.
-        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.cardMover.getMoveCount()) : GameGlobals.cardMover.getMoveCount());
+        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoveCount()) : GameGlobals.stepCounter.getMoveCount());
         GameConstants storage6 = GameGlobals.storage;
         storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsed()));
         GameConstants storage7 = GameGlobals.storage;
         storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsed()) : GameGlobals.scheduler.getElapsed());
         GameConstants storage8 = GameGlobals.storage;
-        storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.cardMover.getScore()));
+        storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.stepCounter.getScore()));
     }
 
     /**
@@ -287,7 +287,7 @@ public class SolitaireController {
     public final void applyDeal(String deal) {
         // Refilling cards from piles puts every card in place before sorting. cards must be at
         // least as long as piles.
-        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -342,7 +342,7 @@ public class SolitaireController {
 
     // Card ids are matched modulo 52.
     public final void applySpiderDeal(String deal) {
-        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -376,7 +376,7 @@ public class SolitaireController {
     }
 
     public final void applyTripeaksDeal(String deal) {
-        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -426,16 +426,16 @@ public class SolitaireController {
         Card.resetAll();
 
         Card.clearAll();
-        GameGlobals.hintManager.cancelAll();
-        GameGlobals.undoStack.reset();
-        GameGlobals.dialogHost.clearTable();
-        GameGlobals.dialogHost.attach(this.activity);
-        GameGlobals.scoreManager.play(SoundManager.Sound.DEAL_CARDS);
+        GameGlobals.cardAnimator.cancelAll();
+        GameGlobals.autoCompleter.reset();
+        GameGlobals.game.clearTable();
+        GameGlobals.game.attach(this.activity);
+        GameGlobals.sound.play(SoundManager.Sound.DEAL_CARDS);
         try {
             // quickPlay is passed as startNewGame's requestNewGame, which makes a preset deal
             // certain for solitaire, pyramid and tripeaks. newGame is false here, so the config
             // check never defers this deal.
-            if (requestNewGame || restoredCmd || GameGlobals.piles.length == 0) {
+            if (requestNewGame || restoredCmd || GameGlobals.cards.length == 0) {
                 startNewGame(quickPlay, -1, false);
                 // Cleared only after the deal returns. An exception skips this line and leaves the
                 // request pending for the next restore.
@@ -448,19 +448,19 @@ public class SolitaireController {
 
                 if (this.finished) {
                     copyCardOrder();
-                    for (Card pile : GameGlobals.piles) {
+                    for (Card pile : GameGlobals.cards) {
                         pile.setPosition(this.activity.mainLayout.getWidth(), 0);
                     }
 
                 } else {
                     // 直接恢复数据
-                    for (Card pile : GameGlobals.piles) {
+                    for (Card pile : GameGlobals.cards) {
                         pile.getId();
-                        pile.setPosition(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+                        pile.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
                         pile.updateView();
                     }
-                    GameGlobals.cardMover.restore();
-                    GameGlobals.cardSorter.restore();
+                    GameGlobals.stepCounter.restore();
+                    GameGlobals.undoManager.restore();
                     // Elapsed time is rebuilt as save time minus start time, in whatever unit both
                     // are stored: 940000 and 1000000 give 60000.
                     GameGlobals.scheduler.setElapsed(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
@@ -476,8 +476,8 @@ public class SolitaireController {
                     if (GameGlobals.storage.isTimerRunning()) {
                         // Removing message 0 before sending it keeps at most one copy queued.
                         // resetTable does the same.
-                        GameGlobals.adManager.removeMessages(0);
-                        GameGlobals.adManager.sendEmptyMessage(0);
+                        GameGlobals.dealHandler.removeMessages(0);
+                        GameGlobals.dealHandler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -485,8 +485,8 @@ public class SolitaireController {
             this.activity.setHintAndWandEnabled(!this.changed);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(activity.getString(StringRes.solitaire_game_load_error), e.toString());
-            GameGlobals.showToast(activity.getString(StringRes.solitaire_game_load_error), activity);
+            Log.e(activity.getString(R.string.solitaire_game_load_error), e.toString());
+            GameGlobals.showToast(activity.getString(R.string.solitaire_game_load_error), activity);
             newGame(false);
         }
         updateUi();
@@ -500,7 +500,7 @@ public class SolitaireController {
     public final void copyCardOrder() {
         ArrayList<Integer> sArr = GameGlobals.storage.getCardOrder();
         for (int i = 0; i < cards.length; i++) {
-            cards[i] = GameGlobals.piles[sArr.get(i).intValue()];
+            cards[i] = GameGlobals.cards[sArr.get(i).intValue()];
         }
     }
 
@@ -522,8 +522,8 @@ public class SolitaireController {
             }
         }
         activity.updateSideIndicators();
-        GameGlobals.dialogHost.attachViews(activity.mainLayout);
-        if (GameGlobals.dialogHost.needsRelayout()) {
+        GameGlobals.game.attachViews(activity.mainLayout);
+        if (GameGlobals.game.needsRelayout()) {
             for (Pile stack : GameGlobals.stacks) {
                 stack.relayout();
             }
@@ -595,7 +595,7 @@ public class SolitaireController {
                         // An empty result only shows a toast. def stays empty, so the background
                         // path below still runs.
                         if (TextUtils.isEmpty(def)) {
-                            ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
                         }
                     } else {
                         def = NativeSolver.h(10, draw, redeal, true);
@@ -621,7 +621,7 @@ public class SolitaireController {
                         // The deal is computed off the UI thread and applied back on it. This
                         // method returns at once, so the cards change later. If no deal comes
                         // back, only a toast is shown and no new deal is made.
-                        this.activity.showProgress();
+                        this.activity.showLoading();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -652,7 +652,7 @@ public class SolitaireController {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ToastUtil.show(StringRes.lib_try_later, 1);
+                                                ToastUtil.show(R.string.lib_try_later, 1);
                                             }
                                         });
                                     }
@@ -662,7 +662,7 @@ public class SolitaireController {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            activity.hideProgress();
+                                            activity.hideLoading();
                                         }
                                     });
                                 }
@@ -698,7 +698,7 @@ public class SolitaireController {
                         activity.setHintAndWandEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
 
@@ -726,7 +726,7 @@ public class SolitaireController {
                         activity.setHintAndWandEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
             } else if ("pyramid".equals(GameActivity.gameName)) {
@@ -757,7 +757,7 @@ public class SolitaireController {
                         activity.setHintAndWandEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
 
@@ -791,7 +791,7 @@ public class SolitaireController {
                             activity.setHintAndWandEnabled(true);
                             return;
                         } else {
-                            ToastUtil.show(StringRes.solitaire_game_load_error, 1);
+                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
                         }
                     }
                 }
@@ -800,7 +800,7 @@ public class SolitaireController {
             e.printStackTrace();
         }
         setGameId(-1);
-        System.arraycopy(GameGlobals.piles, 0, this.cards, 0, GameGlobals.piles.length);
+        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
         shuffleCards(this.cards);
         resetTable();
         // Preset deals log AppConfig.dealEvent from the apply methods. Only this path logs
@@ -810,7 +810,7 @@ public class SolitaireController {
     }
     public void scheduleAutoFinish() {
         // Removing the task first leaves one pending run, 100 ms after the latest call.
-        ThreadUtil.removeCallbacks(autoFinishTask);
+        ThreadUtil.remove(autoFinishTask);
         ThreadUtil.postDelayed(autoFinishTask, 100);
     }
 
@@ -854,23 +854,23 @@ public class SolitaireController {
         if (!this.finished) {
             reportGameEnd(false);
             incrementMoves();
-            GameGlobals.cardMover.finish(this.quickPlay || GameGlobals.dialogHost.isAutoPlay());
-            GameGlobals.dialogHost.onGameEnded();
+            GameGlobals.stepCounter.finish(this.quickPlay || GameGlobals.game.isAutoPlay());
+            GameGlobals.game.onGameEnded();
         }
-        BaseSolitaireGame baseSolitaireGame = GameGlobals.dialogHost;
+        BaseSolitaireGame baseSolitaireGame = GameGlobals.game;
         if ((baseSolitaireGame instanceof TriPeaksVariant) && ((TriPeaksVariant) baseSolitaireGame).isLimitedRedeal() != GameGlobals.storage.isRedealLimited()) {
-            ((TriPeaksVariant) GameGlobals.dialogHost).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
+            ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
         }
         // Zeroing the undo count lets the no-undo win statistic start fresh each round.
         GameGlobals.storage.setUndoCount(0);
 
-        GameGlobals.dialogHost.startRound(this.activity);
-        GameGlobals.hintManager.cancelAll();
-        GameGlobals.cardMover.reset();
-        GameGlobals.gameTracker.reset();
-        GameGlobals.cardSorter.refresh();
+        GameGlobals.game.startRound(this.activity);
+        GameGlobals.cardAnimator.cancelAll();
+        GameGlobals.stepCounter.reset();
+        GameGlobals.dragManager.reset();
+        GameGlobals.undoManager.refresh();
         GameGlobals.scheduler.reset();
-        GameGlobals.undoStack.clear();
+        GameGlobals.autoCompleter.clear();
         for (Pile stack : GameGlobals.stacks) {
             stack.clear();
         }
@@ -878,11 +878,11 @@ public class SolitaireController {
             // When finished is set (after a win, or a new game requested in restoreGame), cards
             // are placed on the deck at once. Otherwise they animate there from where they are.
             if (this.finished) {
-                card.setPosition(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+                card.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
             } else {
-                card.animateTo(GameGlobals.dialogHost.getDeck().getX(), GameGlobals.dialogHost.getDeck().getY());
+                card.animateTo(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
             }
-            GameGlobals.dialogHost.getDeck().addCard(card, false);
+            GameGlobals.game.getDeck().addCard(card, false);
             card.updateView();
         }
         // Flags are cleared only after the card loop, because that loop still reads finished.
@@ -892,19 +892,19 @@ public class SolitaireController {
         this.restored = false;
         undoPending = false;
         GameGlobals.storage.setGameStarted(true);
-        GameGlobals.adManager.removeMessages(0);
-        GameGlobals.adManager.sendEmptyMessage(0);
+        GameGlobals.dealHandler.removeMessages(0);
+        GameGlobals.dealHandler.sendEmptyMessage(0);
         this.activity.updateSideIndicators();
         this.activity.setHintAndWandEnabled(true);
-        GameGlobals.flipper.reset();
+        GameGlobals.hintManager.reset();
     }
 
     public void saveGame() {
         // Nothing is written while saving is disabled. Card order is saved as ids, which
         // copyCardOrder reads back as indices into piles.
         if (!GameGlobals.storage.isSaveDisabled()) {
-            GameGlobals.cardMover.save();
-            GameGlobals.cardSorter.save();
+            GameGlobals.stepCounter.save();
+            GameGlobals.undoManager.save();
             GameGlobals.storage.setFinished(this.finished);
             GameGlobals.storage.setRestored(this.restored);
             GameGlobals.storage.setQuickPlay(this.quickPlay);
@@ -916,8 +916,8 @@ public class SolitaireController {
             }
             Card.saveAll();
             saveCardOrder();
-            GameGlobals.dialogHost.saveState();
-            GameGlobals.dialogHost.saveSettings();
+            GameGlobals.game.saveState();
+            GameGlobals.game.saveSettings();
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Bitmaps and paint are static and shared by every instance; they are decoded on the first init
@@ -101,9 +102,9 @@ public class BubbleEffect extends Effect {
     public void init(Context context, int width, int height) {
         super.init(context, width, height);
         if (bubbleBlue == null) {
-            bubbleBlue = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_bubble_blue);
-            bubbleRed = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_bubble_red);
-            bubbleWhite = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_theme_bubble_white);
+            bubbleBlue = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib2_theme_bubble_blue);
+            bubbleRed = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib2_theme_bubble_red);
+            bubbleWhite = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib2_theme_bubble_white);
             paint = new Paint();
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Drops are thrown from (originX, originY) as projectiles; a drop leaving the sides or bottom
@@ -90,7 +91,7 @@ public class Fountain extends Effect {
     public void init(Context context, int width, int height) {
         super.init(context, width, height);
         if (dropBitmap == null) {
-            dropBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_star);
+            dropBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib2_star);
         }
     }
 

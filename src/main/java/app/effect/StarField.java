@@ -9,6 +9,7 @@ import android.graphics.Paint;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 public class StarField extends Effect {
     /**
@@ -117,7 +118,7 @@ public class StarField extends Effect {
     public void init(Context context, int width, int height) {
         super.init(context, width, height);
         if (starBitmap == null) {
-            starBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.lib2_animation_star);
+            starBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lib2_animation_star);
         }
     }
 

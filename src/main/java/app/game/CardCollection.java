@@ -11,7 +11,7 @@ import java.util.List;
 import game.solitaire.data.GamePrefs;
 
 /**
- * Both lists are filled once when the class loads. GameGlobals.gameData must already be set, or
+ * Both lists are filled once when the class loads. GameGlobals.storage must already be set, or
  * the static block throws NullPointerException.
  */
 public class CardCollection {
@@ -28,7 +28,7 @@ public class CardCollection {
         }
         // Stored keys are comma separated with a trailing comma, e.g. "3_0,3_5,". Empty pieces and
         // keys not present in allCards are dropped.
-        String[] owned = GameGlobals.gameData.getOwnedKeys().split(",");
+        String[] owned = GameGlobals.storage.getOwnedKeys().split(",");
         for (String k : owned) {
             if (!TextUtils.isEmpty(k) && allCards.contains(k)) {
                 ownedCards.add(k);
@@ -83,8 +83,8 @@ public class CardCollection {
         ownedCards.add(str);
         sortOwned();
         // Appends the key plus a trailing comma, matching the format the static block splits.
-        String s = GameGlobals.gameData.getOwnedKeys() + str + ",";
-        GameGlobals.gameData.setOwnedKeys(s);
+        String s = GameGlobals.storage.getOwnedKeys() + str + ",";
+        GameGlobals.storage.setOwnedKeys(s);
         return true;
     }
 }

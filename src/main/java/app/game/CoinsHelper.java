@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
-import reward.RewardDialog;
+import app.ui.RewardDialog;
 
 public class CoinsHelper {
     public static void addMoney(Context context, String str, long amount) {
         // The balance is capped at 9999, e.g. 9990 + 50 stores 9999. The dialog still shows the
         // full amount.
-        GameGlobals.gameData.setDiamonds(Math.min(9999L, GameGlobals.gameData.getDiamonds() + amount));
+        GameGlobals.storage.setDiamonds(Math.min(9999L, GameGlobals.storage.getDiamonds() + amount));
         new RewardDialog(context, str, amount).show();
         if (context instanceof GameActivity) {
             ((GameActivity) context).updateDiamondCount();
@@ -19,7 +19,7 @@ public class CoinsHelper {
 
     public static void spendMoney(Context context, long amount) {
         // There is no lower bound, so spending more than the balance stores a negative value.
-        GameGlobals.gameData.setDiamonds(GameGlobals.gameData.getDiamonds() - amount);
+        GameGlobals.storage.setDiamonds(GameGlobals.storage.getDiamonds() - amount);
         if (context instanceof GameActivity) {
             ((GameActivity) context).updateDiamondCount();
         }

@@ -9,6 +9,7 @@ import java.util.Locale;
 import game.solitaire.data.LocaleUtil;
 import ui.UiTheme;
 import app.util.ResourceHelper;
+import com.galnono.android.game.solitaire.R;
 
 public class GameApplication extends Application {
     public static Application application;
@@ -24,10 +25,10 @@ public class GameApplication extends Application {
         GameGlobals.initEngine(app);
 
         UiTheme.ThemeBuilder themeBuilder = new UiTheme.ThemeBuilder();
-        themeBuilder.dialogBackground(DrawableResources.solitaire_dialog_bg).dialogTextColor(ColorResources.white).yellowButtonBackground(DrawableResources.solitaire_btn_click_yellow_selector).greenButtonBackground(DrawableResources.solitaire_btn_click_green_selector).buttonTextColor(ColorResources.solitaire_button_text).radioButtonDrawable(DrawableResources.solitaire_radio_button_drawable).contentBackground(DrawableResources.solitaire_theme_content_bg).selectedContentBackground(DrawableResources.solitaire_theme_content_bg_select).toolbarIcons(DrawableResources.solitaire_toolbar_diamond, DrawableResources.solitaire_toolbar_play);
+        themeBuilder.dialogBackground(R.drawable.solitaire_dialog_bg).dialogTextColor(R.color.white).yellowButtonBackground(R.drawable.solitaire_btn_click_yellow_selector).greenButtonBackground(R.drawable.solitaire_btn_click_green_selector).buttonTextColor(R.color.solitaire_button_text).radioButtonDrawable(R.drawable.solitaire_radio_button_drawable).contentBackground(R.drawable.solitaire_theme_content_bg).selectedContentBackground(R.drawable.solitaire_theme_content_bg_select).toolbarIcons(R.drawable.solitaire_toolbar_diamond, R.drawable.solitaire_toolbar_play);
         // Every setting goes in before init, which copies the builder into the theme.
-        themeBuilder.blueButtonBackground(DrawableResources.solitaire_btn_click_blue_selector);
-        themeBuilder.size(ResourceHelper.getDimension(DimenResources.dp60));
+        themeBuilder.blueButtonBackground(R.drawable.solitaire_btn_click_blue_selector);
+        themeBuilder.size(ResourceHelper.getDimension(R.dimen.dp60));
         themeBuilder.enabled(true);
         UiTheme.init(application, themeBuilder);
     }

@@ -7,6 +7,7 @@ import app.nativead.NativeAdStyle;
 import app.util.ResourceHelper;
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Per-game view and ad-slot ids. The ids are static, so building an instance for one game
@@ -148,11 +149,11 @@ public class GameConfig extends GameDefinition {
     List<GameListItem> list = new ArrayList<>();
     // One style object is passed to all three ad items.
     NativeAdStyle style = new NativeAdStyle();
-    style.textColor = ResourceHelper.getColor(ColorResourceIds.solitaire_native_ad_txt_color);
-    style.secondaryTextColor = ResourceHelper.getColor(ColorResourceIds.solitaire_native_ad_txt2_color);
-    style.buttonBackground = ResourceHelper.getDrawable(DrawableResourceIds.solitaire_ad_button_bg01);
-    style.buttonTextColor = ResourceHelper.getColor(ColorResourceIds.solitaire_native_ad_btn_txt_color);
-    style.background = ResourceHelper.getDrawable(DrawableResourceIds.solitaire_board_bg);
+    style.textColor = ResourceHelper.getColor(R.color.solitaire_native_ad_txt_color);
+    style.secondaryTextColor = ResourceHelper.getColor(R.color.solitaire_native_ad_txt2_color);
+    style.buttonBackground = ResourceHelper.getDrawable(R.drawable.solitaire_ad_button_bg01);
+    style.buttonTextColor = ResourceHelper.getColor(R.color.solitaire_native_ad_btn_txt_color);
+    style.background = ResourceHelper.getDrawable(R.drawable.solitaire_board_bg);
     
     list.add(new NativeAdItem(2, firstAdSlotId, style, true));
     list.add(new GameListItem(3, firstAdSlotId));

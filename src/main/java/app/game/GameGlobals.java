@@ -32,7 +32,7 @@ import overlay.OverlayView;
 import panel.PanelManager;
 import panel.PanelState;
 import prefs.GameConstants;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Shared game state kept in statics. Fields without an initialiser stay null until something

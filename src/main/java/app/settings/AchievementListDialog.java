@@ -15,20 +15,18 @@ import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.ui.view.BoxTileView;
 
 import app.game.CardCollection;
-import app.game.DimenRes;
 import app.game.GameGlobals;
-import app.game.LayoutRes;
-import app.game.StringRes;
 import app.game.ViewIds;
 import app.ui.BaseDialog;
 import app.util.DeviceUtils;
-import app.util.IntentSender;
 import app.util.ResourceHelper;
 import app.util.ShareUtil;
 import app.widget.ItemSpacingDecoration;
+import game.solitaire.data.GamePrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Grid of collection cards. Owned cards are drawn unlocked, the rest locked.
@@ -50,11 +48,11 @@ public class AchievementListDialog extends BaseDialog {
     public AchievementListDialog(Activity activity, boolean isOnline, boolean debug) {
         super(activity);
         this.activity = activity;
-        setContentView(LayoutRes.solitaire_dialog_mission_list);
+        setContentView(R.layout.solitaire_dialog_mission_list);
         final TextView titleTv = findViewById(ViewIds.tv_title);
 
         String progressStr = CardCollection.progressText();
-        titleTv.setText(ResourceHelper.getString(StringRes.lib_achievements) + " (" + progressStr + ")");
+        titleTv.setText(ResourceHelper.getString(R.string.lib_achievements) + " (" + progressStr + ")");
         if (isOnline && debug) {
             titleTv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -71,7 +69,7 @@ public class AchievementListDialog extends BaseDialog {
         RecyclerView rv_list = findViewById(ViewIds.rv_list);
 
         rv_list.setHasFixedSize(true);
-        rv_list.addItemDecoration(new ItemSpacingDecoration(ResourceHelper.getDimenPx(DimenRes.dp6)));
+        rv_list.addItemDecoration(new ItemSpacingDecoration(ResourceHelper.getDimension(R.dimen.dp6)));
         // The grid uses 5 columns on tablets and 8 on other devices.
         rv_list.setLayoutManager(new GridLayoutManager(activity, DeviceUtils.isTablet(getContext()) ? 5 : 8));
         rv_list.setAdapter(new RecyclerView.Adapter<TileViewHolder>() {
@@ -82,12 +80,12 @@ public class AchievementListDialog extends BaseDialog {
                 // list. For example, with 10 unlocked, position 12 reads locked index 2.
                 if (position < unlockedNames.size()) {
                     int[] cardIntegers = CardCollection.parseCardKey(unlockedNames.get(position));
-                    Bitmap bmp = ResourceHelper.getBitmap(GameGlobals.resourceCache.getResourceId(cardIntegers[0]));
+                    Bitmap bmp = ResourceHelper.getBitmap(GamePrefs.requireInstance().getCardResource(cardIntegers[0]));
                     holder.tile.setTile(bmp, cardIntegers[1], true);
                 } else {
                     int[] cardIntegers = CardCollection.parseCardKey(lockedNames.get(position - unlockedNames.size()));
 
-                    Bitmap bmp = ResourceHelper.getBitmap(GameGlobals.resourceCache.getResourceId(cardIntegers[0]));
+                    Bitmap bmp = ResourceHelper.getBitmap(GamePrefs.requireInstance().getCardResource(cardIntegers[0]));
                     holder.tile.setTile(bmp, cardIntegers[1], false);
                 }
             }
@@ -99,7 +97,7 @@ public class AchievementListDialog extends BaseDialog {
 
                 // Translucent white behind each tile, with 8dp padding on every side.
                 tile.setBackgroundColor(0x16FFFFFF);
-                int p = ResourceHelper.getDimenPx(DimenRes.dp8);
+                int p = ResourceHelper.getDimension(R.dimen.dp8);
                 tile.setPadding(p, p, p, p);
                 TileViewHolder vh = new TileViewHolder(tile);
                 return vh;
@@ -107,13 +105,13 @@ public class AchievementListDialog extends BaseDialog {
 
             @Override
             public int getItemCount() {
-                return unlockedNames.size() + 0;
+                return unlockedNames.size() + lockedNames.size();
             }
 
         });
 
         ImageView shareImage = findViewById(ViewIds.iv_share);
-        shareImage.setContentDescription(ResourceHelper.getString(StringRes.lib_action_share));
+        shareImage.setContentDescription(ResourceHelper.getString(R.string.lib_action_share));
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +120,7 @@ public class AchievementListDialog extends BaseDialog {
                     appName = ResourceHelper.getString(GameActivity.appNames.get(GameActivity.gameKey));
                 } catch (Exception e) {
                 }
-                IntentSender.share(activity, appName, ResourceHelper.formatString(StringRes.lib_share_msg_achievements, appName, progressStr, GameActivity.getShareLink()));
+                ShareUtil.share(activity, appName, ResourceHelper.formatString(R.string.lib_share_msg_achievements, appName, progressStr, GameActivity.getGameUrl()));
             }
         });
     }

@@ -23,24 +23,20 @@ import model.Card;
 import app.game.AppConfig;
 import app.game.CardCollection;
 import app.game.CoinsHelper;
-import app.game.DimenRes;
-import app.game.DrawableRes;
 import app.game.FlipAnimation;
 import common.AdManager;
 import app.game.GameGlobals;
-import app.game.LayoutRes;
-import app.game.StringRes;
 import app.game.ViewIds;
 import app.ui.BaseDialog;
 import app.ui.HeartManager;
 import app.util.DeviceUtils;
-import app.util.IntentSender;
 import app.util.ResourceHelper;
 import app.util.ShareUtil;
-import app.util.TimeFormat;
 import app.util.ToastUtil;
-import app.view.ViewInflater;
+import android.view.LayoutInflater;
+import game.solitaire.data.DeviceUtil;
 import game.solitaire.data.GamePrefs;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Result dialog shown at the end of a game. It shows the score, the optional time row and the
@@ -96,7 +92,7 @@ public class GameEndDialog extends BaseDialog {
         this.isDaily = isDaily;
         statsRecorded = false;
 
-        View v = ViewInflater.from(activity).inflate(LayoutRes.solitaire_dialog_game_end, null);
+        View v = LayoutInflater.from(activity).inflate(R.layout.solitaire_dialog_game_end, null);
         setContentView(v);
 
         titleView = v.findViewById(ViewIds.tv_title);
@@ -104,18 +100,18 @@ public class GameEndDialog extends BaseDialog {
 
         continueButton = v.findViewById(ViewIds.btn_continue);
         positiveButton = v.findViewById(ViewIds.btn_positive);
-        positiveButton.setBackground(ResourceHelper.getDrawable(DrawableRes.solitaire_btn_click_blue_selector));
+        positiveButton.setBackground(ResourceHelper.getDrawable(R.drawable.solitaire_btn_click_blue_selector));
 
-        continueButton.setText(StringRes.lib_button_continue);
-        positiveButton.setText(StringRes.lib_new_game);
+        continueButton.setText(R.string.lib_button_continue);
+        positiveButton.setText(R.string.lib_new_game);
         TextView name2View = findViewById(ViewIds.tv_name2);
 
         // The time row appears only in time mode. Milliseconds are shown as whole seconds, e.g.
         // 125000 ms becomes 125 s.
         if (GameGlobals.storage.isTimeMode()) {
-            name2View.setText(ResourceHelper.getString(StringRes.lib_time));
+            name2View.setText(ResourceHelper.getString(R.string.lib_time));
             value2View = findViewById(ViewIds.tv_value2);
-            value2View.setText(TimeFormat.formatTime(elapsedTime / 1000));
+            value2View.setText(DeviceUtil.formatTime(elapsedTime / 1000));
         } else {
             findViewById(ViewIds.v_line_2).setVisibility(View.GONE);
         }
@@ -141,7 +137,7 @@ public class GameEndDialog extends BaseDialog {
         } else {
             continueButton.setVisibility(View.GONE);
             value2View = findViewById(ViewIds.btn_change_game);
-            value2View.setText(ResourceHelper.getString(StringRes.lib_change_game));
+            value2View.setText(ResourceHelper.getString(R.string.lib_change_game));
             value2View.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -164,7 +160,7 @@ public class GameEndDialog extends BaseDialog {
         });
 
         TouchScaleImageView exit = findViewById(ViewIds.iv_exit);
-        exit.setContentDescription(ResourceHelper.getString(StringRes.lib_exit));
+        exit.setContentDescription(ResourceHelper.getString(R.string.lib_exit));
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -175,7 +171,7 @@ public class GameEndDialog extends BaseDialog {
         });
 
         TouchScaleImageView statistics = findViewById(ViewIds.iv_statistics);
-        statistics.setContentDescription(ResourceHelper.getString(StringRes.lib_title_activity_statistics));
+        statistics.setContentDescription(ResourceHelper.getString(R.string.lib_title_activity_statistics));
         statistics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +207,7 @@ public class GameEndDialog extends BaseDialog {
         findViewById(ViewIds.v_difficulty_space).setVisibility(AppConfig.showDifficulty ? View.VISIBLE : View.GONE);
 
         TouchScaleImageView shareImage = findViewById(ViewIds.iv_share);
-        shareImage.setContentDescription(ResourceHelper.getString(StringRes.lib_action_share));
+        shareImage.setContentDescription(ResourceHelper.getString(R.string.lib_action_share));
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +218,7 @@ public class GameEndDialog extends BaseDialog {
                     appName = ResourceHelper.getString(GameActivity.appNames.get(GameActivity.gameKey));
                 } catch (Exception e) {
                 }
-                IntentSender.share(activity, appName, ResourceHelper.formatString(StringRes.lib_share_msg_2, appName, score + "", GameActivity.getShareLink()));
+                ShareUtil.share(activity, appName, ResourceHelper.formatString(R.string.lib_share_msg_2, appName, score + "", GameActivity.getGameUrl()));
             }
         });
 
@@ -232,16 +228,16 @@ public class GameEndDialog extends BaseDialog {
         TextView scoreView = findViewById(ViewIds.tv_score);
 
         if (isWin) {
-            titleView.setText(ResourceHelper.getString(isNewHighscore ? StringRes.lib_new_highscore : StringRes.lib_wins));
-            ((TextView) findViewById(ViewIds.tv_name4)).setText(ResourceHelper.getString(StringRes.lib_wins));
+            titleView.setText(ResourceHelper.getString(isNewHighscore ? R.string.lib_new_highscore : R.string.lib_wins));
+            ((TextView) findViewById(ViewIds.tv_name4)).setText(ResourceHelper.getString(R.string.lib_wins));
             scoreView.setText(score + "");
             findViewById(ViewIds.iv_star).setVisibility(View.VISIBLE);
         } else {
-            titleView.setText(ResourceHelper.getString(StringRes.lib_lose));
+            titleView.setText(ResourceHelper.getString(R.string.lib_lose));
             findViewById(ViewIds.v_reward_container).setVisibility(View.GONE);
             // A loss always shows 0, whatever finalScore was.
             scoreView.setText("0");
-            if (GameGlobals.dialogHost.canShowDiamondDialog()) {
+            if (GameGlobals.game.canShowDiamondDialog()) {
                 findViewById(ViewIds.v_diamond).setVisibility(View.VISIBLE);
                 findViewById(ViewIds.v_diamond).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -249,7 +245,7 @@ public class GameEndDialog extends BaseDialog {
                         // Marking the reward claimed makes dismiss() skip recordResult, so this
                         // loss is not counted.
                         rewardClaimed = true;
-                        GameGlobals.dealAnimator.setDiamondPending(true);
+                        GameGlobals.controller.setDiamondPending(true);
                     }
                 });
             } else {
@@ -261,20 +257,20 @@ public class GameEndDialog extends BaseDialog {
         if (!isOnline) {
             findViewById(ViewIds.v_line_3).setVisibility(View.VISIBLE);
             TextView tv = findViewById(ViewIds.tv_name3);
-            tv.setText(ResourceHelper.getString(StringRes.lib_achievements));
+            tv.setText(ResourceHelper.getString(R.string.lib_achievements));
             BoxTileView iv = findViewById(ViewIds.iv_unlocked);
             iv.setVisibility(View.INVISIBLE);
             findViewById(ViewIds.iv_unlocked_no_wifi).setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(unlockedCard)) {
             findViewById(ViewIds.v_line_3).setVisibility(View.VISIBLE);
             TextView tv = findViewById(ViewIds.tv_name3);
-            tv.setText(ResourceHelper.getString(StringRes.lib_achievements));
+            tv.setText(ResourceHelper.getString(R.string.lib_achievements));
 
             // Element 0 picks the bitmap through the resource cache. Element 1 is passed on to
             // setTile.
             int[] cardIntegers = CardCollection.parseCardKey(unlockedCard);
 
-            Bitmap bmp = ResourceHelper.getBitmap(GameGlobals.resourceCache.getResourceId(cardIntegers[0]));
+            Bitmap bmp = ResourceHelper.getBitmap(GamePrefs.requireInstance().getCardResource(cardIntegers[0]));
 
             BoxTileView iv = findViewById(ViewIds.iv_unlocked);
             iv.setTile(bmp, cardIntegers[1], true);
@@ -283,7 +279,7 @@ public class GameEndDialog extends BaseDialog {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GameActivity) activity).showMenu();
+                    ((GameActivity) activity).showBoxDialog();
                 }
             });
             animTile = findViewById(ViewIds.iv_tile_anim);
@@ -425,25 +421,25 @@ public class GameEndDialog extends BaseDialog {
                         // without. If the bar is wider than that, the buttons get fixed 60dp
                         // squares instead of stretching by weight. At density 3 the threshold for
                         // 5 buttons is 900 px.
-                        if (barWidth > ResourceHelper.getDimenPx(DimenRes.dp60) * (AppConfig.showDifficulty ? 5 : 4)) {
+                        if (barWidth > ResourceHelper.getDimension(R.dimen.dp60) * (AppConfig.showDifficulty ? 5 : 4)) {
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) exit.getLayoutParams();
-                            params.width = params.height = ResourceHelper.getDimenPx(DimenRes.dp60);
+                            params.width = params.height = ResourceHelper.getDimension(R.dimen.dp60);
                             params.weight = 0;
 
                             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) shareImage.getLayoutParams();
-                            params2.width = params2.height = ResourceHelper.getDimenPx(DimenRes.dp60);
+                            params2.width = params2.height = ResourceHelper.getDimension(R.dimen.dp60);
                             params2.weight = 0;
 
                             LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) statistics.getLayoutParams();
-                            params3.width = params3.height = ResourceHelper.getDimenPx(DimenRes.dp60);
+                            params3.width = params3.height = ResourceHelper.getDimension(R.dimen.dp60);
                             params3.weight = 0;
 
                             LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) iv_difficulty.getLayoutParams();
-                            params4.width = params4.height = ResourceHelper.getDimenPx(DimenRes.dp60);
+                            params4.width = params4.height = ResourceHelper.getDimension(R.dimen.dp60);
                             params4.weight = 0;
 
                             LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) iv_replay.getLayoutParams();
-                            params5.width = params5.height = ResourceHelper.getDimenPx(DimenRes.dp60);
+                            params5.width = params5.height = ResourceHelper.getDimension(R.dimen.dp60);
                             params5.weight = 0;
 
                             exit.requestLayout();
@@ -502,7 +498,7 @@ public class GameEndDialog extends BaseDialog {
         // doubled.
         if (hideContinue && isWin) {
             if(isOnline)
-            CoinsHelper.addMoney(activity, ResourceHelper.getString(StringRes.lib_wins), (doubleReward ? 2 : 1) * 1L);
+            CoinsHelper.addMoney(activity, ResourceHelper.getString(R.string.lib_wins), (doubleReward ? 2 : 1) * 1L);
         }
     }
 
@@ -519,8 +515,9 @@ public class GameEndDialog extends BaseDialog {
     }
 
     /**
-     * Opens the statistics dialog, not a reward. Difficulty maps to a page clamped at 0, so 1
-     * becomes page 0 and 3 becomes page 1.
+     * Opens the statistics dialog, not a reward, on the page of this difficulty: draw 1 and 3 give
+     * pages 0 and 1, spider suits 1, 2 and 4 pages 0, 1 and 2. Other games (mode 101) are past the
+     * last page, and the dialog opens its last page (the only one for those games).
      */
     public final void showRewardDialog(Activity activity) {
         StatisticsDialog dlg = new StatisticsDialog(activity, new Runnable() {
@@ -530,7 +527,7 @@ public class GameEndDialog extends BaseDialog {
 
             }
         }, !isWin, difficulty);
-        dlg.selectPage(Math.max(difficulty - 2, 0));
+        dlg.selectPage(difficulty == 2 ? 1 : Math.max(difficulty - 2, 0));
         dlg.showDialog();
     }
 
@@ -542,7 +539,7 @@ public class GameEndDialog extends BaseDialog {
         this.doubleReward = iv_double;
         View iv_reward_2x = findViewById(ViewIds.iv_reward_x2);
         if (!isOnline) {
-            ((ImageView) findViewById(ViewIds.iv_reward_diamond)).setImageResource(DrawableRes.lib_wifi_off);
+            ((ImageView) findViewById(ViewIds.iv_reward_diamond)).setImageResource(R.drawable.lib_wifi_off);
             iv_reward_2x.setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(ViewIds.iv_diamond_reward)).setText("+" + (iv_double ? 2 : 1) * 1L);
@@ -560,7 +557,7 @@ public class GameEndDialog extends BaseDialog {
                             // If the ad cannot be shown, only a toast appears and the reward stays
                             // as it is.
                             if (!AdManager.getInstance().showIn(null, 0, AdManager.WIN_REWARD)) {
-                                ToastUtil.show(StringRes.lib_try_later, 1);
+                                ToastUtil.show(R.string.lib_try_later, 1);
                             }
                         }
                     });

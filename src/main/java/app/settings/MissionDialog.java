@@ -12,14 +12,12 @@ import android.widget.TextView;
 import app.game.ActivityTitleSource;
 import app.game.CardCollection;
 import app.game.CoinsHelper;
-import app.game.DrawableRes;
-import app.game.LayoutRes;
-import app.game.StringRes;
 import app.game.ViewIds;
 import app.ui.BaseDialog;
 import app.util.ResourceHelper;
 import app.util.ShareUtil;
 import game.solitaire.data.GamePrefs;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Shows card-collection progress. A full collection opens the box, spins the light and pays a
@@ -29,7 +27,7 @@ public class MissionDialog extends BaseDialog {
 
     public MissionDialog(Activity activity) {
         super(activity);
-        setContentView(LayoutRes.solitaire_dialog_mission);
+        setContentView(R.layout.solitaire_dialog_mission);
         TextView tv_progress = (TextView) findViewById(ViewIds.tv_progress);
         float progress = CardCollection.progressRatio();
         String progressStr = CardCollection.formatProgress(progress, false);
@@ -39,7 +37,7 @@ public class MissionDialog extends BaseDialog {
 
         // The box opens only when the ratio is exactly 1.
         if (progress == 1) {
-            iv_box.setImageResource(DrawableRes.solitaire_box_open);
+            iv_box.setImageResource(R.drawable.solitaire_box_open);
             ImageView iv_light = findViewById(ViewIds.iv_light);
             iv_light.setVisibility(View.VISIBLE);
             findViewById(ViewIds.tv_message).setVisibility(View.GONE);
@@ -47,7 +45,7 @@ public class MissionDialog extends BaseDialog {
             findViewById(ViewIds.tv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareUtil.openRecommend(activity);
+                    ShareUtil.showMoreGames(activity);
                     ActivityTitleSource.getInstance().logEvent("Click_Recomm", null);
                 }
             });
@@ -65,7 +63,7 @@ public class MissionDialog extends BaseDialog {
                 // The flag is stored before the coins are added, so the 1000-coin bonus can never
                 // be paid twice even if the dialog is shown again.
                 GamePrefs.requireInstance().putBoolean2("KEY_ULTIMATE_REWARD", true);
-                CoinsHelper.addMoney(activity, ResourceHelper.getString(StringRes.lib_ultimate_mission), 1000L);
+                CoinsHelper.addMoney(activity, ResourceHelper.getString(R.string.lib_ultimate_mission), 1000L);
             }
         }
         Bundle bundle = new Bundle();

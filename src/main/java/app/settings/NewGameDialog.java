@@ -4,15 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import app.game.DimenRes;
-import app.game.DrawableRes;
-import app.game.LayoutRes;
 import app.game.ViewIds;
-import app.theme.AppContextHolder;
+import app.game.AppContextHolder;
 import app.ui.BaseDialog;
 import app.util.ResourceHelper;
 import com.galnono.android.game.library.ui.view.SquareImageView;
 import com.galnono.android.game.solitaire.GameActivity;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Dialog that picks one of five game types by view tag and reports the choice through one of three
@@ -45,11 +43,11 @@ public class NewGameDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        setContentView(LayoutRes.solitaire_new_game);
-        findViewById(ViewIds.v_root).setBackgroundResource(AppContextHolder.theme.backgroundLight);
+        setContentView(R.layout.solitaire_new_game);
+        findViewById(ViewIds.v_root).setBackgroundResource(AppContextHolder.uiConfig.dialogBackgroundRes);
         findViewById(ViewIds.v_root).setContentDescription("new game");
         gameNameView = findViewById(ViewIds.tv_game_name);
-        int dp2 = ResourceHelper.getDimension(DimenRes.dp2);
+        int dp2 = ResourceHelper.getDimension(R.dimen.dp2);
         btnSolitaire = findViewById(ViewIds.tv_button_solitaire);
         // Each tag is both the key looked up in GameActivity.appNames and the game string handed
         // to the listener, so it must match both.
@@ -139,7 +137,7 @@ public class NewGameDialog extends BaseDialog {
         btnFreecell.setBackground(null);
         btnPyramid.setBackground(null);
         btnTripeaks.setBackground(null);
-        v.setBackgroundResource(DrawableRes.solitaire_theme_content_bg_select);
+        v.setBackgroundResource(R.drawable.solitaire_theme_content_bg_select);
 
         // Only tripeaks hides the winnable option; every other tag shows it.
         if (!"tripeaks".equals(selectedGame)) {

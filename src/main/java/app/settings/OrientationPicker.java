@@ -2,14 +2,14 @@ package app.settings;
 
 import android.view.View;
 
-import app.game.DrawableRes;
 
-import ui.BaseItem;
+import app.ui.BaseItem;
 import app.ui.ButtonDialog;
 import app.ui.ButtonItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Click handler for the orientation item. It opens a three-choice dialog built from
@@ -31,9 +31,9 @@ public class OrientationPicker implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final List<BaseItem> items = new ArrayList<>();
-        ButtonItem buttonItem = new ButtonItem((String) this.orientationNames.get(0)).setButtonText((String) this.orientationNames.get(0)).setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-        ButtonItem buttonItem2 = new ButtonItem((String) this.orientationNames.get(1)).setButtonText((String) this.orientationNames.get(1)).setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-        ButtonItem buttonItem3 = new ButtonItem((String) this.orientationNames.get(2)).setButtonText((String) this.orientationNames.get(2)).setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        ButtonItem buttonItem = new ButtonItem((String) this.orientationNames.get(0)).setButtonText((String) this.orientationNames.get(0)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        ButtonItem buttonItem2 = new ButtonItem((String) this.orientationNames.get(1)).setButtonText((String) this.orientationNames.get(1)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        ButtonItem buttonItem3 = new ButtonItem((String) this.orientationNames.get(2)).setButtonText((String) this.orientationNames.get(2)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
         items.add(buttonItem);
         items.add(buttonItem2);
         items.add(buttonItem3);

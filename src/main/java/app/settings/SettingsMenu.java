@@ -11,11 +11,8 @@ import android.widget.Toast;
 
 import app.game.ActivityTitleSource;
 import app.game.AppConfig;
-import app.game.ColorRes;
-import app.game.DrawableRes;
 import common.AdManager;
 import app.game.GameGlobals;
-import app.game.StringRes;
 
 import config.GameConstants;
 
@@ -27,7 +24,7 @@ import game.solitaire.data.GamePrefs;
 import promo.MoreGames;
 
 import app.ui.BaseDialog;
-import ui.BaseItem;
+import app.ui.BaseItem;
 import app.ui.ButtonDialog;
 import app.ui.ButtonItem;
 import app.ui.DividerItem;
@@ -37,15 +34,16 @@ import app.ui.TextItem;
 import app.ui.TipDialog;
 
 import game.solitaire.data.DimensionUtil;
-import util.DeviceUtils;
-import util.ResourceHelper;
-import util.ShareUtil;
-import util.ToastUtil;
+import app.util.DeviceUtils;
+import app.util.ResourceHelper;
+import app.util.ShareUtil;
+import app.util.ToastUtil;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 public class SettingsMenu {
 
@@ -82,10 +80,10 @@ public class SettingsMenu {
     // 100 winnable game, 101 random game, 102 replay, 103 time challenge
     public static String getModeTitle(int id){
         switch (id){
-            case 101: return ResourceHelper.getString(StringRes.solitaire_dialog_start_random_game_title);
-            case 102: return ResourceHelper.getString(StringRes.lib_replay);
-            case 103: return ResourceHelper.getString(StringRes.lib_time_challenge);
-            case 100: return ResourceHelper.getString(StringRes.solitaire_dialog_start_new_winnable_game_title);
+            case 101: return ResourceHelper.getString(R.string.solitaire_dialog_start_random_game_title);
+            case 102: return ResourceHelper.getString(R.string.lib_replay);
+            case 103: return ResourceHelper.getString(R.string.lib_time_challenge);
+            case 100: return ResourceHelper.getString(R.string.solitaire_dialog_start_new_winnable_game_title);
 
         }
         // Ids outside 100 to 103 get an empty title.
@@ -105,16 +103,16 @@ public class SettingsMenu {
         if ("pyramid".equals(GameActivity.gameKey)) {
             // Pyramid stock runs offers 1, 3 or 5. The button starts with the stored value, or
             // DEFAULT_STOCK_RUNS when nothing is stored.
-            final ButtonItem stockRunsItem = new ButtonItem(ResourceHelper.getString(StringRes.lib_stock_runs));
-            stockRunsItem.setButtonText(""+ GameGlobals.storage.getInt(GameConstants.KEY_STOCK_RUNS, GameConstants.DEFAULT_STOCK_RUNS)).setButtonBackground(DrawableRes.solitaire_btn_click_red_selector);
-            stockRunsItem.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+            final ButtonItem stockRunsItem = new ButtonItem(ResourceHelper.getString(R.string.lib_stock_runs));
+            stockRunsItem.setButtonText(""+ GameGlobals.storage.getInt(GameConstants.KEY_STOCK_RUNS, GameConstants.DEFAULT_STOCK_RUNS)).setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
+            stockRunsItem.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
             stockRunsItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final List<BaseItem> items = new ArrayList<>();
-                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem2 = new ButtonItem("3").setButtonText("3").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem3 = new ButtonItem("5").setButtonText("5").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem2 = new ButtonItem("3").setButtonText("3").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem3 = new ButtonItem("5").setButtonText("5").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
                     items.add(buttonItem);
                     items.add(buttonItem2);
                     items.add(buttonItem3);
@@ -129,7 +127,7 @@ public class SettingsMenu {
                             // The label was read from storage only when the menu was built, so it
                             // is updated by hand along with the stored value.
                             stockRunsItem.setButtonText(""+1);
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -139,7 +137,7 @@ public class SettingsMenu {
                         public void onClick(View v) {
                             GameGlobals.storage.putInt(GameConstants.KEY_STOCK_RUNS, 3);
                             stockRunsItem.setButtonText(""+3);
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -149,7 +147,7 @@ public class SettingsMenu {
                         public void onClick(View v) {
                             GameGlobals.storage.putInt(GameConstants.KEY_STOCK_RUNS, 5);
                             stockRunsItem.setButtonText(""+5);
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -158,54 +156,54 @@ public class SettingsMenu {
             });
             items.add(stockRunsItem);
         } else if ("solitaire".equals(GameActivity.gameKey)) {
-            switchItem = new SwitchItem(ResourceHelper.getString(StringRes.solitaire_settings_klondike_draw));
+            switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_klondike_draw));
             // Draw count is stored as the string "3" or "1". Checked means draw 3, and any other
             // stored value shows as draw 1.
             switchItem.setChecked("3".equals(GameGlobals.storage.getKlondikeDraw()));
             switchItem.setSwitchTexts(
                     "3",
                     "1",
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-            switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_window_text_color));
+            switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
             switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     settingChanged = true;
                     GameGlobals.storage.setKlondikeDraw(isChecked ? "3" : "1");
-                    ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                    ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                 }
             });
             items.add(switchItem);
-            switchItem = new SwitchItem(ResourceHelper.getString(StringRes.solitaire_settings_vegas_mode));
+            switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_vegas_mode));
             switchItem.setChecked(GameGlobals.storage.isVegasMode());
             switchItem.setSwitchTexts(
-                    ResourceHelper.getString(StringRes.lib_on),
-                    ResourceHelper.getString(StringRes.lib_off),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-            switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                    ResourceHelper.getString(R.string.lib_on),
+                    ResourceHelper.getString(R.string.lib_off),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_window_text_color));
+            switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
             switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     settingChanged = true;
                     GameGlobals.storage.setVegasMode(isChecked);
-                    ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                    ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                 }
             });
             items.add(switchItem);
         } else if ("freecell".equals(GameActivity.gameKey)) {
-            switchItem = new SwitchItem(ResourceHelper.getString(StringRes.solitaire_settings_auto_move_card));
+            switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_auto_move_card));
             switchItem.setChecked(GameGlobals.storage.isAutoMoveCard());
             switchItem.setSwitchTexts(
-                    ResourceHelper.getString(StringRes.lib_on),
-                    ResourceHelper.getString(StringRes.lib_off),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-            switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                    ResourceHelper.getString(R.string.lib_on),
+                    ResourceHelper.getString(R.string.lib_off),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_window_text_color));
+            switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
             switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -217,17 +215,17 @@ public class SettingsMenu {
         } else if ("spider".equals(GameActivity.gameKey)) {
             // Spider suit count is stored as a string with choices 1, 2 or 4. The button shows
             // whatever string storage holds.
-            final ButtonItem colorItem = new ButtonItem(ResourceHelper.getString(StringRes.solitaire_settings_color_number));
-            colorItem.setButtonText(""+ GameGlobals.storage.getSpiderColors()).setButtonBackground(DrawableRes.solitaire_btn_click_red_selector);
+            final ButtonItem colorItem = new ButtonItem(ResourceHelper.getString(R.string.solitaire_settings_color_number));
+            colorItem.setButtonText(""+ GameGlobals.storage.getSpiderColors()).setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
 
-            colorItem.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+            colorItem.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
             colorItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final List<BaseItem> items = new ArrayList<>();
-                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem2 = new ButtonItem("2").setButtonText("2").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem3 = new ButtonItem("4").setButtonText("4").setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem2 = new ButtonItem("2").setButtonText("2").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem buttonItem3 = new ButtonItem("4").setButtonText("4").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
                     items.add(buttonItem);
                     items.add(buttonItem2);
                     items.add(buttonItem3);
@@ -240,7 +238,7 @@ public class SettingsMenu {
                             // compares that choose the statistics page.
                             GameGlobals.storage.setSpiderColors(1 + "");
                             colorItem.setButtonText((1) + "");
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -250,7 +248,7 @@ public class SettingsMenu {
                         public void onClick(View v) {
                             GameGlobals.storage.setSpiderColors(2 + "");
                             colorItem.setButtonText((2) + "");
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -260,7 +258,7 @@ public class SettingsMenu {
                         public void onClick(View v) {
                             GameGlobals.storage.setSpiderColors(4 + "");
                             colorItem.setButtonText((4) + "");
-                            ToastUtil.show(getActivity().getString(StringRes.lib_setting_take_effect), Toast.LENGTH_LONG);
+                            ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
                             dialog2.dismiss();
                         }
@@ -270,15 +268,15 @@ public class SettingsMenu {
             items.add(colorItem);
         }
 
-        switchItem = new SwitchItem(ResourceHelper.getString(StringRes.lib_settings_sounds_title));
+        switchItem = new SwitchItem(ResourceHelper.getString(R.string.lib_settings_sounds_title));
         switchItem.setChecked(GameGlobals.storage.isSoundEnabled());
         switchItem.setSwitchTexts(
-                ResourceHelper.getString(StringRes.lib_on),
-                ResourceHelper.getString(StringRes.lib_off),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-        switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                ResourceHelper.getString(R.string.lib_on),
+                ResourceHelper.getString(R.string.lib_off),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_window_text_color));
+        switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -287,15 +285,15 @@ public class SettingsMenu {
             }
         });
         items.add(switchItem);
-        switchItem = new SwitchItem(ResourceHelper.getString(StringRes.lib_time));
+        switchItem = new SwitchItem(ResourceHelper.getString(R.string.lib_time));
         switchItem.setChecked(GameGlobals.storage.isTimeShown());
         switchItem.setSwitchTexts(
-                ResourceHelper.getString(StringRes.lib_on),
-                ResourceHelper.getString(StringRes.lib_off),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-        switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                ResourceHelper.getString(R.string.lib_on),
+                ResourceHelper.getString(R.string.lib_off),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_window_text_color));
+        switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -303,19 +301,19 @@ public class SettingsMenu {
                 GameGlobals.storage.setTimeShown(isChecked);
                 // Refreshes the score bar so the timer's visibility follows the switch
                 // immediately.
-                getActivity().updateScoreLayout();
+                getActivity().updateTimeVisibility();
             }
         });
         items.add(switchItem);
-        switchItem = new SwitchItem(ResourceHelper.getString(StringRes.lib_animation));
+        switchItem = new SwitchItem(ResourceHelper.getString(R.string.lib_animation));
         switchItem.setChecked(GameGlobals.storage.isAnimationEnabled());
         switchItem.setSwitchTexts(
-                ResourceHelper.getString(StringRes.lib_on),
-                ResourceHelper.getString(StringRes.lib_off),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-        switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                ResourceHelper.getString(R.string.lib_on),
+                ResourceHelper.getString(R.string.lib_off),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_window_text_color));
+        switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -324,15 +322,15 @@ public class SettingsMenu {
             }
         });
         items.add(switchItem);
-        switchItem = new SwitchItem(ResourceHelper.getString(StringRes.solitaire_settings_left_handed_mode));
+        switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_left_handed_mode));
         switchItem.setChecked(GameGlobals.storage.isLeftHanded());
         switchItem.setSwitchTexts(
-                ResourceHelper.getString(StringRes.lib_on),
-                ResourceHelper.getString(StringRes.lib_off),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-        switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                ResourceHelper.getString(R.string.lib_on),
+                ResourceHelper.getString(R.string.lib_off),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_button_text),
+                ResourceHelper.getColor(R.color.solitaire_window_text_color));
+        switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -340,8 +338,8 @@ public class SettingsMenu {
                 GameGlobals.storage.setLeftHanded(isChecked);
                 // dealAnimator may not exist yet. When it does, its views are refreshed so the
                 // mirrored layout shows at once.
-                if (GameGlobals.dealAnimator != null) {
-                    GameGlobals.dealAnimator.refreshViews();
+                if (GameGlobals.controller != null) {
+                    GameGlobals.controller.refreshViews();
                 }
             }
         });
@@ -350,15 +348,15 @@ public class SettingsMenu {
         // live in GamePrefs under literal keys and default to off.
         if ("pyramid".equals(GameActivity.gameKey) || "tripeaks".equals(GameActivity.gameKey)) {
             if ("pyramid".equals(GameActivity.gameKey)) {
-                switchItem = new SwitchItem(ResourceHelper.getString(StringRes.solitaire_settings_auto_select));
+                switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_auto_select));
                 switchItem.setChecked(GamePrefs.requireInstance().getBoolean("KEY_AUTO_SELECT", false));
                 switchItem.setSwitchTexts(
-                        ResourceHelper.getString(StringRes.lib_on),
-                        ResourceHelper.getString(StringRes.lib_off),
-                        ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                        ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                        ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-                switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                        ResourceHelper.getString(R.string.lib_on),
+                        ResourceHelper.getString(R.string.lib_off),
+                        ResourceHelper.getColor(R.color.solitaire_button_text),
+                        ResourceHelper.getColor(R.color.solitaire_button_text),
+                        ResourceHelper.getColor(R.color.solitaire_window_text_color));
+                switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
                 switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -368,15 +366,15 @@ public class SettingsMenu {
                 });
                 items.add(switchItem);
             }
-            switchItem = new SwitchItem(ResourceHelper.getString(StringRes.lib_auto_hint));
+            switchItem = new SwitchItem(ResourceHelper.getString(R.string.lib_auto_hint));
             switchItem.setChecked(GamePrefs.requireInstance().getBoolean("KEY_AUTO_HINT", false));
             switchItem.setSwitchTexts(
-                    ResourceHelper.getString(StringRes.lib_on),
-                    ResourceHelper.getString(StringRes.lib_off),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_button_text),
-                    ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
-            switchItem.setSwitchBackground(DrawableRes.solitaire_switch_bg);
+                    ResourceHelper.getString(R.string.lib_on),
+                    ResourceHelper.getString(R.string.lib_off),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_button_text),
+                    ResourceHelper.getColor(R.color.solitaire_window_text_color));
+            switchItem.setSwitchBackground(R.drawable.solitaire_switch_bg);
             switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -387,11 +385,11 @@ public class SettingsMenu {
             items.add(switchItem);
         }
 
-        item = new ButtonItem(ResourceHelper.getString(StringRes.lib_orientation));
+        item = new ButtonItem(ResourceHelper.getString(R.string.lib_orientation));
         final List<String> orientationNames = new ArrayList<>();
-        orientationNames.add(ResourceHelper.getString(StringRes.lib_orientation_portrait));
-        orientationNames.add(ResourceHelper.getString(StringRes.lib_orientation_landscape));
-        orientationNames.add(ResourceHelper.getString(StringRes.lib_auto));
+        orientationNames.add(ResourceHelper.getString(R.string.lib_orientation_portrait));
+        orientationNames.add(ResourceHelper.getString(R.string.lib_orientation_landscape));
+        orientationNames.add(ResourceHelper.getString(R.string.lib_auto));
         // Stored orientation: 1 is portrait and 2 is landscape. Any other value, including 0,
         // shows as auto. The name list must keep the order portrait, landscape, auto, because
         // OrientationPicker and its listeners read it by index.
@@ -403,15 +401,15 @@ public class SettingsMenu {
         } else {
             item.setButtonText(orientationNames.get(2));
         }
-        item.setButtonBackground(DrawableRes.solitaire_btn_click_red_selector);
+        item.setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
 
-        item.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+        item.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
         item.setOnClickListener(new OrientationPicker(this, orientationNames, item));
         items.add(item);
 
-        item = new ButtonItem(ResourceHelper.getString(StringRes.lib_title_activity_statistics));
-        item.setButtonText(ResourceHelper.getString(StringRes.lib_action_view)).setButtonBackground(DrawableRes.solitaire_btn_click_yellow_selector);
-        item.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+        item = new ButtonItem(ResourceHelper.getString(R.string.lib_title_activity_statistics));
+        item.setButtonText(ResourceHelper.getString(R.string.lib_action_view)).setButtonBackground(R.drawable.solitaire_btn_click_yellow_selector);
+        item.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,14 +428,14 @@ public class SettingsMenu {
                 // Everything else, including an unexpected stored string, gets page 0. The
                 // SpiderGame test comes first, so a host matching both types gets the spider
                 // pages.
-                if (GameGlobals.dialogHost instanceof SpiderGame) {
+                if (GameGlobals.game instanceof SpiderGame) {
                     if ("2".equals(GameGlobals.storage.getSpiderColors()))
                         statisticsDialog.selectPage(1);
                     else if ("4".equals(GameGlobals.storage.getSpiderColors()))
                         statisticsDialog.selectPage(2);
                     else
                         statisticsDialog.selectPage(0);
-                } else if (GameGlobals.dialogHost instanceof BaseVariantGame) {
+                } else if (GameGlobals.game instanceof BaseVariantGame) {
 
                     if("3".equals(GameGlobals.storage.getKlondikeDraw()))
                         statisticsDialog.selectPage(1);
@@ -452,9 +450,9 @@ public class SettingsMenu {
         });
         items.add(item);
 
-        item = new ButtonItem(ResourceHelper.getString(StringRes.lib_app_guide));
-        item.setButtonText(ResourceHelper.getString(StringRes.lib_action_view)).setButtonBackground(DrawableRes.solitaire_btn_click_red_selector);
-        item.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+        item = new ButtonItem(ResourceHelper.getString(R.string.lib_app_guide));
+        item.setButtonText(ResourceHelper.getString(R.string.lib_action_view)).setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
+        item.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,22 +462,22 @@ public class SettingsMenu {
         });
         items.add(item);
 
-        BaseItem bi = new DividerItem(DrawableRes.solitaire_line_input);
+        BaseItem bi = new DividerItem(R.drawable.solitaire_line_input);
         // dp2px converts density-independent units, so spacing scales with screen density.
         bi.setTopMargin(DimensionUtil.dpToPx(24));
         items.add(bi);
 
-        bi = new TextItem(ResourceHelper.getString(StringRes.lib_app_rate_hint));
+        bi = new TextItem(ResourceHelper.getString(R.string.lib_app_rate_hint));
         bi.setTopMargin(DimensionUtil.dpToPx(16));
         items.add(bi);
 
-        item = new ButtonItem(ResourceHelper.getString(StringRes.lib_app_rate));
-        item.setButtonOnly(true).setButtonText(ResourceHelper.getString(StringRes.lib_app_rate)).setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector);
-        item.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+        item = new ButtonItem(ResourceHelper.getString(R.string.lib_app_rate));
+        item.setButtonOnly(true).setButtonText(ResourceHelper.getString(R.string.lib_app_rate)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector);
+        item.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().requestReview();
+                getActivity().showRatingDialog();
             }
         });
         items.add(item.setTopMargin(DimensionUtil.dpToPx(16)));
@@ -487,14 +485,14 @@ public class SettingsMenu {
         // The item appears only when MoreGames is enabled. The badge dot shows only when hasNew
         // reports something new.
         if (MoreGames.isEnabled()) {
-            final ButtonItem moreGamesItem = new ButtonItem(ResourceHelper.getString(StringRes.lib_more_games));
+            final ButtonItem moreGamesItem = new ButtonItem(ResourceHelper.getString(R.string.lib_more_games));
             moreGamesItem.setButtonOnly(true);
-            moreGamesItem.setBadge(ResourceHelper.getDrawable(DrawableRes.solitaire_dot), DimensionUtil.dpToPx(8), DimensionUtil.dpToPx(6), DimensionUtil.dpToPx(20));
+            moreGamesItem.setBadge(ResourceHelper.getDrawable(R.drawable.solitaire_dot), DimensionUtil.dpToPx(8), DimensionUtil.dpToPx(6), DimensionUtil.dpToPx(20));
 
             if(MoreGames.hasNew())
                 moreGamesItem.showBadge(true);
-            moreGamesItem.setButtonText(ResourceHelper.getString(StringRes.lib_more_games)).setButtonBackground(DrawableRes.solitaire_btn_click_blue_selector);
-            moreGamesItem.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+            moreGamesItem.setButtonText(ResourceHelper.getString(R.string.lib_more_games)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector);
+            moreGamesItem.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
             moreGamesItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -509,9 +507,9 @@ public class SettingsMenu {
             items.add(moreGamesItem);
         }
 
-        TextItem sp = new TextItem(ResourceHelper.getString(StringRes.lib_version) + " 1.9");
+        TextItem sp = new TextItem(ResourceHelper.getString(R.string.lib_version) + " 1.9");
         sp.setTopMargin(DimensionUtil.dpToPx(16));
-        sp.setTextColor(ResourceHelper.getColor(ColorRes.solitaire_window_text_color));
+        sp.setTextColor(ResourceHelper.getColor(R.color.solitaire_window_text_color));
         items.add(sp);
 
         dialog = new ButtonDialog(activity, items);
@@ -531,9 +529,9 @@ public class SettingsMenu {
         // Created on the first tap and reused for every later tap.
         if (tipDialog == null) {
             tipDialog = new TipDialog(showOver.getContext(), "2023-12-10 17:26:18");
-            tipDialog.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+            tipDialog.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
         }
-        tipDialog.display();
+        tipDialog.show();
     }
 
     private GameActivity getActivity() {
@@ -568,8 +566,8 @@ public class SettingsMenu {
     /**
      * Shows the new-game chooser and returns it, so the caller can dismiss it. listener must be
      * non-null because both paths call it unguarded. dismissListener may be null, and only the
-     * NewGameDialog path forwards it. activity must be a GameActivity, or the pendingFlag casts
-     * throw.
+     * NewGameDialog path forwards it. activity must be a GameActivity, or the isOtherDialogShowing
+     * casts throw.
      */
     public static BaseDialog showModeDialog(Activity activity, boolean cancelable, final boolean hasWinnable, final NewGameDialog.OnNewGameListener listener, final DialogInterface.OnDismissListener dismissListener) {
         // When enabled, NewGameDialog makes the choice, and its result is forwarded to listener
@@ -583,18 +581,18 @@ public class SettingsMenu {
                 }
             });
             newGameDialog.setCancelable(cancelable);
-            // Clears pendingFlag before forwarding, so the caller's dismiss callback already sees
-            // it false.
+            // Clears isOtherDialogShowing before forwarding, so the caller's dismiss callback
+            // already sees it false.
             newGameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((GameActivity) activity).pendingFlag = false;
+                    ((GameActivity) activity).isOtherDialogShowing = false;
                     if (dismissListener != null)
                         dismissListener.onDismiss(dialog);
                 }
             });
             newGameDialog.show();
-            ((GameActivity) activity).pendingFlag = true;
+            ((GameActivity) activity).isOtherDialogShowing = true;
 
             // Same ad handling as the settings menu: the frame is GONE when showAd returns false.
             FrameLayout adLayout = newGameDialog.getAdLayout();
@@ -614,9 +612,9 @@ public class SettingsMenu {
         ButtonItem winnablesButtonItem = new ButtonItem(null).setButtonOnly(true);
         ButtonItem buttonItem = new ButtonItem(null).setButtonOnly(true);
         ButtonItem buttonItem2 = new ButtonItem(null).setButtonOnly(true);
-        winnablesButtonItem.setButtonText(getModeTitle(100)).setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text)).setButtonBackground(DrawableRes.solitaire_btn_click_gray_selector);
-        buttonItem.setButtonText(getModeTitle(101)).setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text)).setButtonBackground(DrawableRes.solitaire_btn_click_gray_selector);
-        buttonItem2.setButtonText(getModeTitle(102)).setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text)).setButtonBackground(DrawableRes.solitaire_btn_click_gray_selector);
+        winnablesButtonItem.setButtonText(getModeTitle(100)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
+        buttonItem.setButtonText(getModeTitle(101)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
+        buttonItem2.setButtonText(getModeTitle(102)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
         // When hasWinnable is false the winnable item is built but never added, so its handler,
         // which sets index 0, can never fire.
         if(hasWinnable)
@@ -672,13 +670,13 @@ public class SettingsMenu {
         modeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ((GameActivity) activity).pendingFlag = false;
+                ((GameActivity) activity).isOtherDialogShowing = false;
             }
         });
-        // pendingFlag is raised once the chooser is shown and cleared by its dismiss listener, so
-        // it stays true while a mode dialog is open.
+        // isOtherDialogShowing is raised once the chooser is shown and cleared by its dismiss
+        // listener, so it stays true while a mode dialog is open.
         modeDialog.show();
-        ((GameActivity) activity).pendingFlag = true;
+        ((GameActivity) activity).isOtherDialogShowing = true;
 
         FrameLayout adLayout = modeDialog.getAdLayout();
         adLayout.setVisibility(AdManager.getInstance().showAd(adLayout, new int[]{2, 3}, AdManager.DIALOG_NATIVE) ? View.VISIBLE : View.GONE);
@@ -693,19 +691,19 @@ public class SettingsMenu {
     public static void showGuide(Activity activity, DialogInterface.OnDismissListener dismissListener) {
         List<GuideDialog.GuidePage> guidePages = new ArrayList<>();
         if ("freecell".equals(GameActivity.gameKey)) {
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_freecell_guide_01, ResourceHelper.getString(StringRes.solitaire_freecell_guide_text_1)));
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_freecell_guide_02, ResourceHelper.getString(StringRes.solitaire_freecell_guide_text_2)));
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_freecell_guide_03, ResourceHelper.getString(StringRes.solitaire_freecell_guide_text_3)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_freecell_guide_01, ResourceHelper.getString(R.string.solitaire_freecell_guide_text_1)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_freecell_guide_02, ResourceHelper.getString(R.string.solitaire_freecell_guide_text_2)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_freecell_guide_03, ResourceHelper.getString(R.string.solitaire_freecell_guide_text_3)));
         } else if ("tripeaks".equals(GameActivity.gameKey)) {
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_tripeaks_guide, ResourceHelper.getString(StringRes.solitaire_tripeaks_guide_text)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_tripeaks_guide, ResourceHelper.getString(R.string.solitaire_tripeaks_guide_text)));
         } else if ("pyramid".equals(GameActivity.gameKey)) {
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_pyramid_guide_01, ResourceHelper.getString(StringRes.solitaire_pyramid_guide_text)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_pyramid_guide_01, ResourceHelper.getString(R.string.solitaire_pyramid_guide_text)));
         } else if ("solitaire".equals(GameActivity.gameKey)) {
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_solitaire_guide_01, ResourceHelper.getString(StringRes.solitaire_solitaire_guide_text_1)));
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_solitaire_guide_02, ResourceHelper.getString(StringRes.solitaire_solitaire_guide_text_2)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_solitaire_guide_01, ResourceHelper.getString(R.string.solitaire_solitaire_guide_text_1)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_solitaire_guide_02, ResourceHelper.getString(R.string.solitaire_solitaire_guide_text_2)));
         } else if ("spider".equals(GameActivity.gameKey)) {
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_spider_guide_01, ResourceHelper.getString(StringRes.solitaire_spider_guide_text_1)));
-            guidePages.add(new GuideDialog.GuidePage(DrawableRes.solitaire_spider_guide_02, ResourceHelper.getString(StringRes.solitaire_spider_guide_text_2)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_spider_guide_01, ResourceHelper.getString(R.string.solitaire_spider_guide_text_1)));
+            guidePages.add(new GuideDialog.GuidePage(R.drawable.solitaire_spider_guide_02, ResourceHelper.getString(R.string.solitaire_spider_guide_text_2)));
 
         } else {
             return;

@@ -9,10 +9,7 @@ import app.data.FreecellGames;
 import app.data.PyramidGames;
 import app.data.SpiderGames;
 import app.data.TriPeaksGames;
-import app.game.ColorRes;
-import app.game.DrawableRes;
 import app.game.GameGlobals;
-import app.game.StringRes;
 import app.ui.ConfirmDialog;
 import app.ui.EditTextDialog;
 import app.ui.ItemListDialog;
@@ -21,15 +18,16 @@ import app.ui.ItemListDialog.StatItem;
 import game.solitaire.data.DimensionUtil;
 import app.util.DeviceUtils;
 import app.util.ResourceHelper;
-import app.util.TimeFormat;
 import app.util.ToastUtil;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
+import game.solitaire.data.DeviceUtil;
 import game.solitaire.data.GamePrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Builds the statistics list for the current GameActivity.gameKey and wires a confirmed reset plus
@@ -59,8 +57,8 @@ public class StatisticsDialog {
 
     public final StatItem winsItem(int mode) {
         int winTimes = GamePrefs.requireInstance().getWinTimes(0, mode);
-        return new StatItem(ResourceHelper.getString(StringRes.lib_wins), "" + winTimes)
-                .withColor(ResourceHelper.getColor(ColorRes.white));
+        return new StatItem(ResourceHelper.getString(R.string.lib_wins), "" + winTimes)
+                .withColor(ResourceHelper.getColor(R.color.white));
     }
 
     public final StatItem loseItem(int mode) {
@@ -69,26 +67,26 @@ public class StatisticsDialog {
         if (hasPendingWin && mode == gameMode) {
             loseTimes++;
         }
-        return new StatItem(ResourceHelper.getString(StringRes.lib_lose), "" + loseTimes)
-                .withColor(ResourceHelper.getColor(ColorRes.white));
+        return new StatItem(ResourceHelper.getString(R.string.lib_lose), "" + loseTimes)
+                .withColor(ResourceHelper.getColor(R.color.white));
     }
 
     public final StatItem avgTimeItem(int mode) {
         int avgTimeSeconds = GamePrefs.requireInstance().getAvgTime(0, mode);
-        return new StatItem(ResourceHelper.getString(StringRes.lib_avg_time), TimeFormat.format(avgTimeSeconds))
-                .withColor(ResourceHelper.getColor(ColorRes.white));
+        return new StatItem(ResourceHelper.getString(R.string.lib_avg_time), DeviceUtil.formatTime(avgTimeSeconds))
+                .withColor(ResourceHelper.getColor(R.color.white));
     }
 
     public final StatItem highScoreItem(int mode) {
         long highestScore = GamePrefs.requireInstance().getHighestScore(0, mode);
-        return new StatItem(ResourceHelper.getString(StringRes.lib_statistics_high_scores),
-                "" + highestScore).withColor(ResourceHelper.getColor(ColorRes.white));
+        return new StatItem(ResourceHelper.getString(R.string.lib_statistics_high_scores),
+                "" + highestScore).withColor(ResourceHelper.getColor(R.color.white));
     }
 
     public final StatGroup buildGroup(String title, int mode) {
         StatGroup g = new StatGroup();
         g.title = title;
-        g.background = DrawableRes.solitaire_button_bg_green;
+        g.background = R.drawable.solitaire_button_bg_green;
         g.items = new ArrayList<>();
         g.items.add(winsItem(mode));
         g.items.add(loseItem(mode));
@@ -104,53 +102,53 @@ public class StatisticsDialog {
         // Spider gets groups for modes 1, 2 and 4, solitaire for 1 and 3, and every other game one
         // group for 101. selectPage indexes this list, so valid indices are 0..2, 0..1 or 0.
         if ("spider".equals(GameActivity.gameKey)) {
-            groups.add(buildGroup(ResourceHelper.formatString(StringRes.solitaire_statistics_text_color_x, 1), 1));
+            groups.add(buildGroup(ResourceHelper.formatString(R.string.solitaire_statistics_text_color_x, 1), 1));
             groups.add(buildGroup(
-                    ResourceHelper.formatString(StringRes.solitaire_statistics_text_color_x, 2), 2));
+                    ResourceHelper.formatString(R.string.solitaire_statistics_text_color_x, 2), 2));
             groups.add(buildGroup(
-                    ResourceHelper.formatString(StringRes.solitaire_statistics_text_color_x, 4), 4));
+                    ResourceHelper.formatString(R.string.solitaire_statistics_text_color_x, 4), 4));
         } else if ("solitaire".equals(GameActivity.gameKey)) {
-            groups.add(buildGroup(ResourceHelper.formatString(StringRes.solitaire_statistics_text_draw_x, 1), 1));
-            groups.add(buildGroup(ResourceHelper.formatString(StringRes.solitaire_statistics_text_draw_x, 3), 3));
+            groups.add(buildGroup(ResourceHelper.formatString(R.string.solitaire_statistics_text_draw_x, 1), 1));
+            groups.add(buildGroup(ResourceHelper.formatString(R.string.solitaire_statistics_text_draw_x, 3), 3));
         } else {
-            groups.add(buildGroup(ResourceHelper.getString(StringRes.lib_title_activity_statistics), 101));
+            groups.add(buildGroup(ResourceHelper.getString(R.string.lib_title_activity_statistics), 101));
         }
         dialog = new ItemListDialog(activity, groups,
-                ResourceHelper.getColor(ColorRes.white),
-                ResourceHelper.getColor(ColorRes.white));
-        dialog.addButton(ResourceHelper.getString(StringRes.lib_reset),
-                -1, ResourceHelper.getColor(ColorRes.solitaire_reset_text_color), true,
+                ResourceHelper.getColor(R.color.white),
+                ResourceHelper.getColor(R.color.white));
+        dialog.addButton(ResourceHelper.getString(R.string.lib_reset),
+                -1, ResourceHelper.getColor(R.color.solitaire_reset_text_color), true,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final ConfirmDialog confirmDialog = new ConfirmDialog(dialog.getContext(),
-                                ResourceHelper.getString(StringRes.lib_reset) + "?", 0);
-                        confirmDialog.setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+                        final ConfirmDialog confirmDialog = new ConfirmDialog(dialog.getContext(), null,
+                                ResourceHelper.getString(R.string.lib_reset) + "?");
+                        confirmDialog.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The list is dismissed rather than refreshed, since its items
                                 // hold counts read when setup ran. Reset does not run onReset.
                                 dialog.dismiss();
                                 confirmDialog.dismiss();
-                                GamePrefs.requireInstance().resetStatistics();
+                                GamePrefs.resetAllStats();
                             }
                         });
-                        confirmDialog.setNegativeButton(StringRes.lib_button_cancel, new View.OnClickListener() {
+                        confirmDialog.setNegativeButton(R.string.lib_button_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.dismiss();
                             }
                         });
-                        confirmDialog.setMessageColor(ResourceHelper.getColor(ColorRes.white));
+                        confirmDialog.setMessageColor(ResourceHelper.getColor(R.color.white));
                         confirmDialog.show();
                     }
                 });
-        dialog.setTextColors(ResourceHelper.getColor(ColorRes.solitaire_window_text_color),
-                ResourceHelper.getColor(ColorRes.solitaire_setting_dlg_btn_txt_color));
+        dialog.setTextColors(ResourceHelper.getColor(R.color.solitaire_window_text_color),
+                ResourceHelper.getColor(R.color.solitaire_setting_dlg_btn_txt_color));
         dialog.setTextSize(16);
         // Width is 4 × 48 dp = 192 dp on a large portrait screen, otherwise 4 × 32 dp = 128 dp,
         // converted to pixels.
-        dialog.setItemWidth(DimensionUtil.dpToPx(DeviceUtils.isLargeScreen(activity)
+        dialog.setItemWidth(DimensionUtil.dpToPx(DeviceUtils.isTablet(activity)
                 && !DeviceUtils.isLandscape(activity) ? 48 : 32) * 4);
         dialog.setDlgBkDim(true);
         dialog.setAutoDismiss(false);
@@ -178,12 +176,12 @@ public class StatisticsDialog {
                     }
                     dialog.dismiss();
 
-                    String title = GameGlobals.dealAnimator.getGameNumber() + "";
+                    String title = GameGlobals.controller.getGameNumber() + "";
                     // The title is the current game number. For game 42 solitaire shows "42_1" or
                     // "42_3" by draw mode, and the other games show "42 (n)" with n their game
                     // count.
                     if ("solitaire".equals(GameActivity.gameKey)) {
-                        title = GameGlobals.dealAnimator.getGameNumber()
+                        title = GameGlobals.controller.getGameNumber()
                                 + "_" + ("1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3);
                     } else if ("freecell".equals(GameActivity.gameKey)) {
                         title = title
@@ -201,7 +199,7 @@ public class StatisticsDialog {
                     }
 
                     final EditTextDialog edit = new EditTextDialog(activity, title, "");
-                    edit.setPositiveButton(StringRes.lib_button_confirm, new View.OnClickListener() {
+                    edit.setPositiveButton(R.string.lib_button_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -209,7 +207,7 @@ public class StatisticsDialog {
                                 // toasted and the entry dialog stays open, as it does when
                                 // startGame throws.
                                 int value = Integer.parseInt(edit.getInputText());
-                                GameGlobals.dealAnimator.startGame(true, value, false);
+                                GameGlobals.controller.startGame(true, value, false);
                                 edit.dismiss();
                                 // onReset runs only after a game was started from the entered
                                 // number.

@@ -12,17 +12,14 @@ import model.Card;
 import app.effect.MediaPicker;
 import app.game.AppConfig;
 import app.game.CoinsHelper;
-import app.game.ColorRes;
-import app.game.DrawableRes;
 import app.game.GameApplication;
 import app.game.GameGlobals;
 import app.game.SpriteSheetDrawable;
-import app.game.StringRes;
 import app.ui.CardBackPage;
 import app.ui.CardBackPage.CardBackItem;
 import app.ui.CardFacePage;
 import app.ui.CardFacePage.CardFaceItem;
-import app.ui.MessageDialog;
+import app.ui.ShortageDialog;
 import app.ui.PageSelectListener;
 import app.ui.PagedDialog;
 import app.util.DeviceUtils;
@@ -35,6 +32,7 @@ import game.solitaire.data.GamePrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Paged theme picker for card faces, card backs when enabled, and backgrounds. changed records
@@ -57,8 +55,8 @@ public class ThemeDialog {
 
         final CardFacePage cardFacePage = new CardFacePage();
         cardFacePage.setStyle(1);
-        cardFacePage.setTitle(ResourceHelper.getString(StringRes.solitaire_settings_cards_face));
-        cardFacePage.setTitleBackground(DrawableRes.solitaire_button_bg_yellow);
+        cardFacePage.setTitle(ResourceHelper.getString(R.string.solitaire_settings_cards_face));
+        cardFacePage.setTitleBackground(R.drawable.solitaire_button_bg_yellow);
         final List<CardFaceItem> cardItems = new ArrayList<CardFaceItem>();
         final List<Integer> allCards = new ArrayList<>();
         // cardItems is built in the same order as allCards, so a position means the same entry in
@@ -86,8 +84,8 @@ public class ThemeDialog {
             item.images.add(new SpriteSheetDrawable(cardBitmap, 11, 13));
             item.images.add(new SpriteSheetDrawable(cardBitmap, 12, 13));
 
-            item.price = GameGlobals.getCardFacePrice(pieceRes);
-            item.lockIcon = DrawableRes.solitaire_icon_lock;
+            item.price = GameGlobals.getPieceReward(pieceRes);
+            item.lockIcon = R.drawable.solitaire_icon_lock;
 
             cardItems.add(item);
         }
@@ -108,7 +106,7 @@ public class ThemeDialog {
                             // The unlock is stored before coins are spent and the price is zeroed.
                             // The repeated onItemClick then takes the price-0 branch and selects
                             // the face.
-                            GamePrefs.requireInstance().putBoolean("KEY_UNLOCKED_PIECE" + item.id, true);
+                            GamePrefs.requireInstance().putBoolean2("KEY_UNLOCKED_PIECE" + item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
                             changed = true;
                             item.price = 0;
@@ -123,7 +121,7 @@ public class ThemeDialog {
                     selectPieceList.add(item.id);
                     GamePrefs.requireInstance().savePieceStyles(selectPieceList);
                     GamePrefs.requireInstance().setPieceStyle(item.id);
-                    activity.refreshCards(true);
+                    activity.reloadCardImages(true);
                     changed = true;
                 }
             }
@@ -135,8 +133,8 @@ public class ThemeDialog {
         });
 
         final CardBackPage cardBackPage = new CardBackPage();
-        cardBackPage.setTitle(ResourceHelper.getString(StringRes.solitaire_settings_cards_back));
-        cardBackPage.setTitleBackground(DrawableRes.solitaire_button_bg_yellow);
+        cardBackPage.setTitle(ResourceHelper.getString(R.string.solitaire_settings_cards_back));
+        cardBackPage.setTitleBackground(R.drawable.solitaire_button_bg_yellow);
         final List<Integer> allCardBacks = new ArrayList<Integer>();
         allCardBacks.add(0);
         allCardBacks.add(1);
@@ -153,20 +151,20 @@ public class ThemeDialog {
         allCardBacks.add(99991);
         final List<CardBackItem> cardBackItems = new ArrayList<CardBackItem>();
         Bitmap cardBackbitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
-                DrawableRes.solitaire_cards_bg);
+                R.drawable.solitaire_cards_bg);
         for (int i = 0; i < allCardBacks.size(); i++) {
             CardBackItem item = new CardBackItem();
             item.id = allCardBacks.get(i);
 
             if (allCardBacks.get(i) == 99991) {
-                item.iconRes = DrawableRes.solitaire_toolbar_new;
-                item.price = GameGlobals.getCardBackPrice(99991);
+                item.iconRes = R.drawable.solitaire_toolbar_new;
+                item.price = GameGlobals.getCardBgReward(99991);
             } else {
                 item.image = new SpriteSheetDrawable(cardBackbitmap, allCardBacks.get(i), 9);
                 item.price = 0;
             }
 
-            item.lockIcon = DrawableRes.solitaire_icon_lock;
+            item.lockIcon = R.drawable.solitaire_icon_lock;
 
             cardBackItems.add(item);
         }
@@ -200,7 +198,7 @@ public class ThemeDialog {
                             // For the picker entry, buying only unlocks it and opens the picker;
                             // changed is not set here.
                             if (item.id == 99991) {
-                                MediaPicker.pickImage(activity, 802);
+                                MediaPicker.startPicker(activity, 802);
                                 item.price = 0;
                                 dialog.refresh();
                             } else {
@@ -216,7 +214,7 @@ public class ThemeDialog {
                     // Choosing the unlocked picker entry returns early and leaves changed as it
                     // was.
                     if (item.id == 99991) {
-                        MediaPicker.pickImage(activity, 802);
+                        MediaPicker.startPicker(activity, 802);
                         return;
                     } else {
                         GameGlobals.storage.setCardBack(item.id);
@@ -229,8 +227,8 @@ public class ThemeDialog {
         });
 
         final CardBackPage backgroundPage = new CardBackPage();
-        backgroundPage.setTitle(ResourceHelper.getString(StringRes.lib_background));
-        backgroundPage.setTitleBackground(DrawableRes.solitaire_button_bg_yellow);
+        backgroundPage.setTitle(ResourceHelper.getString(R.string.lib_background));
+        backgroundPage.setTitleBackground(R.drawable.solitaire_button_bg_yellow);
         final List<Integer> allBgs = new ArrayList<Integer>();
         allBgs.add(1);
         allBgs.add(12);
@@ -250,19 +248,19 @@ public class ThemeDialog {
             CardBackItem item = new CardBackItem();
             item.id = allBgs.get(i);
             if (allBgs.get(i) == 99999) {
-                item.iconRes = DrawableRes.solitaire_toolbar_new;
+                item.iconRes = R.drawable.solitaire_toolbar_new;
             } else {
                 item.iconRes = GameBackground.getThumbnail(allBgs.get(i));
             }
 
-            item.price = GameGlobals.getBackgroundPrice(allBgs.get(i));
-            item.lockIcon = DrawableRes.solitaire_icon_lock;
+            item.price = GameGlobals.getBgReward(allBgs.get(i));
+            item.lockIcon = R.drawable.solitaire_icon_lock;
 
             // Video and animated backgrounds get a play overlay.
             if (GameBackground.isVideo(allBgs.get(i))
                     || GameBackground.isAnimated(allBgs.get(i))) {
                 item.playable = true;
-                item.playIcon = DrawableRes.solitaire_theme_play;
+                item.playIcon = R.drawable.solitaire_theme_play;
             }
 
             backgroundItems.add(item);
@@ -287,12 +285,12 @@ public class ThemeDialog {
                             GamePrefs.requireInstance().setBgUnlocked(item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
                             if (item.id == 99999) {
-                                MediaPicker.pickImage(activity, 801);
+                                MediaPicker.startPicker(activity, 801);
                                 item.price = 0;
                                 dialog.refresh();
                             } else {
                                 GamePrefs.requireInstance().setBackground(item.id);
-                                activity.refreshBackground();
+                                activity.updateBackground();
                                 changed = true;
                                 item.price = 0;
                                 dialog.refresh();
@@ -302,10 +300,10 @@ public class ThemeDialog {
                     });
                 } else {
                     if (item.id == 99999) {
-                        MediaPicker.pickImage(activity, 801);
+                        MediaPicker.startPicker(activity, 801);
                     } else {
                         GamePrefs.requireInstance().setBackground(item.id);
-                        activity.refreshBackground();
+                        activity.updateBackground();
                         changed = true;
                     }
                 }
@@ -335,15 +333,16 @@ public class ThemeDialog {
         }
         pages.add(backgroundPage);
 
-        dialog = new PagedDialog(activity, pages, ResourceHelper.getColor(ColorRes.white),
-                ResourceHelper.getColor(ColorRes.white));
+        dialog = new PagedDialog(activity, pages, ResourceHelper.getColor(R.color.white),
+                ResourceHelper.getColor(R.color.white));
         // The saved page index is shared by all games. With two pages, a saved 1 opens
-        // backgrounds, not card backs, and a saved 2 exceeds the page count.
+        // backgrounds, not card backs, and a saved 2 is past the last page, which
+        // setCurrentPage then opens.
         dialog.setCurrentPage(GamePrefs.requireInstance().getInt("KEY_THEME_DIALOG_SELECT_PAGE", 0));
         dialog.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
-                GamePrefs.requireInstance().putInt("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
+                GamePrefs.requireInstance().putInt2("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
             }
 
             @Override
@@ -396,13 +395,13 @@ public class ThemeDialog {
         // The balance is checked once, when the dialog is built, and not again on click. This
         // final copy lets the listener read that result.
         final boolean showGetDiamond2 = showGetDiamond;
-        final MessageDialog unlockDialog = new MessageDialog(activity,
-                ResourceHelper.getString(StringRes.lib_unlock),
-                ResourceHelper.getString(StringRes.lib_current),
+        final ShortageDialog unlockDialog = new ShortageDialog(activity,
+                ResourceHelper.getString(R.string.lib_unlock),
+                ResourceHelper.getString(R.string.lib_current),
                 GameGlobals.storage.getDiamonds(),
-                showGetDiamond ? ResourceHelper.getString(StringRes.lib_not_enough_diamonds) : "");
-        unlockDialog.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
-        unlockDialog.setPositiveButton(showGetDiamond ? ResourceHelper.getString(StringRes.lib_get_diamond) : "-" + item.price, new View.OnClickListener() {
+                showGetDiamond ? ResourceHelper.getString(R.string.lib_not_enough_diamonds) : "");
+        unlockDialog.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
+        unlockDialog.setPositiveButton(showGetDiamond ? ResourceHelper.getString(R.string.lib_get_diamond) : "-" + item.price, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (showGetDiamond2) {
@@ -414,7 +413,7 @@ public class ThemeDialog {
                 unlockDialog.dismiss();
             }
         });
-        unlockDialog.setNegativeButton(ResourceHelper.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+        unlockDialog.setNegativeButton(ResourceHelper.getString(R.string.lib_button_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 unlockDialog.dismiss();

@@ -11,13 +11,11 @@ import config.GameConstants;
 
 import data.GameSettings;
 
-import util.ResourceHelper;
-import util.ThreadUtil;
+import app.util.ResourceHelper;
+import app.util.ThreadUtil;
 
 import game.solitaire.data.GamePrefs;
 
-import app.game.DimenRes;
-import app.game.DrawableRes;
 import app.game.GameGlobals;
 import app.game.ViewIds;
 
@@ -30,6 +28,7 @@ import score.ScoreEffects;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 public class PyramidGame extends BaseSolitaireGame {
 
@@ -63,7 +62,7 @@ public class PyramidGame extends BaseSolitaireGame {
 
     @Override
     public int getLogoRes() {
-        return DrawableRes.solitaire_pyramid_logo;
+        return R.drawable.solitaire_pyramid_logo;
     }
 
     @Override
@@ -90,7 +89,7 @@ public class PyramidGame extends BaseSolitaireGame {
         }
 
         if (mode) {
-            cw = ResourceHelper.getDimensionPixels(DimenRes.dp64);
+            cw = ResourceHelper.getDimension(R.dimen.dp64);
         }
 
         k = 0;
@@ -117,7 +116,7 @@ public class PyramidGame extends BaseSolitaireGame {
         layoutStock(GameGlobals.stacks[31]);
         GameGlobals.stacks[30].setX(GameGlobals.stacks[31].getX() - Card.cardWidth - space);
         GameGlobals.stacks[30].setY(GameGlobals.stacks[31].getY());
-        GameGlobals.stacks[30].cardView.setBackgroundResource(DrawableRes.solitaire_card_bg_02);
+        GameGlobals.stacks[30].cardView.setBackgroundResource(R.drawable.solitaire_card_bg_02);
         GameGlobals.stacks[29].setX(GameGlobals.stacks[31].getX() + Card.cardWidth + space);
         GameGlobals.stacks[29].setY(GameGlobals.stacks[31].getY());
         GameGlobals.stacks[28].setX(GameGlobals.stacks[0].getX());
@@ -171,8 +170,8 @@ public class PyramidGame extends BaseSolitaireGame {
             final ArrayList<Pile> piles = new ArrayList<>();
             piles.addAll(selectedPiles);
             selectedPiles.clear();
-            GameGlobals.cardSorter.startRecord();
-            GameGlobals.cardSorter.recordPair(cards, piles);
+            GameGlobals.undoManager.startRecord();
+            GameGlobals.undoManager.recordPair(cards, piles);
 
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
@@ -189,7 +188,7 @@ public class PyramidGame extends BaseSolitaireGame {
                     cards.get(0).setPoints(score);
                     cards.get(0).flip();
                     GameGlobals.moveCardsTo(cards, GameGlobals.stacks[28], 2);
-                    GameGlobals.scoreManager.addScore(score);
+                    GameGlobals.stepCounter.addScore(score);
                     if(getMoveCount() >= 5) {
                         Rect rc = new Rect();
                         GameGlobals.overlayContainer.getLocalVisibleRect(rc);
@@ -199,7 +198,7 @@ public class PyramidGame extends BaseSolitaireGame {
                     }
                     cards.clear();
                     piles.clear();
-                    GameGlobals.delayedHandler.postMessage(0, 100);
+                    GameGlobals.delayedHandler.scheduleMessage(0, 100);
                 }
             }, 100);
         }else{
@@ -218,7 +217,7 @@ public class PyramidGame extends BaseSolitaireGame {
                 }
 
                 if (!cards.isEmpty()) {
-                    GameGlobals.cardSorter.recordBatch(cards, piles);
+                    GameGlobals.undoManager.recordBatch(cards, piles);
                     GameGlobals.moveCardsTo(cards, GameGlobals.stacks[28], 2);
                 }
             }
@@ -261,14 +260,14 @@ public class PyramidGame extends BaseSolitaireGame {
         for (int i = 0; i <= getLastTableauIndex(); ++i) {
             // Only uncovered tops not locked by the flipper are offered. The stock and pile 30 are
             // always uncovered, since their ids are above 20.
-            if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.flipper.isLocked(GameGlobals.stacks[i].peekCard())) {
+            if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.hintManager.isLocked(GameGlobals.stacks[i].peekCard())) {
                 availablePeak.add(GameGlobals.stacks[i]);
             }
         }
-        if (!getStock().isEmpty() && !GameGlobals.flipper.isLocked(getStock().peekCard())) {
+        if (!getStock().isEmpty() && !GameGlobals.hintManager.isLocked(getStock().peekCard())) {
             availablePeak.add(getStock());
         }
-        if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.flipper.isLocked(GameGlobals.stacks[30].peekCard())) {
+        if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.hintManager.isLocked(GameGlobals.stacks[30].peekCard())) {
             availablePeak.add(GameGlobals.stacks[30]);
         }
 
@@ -318,12 +317,12 @@ public class PyramidGame extends BaseSolitaireGame {
             return 1;
         }
         if (!getStock().isEmpty()) {
-            GameGlobals.cardSorter.recordRecycle(getStock().cards);
+            GameGlobals.undoManager.recordRecycle(getStock().cards);
             while (getStock().size() > 0) {
                 GameGlobals.moveCardTo(getStock().peekCard(), getWaste(), 2);
             }
             // A recycle costs 100 points and ends the removal streak.
-            GameGlobals.scoreManager.addScore(-100);
+            GameGlobals.stepCounter.addScore(-100);
             moveCount = 0;
             return 2;
         }
@@ -425,9 +424,9 @@ public class PyramidGame extends BaseSolitaireGame {
             selectedPiles.clear();
             // With several choices, a pair is preselected only if the hint card's pile is among
             // the targets.
-            if (GameGlobals.flipper.isHintAllowed(card)) {
+            if (GameGlobals.hintManager.isHintAllowed(card)) {
                 for (Pile target : targets) {
-                    if (target.getId() == GameGlobals.flipper.hintCard.getPileId()) {
+                    if (target.getId() == GameGlobals.hintManager.hintCard.getPileId()) {
                         selectedCards.add(target.peekCard());
                         selectedCards.add(card);
                         selectedPiles.add(target);

@@ -3,7 +3,6 @@ package app.spider;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import app.game.DrawableIds;
 import app.game.GameGlobals;
 import model.Card;
 import model.Move;
@@ -12,6 +11,7 @@ import model.Pile;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Two decks over 23 piles: tableau 0–9, foundations 10–17, reserves 18–22. Many methods use these
@@ -29,7 +29,7 @@ public class SpiderGame extends BaseSolitaireGame {
 
     @Override
     public int getLogoResId() {
-        return DrawableIds.solitaire_spider_logo;
+        return R.drawable.solitaire_spider_logo;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SpiderGame extends BaseSolitaireGame {
                             j++;
                         }
 
-                        GameGlobals.cardSorter.moveCards(cardsMoved, stacksMovedFrom);
+                        GameGlobals.undoManager.moveCards(cardsMoved, stacksMovedFrom);
                         GameGlobals.moveCardsTo(cardsMoved, pTarget, 2);
 
                         // Turns up the card left exposed under the removed run.
@@ -150,7 +150,7 @@ public class SpiderGame extends BaseSolitaireGame {
                             pStack.getTopCard().flip();
                         }
 
-                        GameGlobals.cardMover.pause(200);
+                        GameGlobals.stepCounter.pause(200);
                         // At most one run per pile is moved per call.
                         break;
                     }
@@ -169,7 +169,7 @@ public class SpiderGame extends BaseSolitaireGame {
             if (!tmpStack.isEmpty() && tmpStack.getTopCard().getRank() == 1) {
                 for (int j = tmpStack.getFirstFaceUpIndex(); j < tmpStack.size(); j++) {
                     Card tmpCard = tmpStack.getCard(j);
-                    if (!GameGlobals.flipper.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
+                    if (!GameGlobals.hintManager.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
                         for (int k = 0; k < 10; k++) {
                             Pile stackTo = GameGlobals.stacks[k];
                             // A card resting on a face-up card one rank higher is only hinted away
@@ -194,7 +194,7 @@ public class SpiderGame extends BaseSolitaireGame {
             if (!tmpStack.isEmpty()) {
                 for (int j = tmpStack.getFirstFaceUpIndex(); j < tmpStack.size(); j++) {
                     Card tmpCard = tmpStack.getCard(j);
-                    if (!GameGlobals.flipper.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
+                    if (!GameGlobals.hintManager.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
                         Pile stackTo = findDestinationPile(tmpCard, true);
                         if (stackTo != null) {
                             return new Move(tmpCard, stackTo);
@@ -330,7 +330,7 @@ public class SpiderGame extends BaseSolitaireGame {
                 break;
         }
 
-        for (Card card : GameGlobals.piles) {
+        for (Card card : GameGlobals.cards) {
             card.refresh();
         }
         Card.resetImages();
@@ -415,7 +415,7 @@ public class SpiderGame extends BaseSolitaireGame {
     @Override
     public boolean isDraggable(Card card) {
         // Only tableau cards can be dragged, and only from the start of a valid same-family run.
-        return card.getPileIndex() < 10 && GameGlobals.dialogHost.isValidRun(card.getPile(), card.getCardIndex(), SuitRule.SAME_FAMILY);
+        return card.getPileIndex() < 10 && GameGlobals.game.isValidRun(card.getPile(), card.getCardIndex(), SuitRule.SAME_FAMILY);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class SpiderGame extends BaseSolitaireGame {
             }
 
             GameGlobals.applyMoves(cardsToDeal, pilesToDealTo, 3);
-            GameGlobals.delayedHandler.schedule(0, 100L);
+            GameGlobals.delayedHandler.scheduleMessage(0, 100L);
             // 1 when a row was dealt, 0 when every reserve is empty.
             return 1;
         }
@@ -564,7 +564,7 @@ public class SpiderGame extends BaseSolitaireGame {
 
     @Override
     public boolean canDropOn(Pile tableauStack, Card draggedCard) {
-        return tableauStack.getIndex() < 10 && GameGlobals.dialogHost.canStackOn(tableauStack, draggedCard, SuitRule.DOESNT_MATTER, SortOrder.DESCENDING);
+        return tableauStack.getIndex() < 10 && GameGlobals.game.canStackOn(tableauStack, draggedCard, SuitRule.DOESNT_MATTER, SortOrder.DESCENDING);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import com.galnono.android.game.solitaire.GameActivity;
 
 import app.data.GameSettings;
-import app.game.DrawableRes;
 import app.game.GameGlobals;
 import model.Card;
 import model.Move;
@@ -16,6 +15,7 @@ import model.Pile;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Tri Peaks solitaire: open tableau cards go to the waste pile when their rank is one above
@@ -54,7 +54,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public int getLogoResId() {
-        return DrawableRes.solitaire_tripeaks_logo;
+        return R.drawable.solitaire_tripeaks_logo;
     }  // returns logo for Tri Peaks
 
     @Override
@@ -246,7 +246,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
         for (int i = 0; i < 28; i++) {
             // Skips a card still mid-flip. Only when no tableau card fits does the hint fall back
             // to drawing from the deck.
-            if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && !GameGlobals.flipper.isFlipping(GameGlobals.stacks[i].getTopCard()) && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
+            if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[i].getTopCard()) && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
                 return new Move(GameGlobals.stacks[i].getTopCard(), getWastePile());
             }
         }

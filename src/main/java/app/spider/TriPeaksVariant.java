@@ -72,11 +72,11 @@ public class TriPeaksVariant extends BaseVariantGame {
             boolean wasTimerStarted = GameGlobals.storage.isTimerStarted();
             boolean wasTimerPaused = GameGlobals.storage.isTimerPaused();
             if (wasTimerStarted) {
-                GameGlobals.storage.setSavedProgress(GameGlobals.cardMover.getProgress());
+                GameGlobals.storage.setSavedProgress(GameGlobals.stepCounter.getProgress());
                 GameGlobals.storage.setSavedTime(GameGlobals.scheduler.currentTime());
             }
-            if (!GameGlobals.dealAnimator.isShowing() && GameGlobals.cardMover.getProgress() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
-                GameGlobals.dealAnimator.show();
+            if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getProgress() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
+                GameGlobals.controller.show();
             }
             if (wasTimerPaused) {
                 GameGlobals.storage.setSavedProgress(GameConstants.INITIAL_PROGRESS);

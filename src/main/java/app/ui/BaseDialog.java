@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,7 +30,9 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(LayoutInflater.from(getContext()).inflate(layoutResID, null));
+        super.setContentView(layoutResID);
+        // Inflated into the window's content frame, so the layout keeps its own root parameters.
+        contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Override

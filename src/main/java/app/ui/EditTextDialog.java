@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +81,14 @@ public class EditTextDialog extends BaseDialog {
         // Must come after the watcher is added, so the confirm button's initial state matches the
         // default text. An empty default leaves it disabled.
         inputView.setText(defaultText);
+    }
+
+    /**
+     * Puts the cursor in the input and opens the soft keyboard with the dialog.
+     */
+    public void focusInput() {
+        inputView.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     /**

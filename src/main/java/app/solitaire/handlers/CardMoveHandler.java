@@ -56,38 +56,38 @@ public class CardMoveHandler extends Handler {
 
         // Only stage 1 waits for a busy board here; in stage 2 a busy board delays only the
         // finish.
-        if (GameGlobals.hintManager.isBusy() && stage == 1) {
-            GameGlobals.undoStack.handler.sendEmptyMessageDelayed(0, 20);
+        if (GameGlobals.controller.isBusy() && stage == 1) {
+            GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, 20);
         } else if (waiting) {
-            if (GameGlobals.hintManager.isBusy()) {
-                GameGlobals.undoStack.handler.sendEmptyMessageDelayed(0, 20);
+            if (GameGlobals.controller.isBusy()) {
+                GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, 20);
             } else {
                 // Finishing happens only once the board is idle; if no deal starts, an update is
                 // scheduled instead.
-                GameGlobals.undoStack.finish();
-                if (!GameGlobals.dealAnimator.tryStartDeal()) {
+                GameGlobals.autoCompleter.finish();
+                if (!GameGlobals.controller.tryStartDeal()) {
                     GameGlobals.delayedHandler.scheduleMessage(0, 0);
                 }
             }
         } else {
             // When the undo stack is inactive, no message is sent and the loop ends.
-            if (GameGlobals.undoStack.isActive()) {
+            if (GameGlobals.autoCompleter.isActive()) {
                 Move m;
                 if (stage == 1) {
-                    m = GameGlobals.dialogHost.findFoundationMove();
+                    m = GameGlobals.game.findFoundationMove();
 
                     // No foundation move left: switch to single card moves and try again at once
                     // without waiting.
                     if (m == null) {
                         stage = 2;
-                        GameGlobals.undoStack.handler.sendEmptyMessageDelayed(0, 0);
+                        GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, 0);
                         return;
                     }
                 } else {
-                    m = GameGlobals.dialogHost.findMoveFor(GameGlobals.undoStack.getTarget());
+                    m = GameGlobals.game.findMoveFor(GameGlobals.autoCompleter.getTarget());
                 }
                 if (m != null) {
-                    GameGlobals.scoreManager.onEvent(Feedback.Event.CARD_UP);
+                    GameGlobals.sound.onEvent(Feedback.Event.CARD_UP);
                     if (stage == 1) {
                         ArrayList<Card> cards = new ArrayList<Card>();
                         // pile the card currently lies in
@@ -100,10 +100,10 @@ public class CardMoveHandler extends Handler {
                     } else {
                         Card card = m.getCard();
                         Pile destinationPile = m.getDestination();
-                        GameGlobals.cardMover.recordMove(card, destinationPile);
+                        GameGlobals.stepCounter.recordMove(card, destinationPile);
                         ArrayList<Card> cards = new ArrayList<Card>();
                         cards.add(card);
-                        GameGlobals.cardSorter.prepare(cards);
+                        GameGlobals.undoManager.prepare(cards);
                         // The card is taken out of its old pile before being added, so it is never
                         // in two piles.
                         card.detach();
@@ -123,12 +123,12 @@ public class CardMoveHandler extends Handler {
                     // From 140 ms, 5 ms less per move reaches 50 ms after 18 moves; 50 is the
                     // floor passed to maxInt.
                     moveDelay = GameGlobals.maxInt(moveDelay - 5, 50);
-                    GameGlobals.undoStack.handler.sendEmptyMessageDelayed(0, moveDelay);
+                    GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, moveDelay);
                 } else {
                     // Nothing left in stage 2: the next message takes the waiting branch to
                     // finish.
                     waiting = true;
-                    GameGlobals.undoStack.handler.sendEmptyMessageDelayed(0, 0);
+                    GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, 0);
                 }
             }
         }

@@ -37,11 +37,11 @@ public class ClockHandler extends Handler {
         super.handleMessage(msg);
 
         // The clock stands still while the scheduler is stopped, a deal runs or the game changed.
-        if (GameGlobals.scheduler.isRunning() && !GameGlobals.dealAnimator.isDealing())
+        if (GameGlobals.scheduler.isRunning() && !GameGlobals.controller.isDealing())
         {
-            if (!GameGlobals.dealAnimator.changed)
+            if (!GameGlobals.controller.changed)
             {
-                if (!GameGlobals.dealAnimator.isLandscape())
+                if (!GameGlobals.controller.isLandscape())
                 {
                     // Elapsed time is the wall clock minus the start, e.g. 61500 ms after start
                     // gives 61500.

@@ -21,17 +21,17 @@ public class DealHandler extends Handler {
         super.handleMessage(msg);
 
         // The old game is marked as not in progress before a new deal replaces it.
-        if (!GameGlobals.hintManager.isBusy()) {
+        if (!GameGlobals.controller.isBusy()) {
             GameGlobals.storage.setGameInProgress(false);
-            GameGlobals.dialogHost.newDeal();
-            GameGlobals.scoreManager.onEvent(Feedback.Event.DEAL_CARDS);
+            GameGlobals.game.newDeal();
+            GameGlobals.sound.onEvent(Feedback.Event.DEAL_CARDS);
             GameGlobals.delayedHandler.scheduleMessage(0, 100);
-            GameGlobals.dealAnimator.updateUi();
+            GameGlobals.controller.updateUi();
         } else {
             // Pending messages are removed first so repeated busy calls keep at most one retry
             // queued.
-            GameGlobals.adManager.removeMessages(0);
-            GameGlobals.adManager.sendEmptyMessageDelayed(0, 100);
+            GameGlobals.dealHandler.removeMessages(0);
+            GameGlobals.dealHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
 }

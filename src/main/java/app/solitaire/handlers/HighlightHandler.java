@@ -32,17 +32,17 @@ public class HighlightHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // While the board is busy nothing is highlighted and no retry is sent.
-        if (!GameGlobals.hintManager.isBusy()) {
+        if (!GameGlobals.controller.isBusy()) {
             List<Move> moves;
             // A null or empty move list leaves the board unchanged.
-            if ((moves = GameGlobals.dialogHost.getAvailableMoves()) == null || moves.size() <= 0)
+            if ((moves = GameGlobals.game.getAvailableMoves()) == null || moves.size() <= 0)
                 return;
             for (Move m : moves) {
                 // A move may carry no card; only its target is highlighted then.
                 if (m.getCard() != null)
                     m.getCard().view.setHighLight(true);
 
-                if (GameGlobals.dialogHost.isTargetHighlightEnabled()) {
+                if (GameGlobals.game.isTargetHighlightEnabled()) {
                     // An empty target pile has no top card, so its empty-slot view is highlighted
                     // instead.
                     if (m.getDestination().size() > 0)

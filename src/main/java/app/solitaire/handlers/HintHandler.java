@@ -14,10 +14,10 @@ import model.Move;
 import model.Pile;
 import app.data.Flipper;
 import app.game.GameGlobals;
-import app.game.StringRes;
 import app.score.ScoreManager;
 import app.util.ScoreParser;
 import app.util.ThreadUtil;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Handler that starts the hint solver on one message and clears the shown hint on the next,
@@ -60,7 +60,7 @@ public class HintHandler extends Handler {
 					public void run() {
 						// The progress view is hidden before the cancel check, so it also goes
 						// away when the result is dropped.
-						activity.hideProgress();
+						activity.hideLoading();
 						if (cancelled)
 							return;
 
@@ -68,7 +68,7 @@ public class HintHandler extends Handler {
 						if (!TextUtils.isEmpty(solution)) {
 							int movesNum = ScoreParser.parseCount(solution, "NEW");
 							// A solution longer than the dialog host's move limit gives no hint.
-							if (!GameGlobals.dialogHost.hasLimit() || GameGlobals.dialogHost.getLimit() >= movesNum) {
+							if (!GameGlobals.game.hasLimit() || GameGlobals.game.getLimit() >= movesNum) {
 
 								// Only the first token after the first ';' is used as the step.
 								String[] moves = solution.split(";");
@@ -156,27 +156,27 @@ public class HintHandler extends Handler {
 
 						if (mv == null) {
 							if (!hintShown) {
-								GameGlobals.showToast(activity.getString(StringRes.solitaire_dialog_no_hint_available),
+								GameGlobals.showToast(activity.getString(R.string.solitaire_dialog_no_hint_available),
 										activity);
 							}
-							GameGlobals.flipper.noHint();
+							GameGlobals.hintManager.noHint();
 						} else {
 							// The hint event and hint counter are recorded once per shown hint
 							// until hintShown is reset.
 							if (!hintShown) {
-								GameGlobals.scoreManager.recordEvent(ScoreManager.Event.HINT);
+								GameGlobals.sound.recordEvent(ScoreManager.Event.HINT);
 								hintShown = true;
 								int hint = GameGlobals.storage.getHintCount();
 								GameGlobals.storage.setHintCount(++hint);
 							}
-							GameGlobals.flipper.showHint(mv.getSource(), mv.getTarget());
+							GameGlobals.hintManager.showHint(mv.getSource(), mv.getTarget());
 						}
 
 						// The step count is raised before the flipper's handler gets its delayed
 						// message.
-						Flipper flipper = GameGlobals.flipper;
+						Flipper flipper = GameGlobals.hintManager;
 						flipper.setSteps(flipper.getSteps() + 1);
-						GameGlobals.flipper.handler.sendEmptyMessageDelayed(0, 100);
+						GameGlobals.hintManager.handler.sendEmptyMessageDelayed(0, 100);
 					}
 
 				});
@@ -188,7 +188,7 @@ public class HintHandler extends Handler {
 					@Override
 					public void run() {
 						GameGlobals.showToast(
-								activity.getString(StringRes.solitaire_dialog_no_hint_available) + " " + e.getMessage(),
+								activity.getString(R.string.solitaire_dialog_no_hint_available) + " " + e.getMessage(),
 								activity);
 					}
 				});
@@ -203,9 +203,9 @@ public class HintHandler extends Handler {
 
 		// Below one step a solve starts, unless the hint manager is busy; otherwise the hint state
 		// is cleared.
-		if (GameGlobals.flipper.getSteps() < 1) {
+		if (GameGlobals.hintManager.getSteps() < 1) {
 
-			if (!GameGlobals.hintManager.isBusy()){
+			if (!GameGlobals.controller.isBusy()){
 
 				final Dialog progressDialog = activity.createDialog();
 
@@ -225,7 +225,7 @@ public class HintHandler extends Handler {
 		} else {
 
 			hintShown = false;
-			GameGlobals.flipper.setSteps(0);
+			GameGlobals.hintManager.setSteps(0);
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.galnono.android.game.solitaire.GameActivity;
 
 import app.game.GameGlobals;
-import app.game.StringRes;
 import model.Move;
 import feedback.Feedback;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * Shows the current hint on the board, step by step.
@@ -47,36 +47,36 @@ public class HintTimerHandler extends Handler {
 
         // Only step 0 does the work; the next message after the step reaches 1 resets both step
         // and flag.
-        if (GameGlobals.flipper.getStep() < 1) {
+        if (GameGlobals.hintManager.getStep() < 1) {
 
-            if (!GameGlobals.hintManager.isBusy()) {
-                Move m = GameGlobals.dialogHost.findHint();
+            if (!GameGlobals.controller.isBusy()) {
+                Move m = GameGlobals.game.findHint();
 
                 if (m == null) {
                     // The toast shows only when no hint was found on this run.
                     if (!hintShown) {
-                        GameGlobals.showToast(activity.getString(StringRes.solitaire_dialog_no_hint_available),
+                        GameGlobals.showToast(activity.getString(R.string.solitaire_dialog_no_hint_available),
                                 activity);
                     }
-                    GameGlobals.flipper.stop();
+                    GameGlobals.hintManager.stop();
                 } else {
                     // A hint is counted and stored once per run, not on every pass.
                     if (!hintShown) {
-                        GameGlobals.scoreManager.onEvent(Feedback.Event.HINT);
+                        GameGlobals.sound.onEvent(Feedback.Event.HINT);
                         hintShown = true;
                         int hints = GameGlobals.storage.getHintCount();
                         GameGlobals.storage.setHintCount(++hints);
                     }
-                    GameGlobals.flipper.showHint(m.getCard(), m.getDestination());
+                    GameGlobals.hintManager.showHint(m.getCard(), m.getDestination());
                 }
                 // The step advances only when the board was idle, so a busy board keeps retrying
                 // at step 0.
-                GameGlobals.flipper.setStep(GameGlobals.flipper.getStep() + 1);
+                GameGlobals.hintManager.setStep(GameGlobals.hintManager.getStep() + 1);
             }
-            GameGlobals.flipper.handler.sendEmptyMessageDelayed(0, 100);
+            GameGlobals.hintManager.handler.sendEmptyMessageDelayed(0, 100);
         } else {
             hintShown = false;
-            GameGlobals.flipper.setStep(0);
+            GameGlobals.hintManager.setStep(0);
         }
     }
 }

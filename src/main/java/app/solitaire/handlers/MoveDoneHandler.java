@@ -33,12 +33,12 @@ public class MoveDoneHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Only the value 1 means true; any other arg1 or arg2 counts as false.
-        GameGlobals.dealAnimator.restoreGame(msg.arg1 == 1, msg.arg2 == 1);
+        GameGlobals.controller.restoreGame(msg.arg1 == 1, msg.arg2 == 1);
         activity.updateSideIndicators();
         activity.needsRefresh = true;
 
         // The new game dialog is shown only after the activity was updated.
-        if (GameGlobals.dealAnimator.changed) {
+        if (GameGlobals.controller.changed) {
             activity.showNewGameDialog(true);
         }
 

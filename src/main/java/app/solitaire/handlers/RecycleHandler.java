@@ -19,16 +19,16 @@ public class RecycleHandler extends Handler {
      */
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!GameGlobals.hintManager.isBusy()) {
+        if (!GameGlobals.controller.isBusy()) {
             // When nothing is pending no message is sent, so the loop stops until something sends
             // another.
-            if (GameGlobals.cardSorter.hasPending()) {
-                GameGlobals.cardSorter.processNext();
-                GameGlobals.analytics.sendEmptyMessageDelayed(0, 100);
+            if (GameGlobals.undoManager.hasPending()) {
+                GameGlobals.undoManager.processNext();
+                GameGlobals.recycleHandler.sendEmptyMessageDelayed(0, 100);
             }
         } else {
             // A busy board postpones the step by 100 ms without processing it.
-            GameGlobals.analytics.sendEmptyMessageDelayed(0, 100);
+            GameGlobals.recycleHandler.sendEmptyMessageDelayed(0, 100);
         }
     }
 }

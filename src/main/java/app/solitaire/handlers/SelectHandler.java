@@ -20,11 +20,11 @@ public class SelectHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // A busy board delays the next step by 20 ms without changing the selecting flag.
-        if (GameGlobals.hintManager.isBusy()) {
+        if (GameGlobals.controller.isBusy()) {
             GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 20);
         } else if (selecting) {
             // The hinted move from the last message is cleared before the next hint is looked for.
-            GameGlobals.dialogHost.clearSelection();
+            GameGlobals.game.clearSelection();
             selecting = false;
             GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 20);
         } else {
@@ -33,11 +33,11 @@ public class SelectHandler extends Handler {
                 Move m;
                 // Stops when no hint is left or the game is over, so play never continues past the
                 // end.
-                if ((m = GameGlobals.dialogHost.findHint()) != null && !GameGlobals.dialogHost.isGameOver()) {
-                    GameGlobals.gameTracker.reset();
+                if ((m = GameGlobals.game.findHint()) != null && !GameGlobals.game.isGameOver()) {
+                    GameGlobals.dragManager.reset();
                     // The tracker is reset first so the pick up starts from a clean state.
-                    GameGlobals.gameTracker.pickUp(m.getCard(), 0, 0);
-                    GameGlobals.gameTracker.dropOn(m.getDestination());
+                    GameGlobals.dragManager.pickUp(m.getCard(), 0, 0);
+                    GameGlobals.dragManager.dropOn(m.getDestination());
                     selecting = true;
                     GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 100);
                 } else {

@@ -18,10 +18,10 @@ public class TimerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // A busy board delays the attempt by 100 ms; the result of tryStartDeal is not used.
-        if (GameGlobals.hintManager.isBusy()) {
-            GameGlobals.soundPlayer.sendEmptyMessageDelayed(0, 100);
+        if (GameGlobals.controller.isBusy()) {
+            GameGlobals.timerHandler.sendEmptyMessageDelayed(0, 100);
         } else {
-            GameGlobals.dealAnimator.tryStartDeal();
+            GameGlobals.controller.tryStartDeal();
         }
     }
 }

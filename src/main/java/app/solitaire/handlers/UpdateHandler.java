@@ -32,20 +32,20 @@ public class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Rescheduled through scheduleMessage, so retries never stack up.
-        if (GameGlobals.hintManager.isBusy()) {
+        if (GameGlobals.controller.isBusy()) {
             GameGlobals.delayedHandler.scheduleMessage(0, 100);
         } else {
 
             // clear selections as well
-            GameGlobals.dialogHost.clearSelection();
+            GameGlobals.game.clearSelection();
 
-            GameGlobals.soundPlayer.sendEmptyMessageDelayed(0, 200);
+            GameGlobals.timerHandler.sendEmptyMessageDelayed(0, 200);
 
 
             // Auto-finish starts only when no automatic moves, deal or change is under way.
-            if (!GameGlobals.undoStack.isActive() && !GameGlobals.dealAnimator.isDealing() && !GameGlobals.dealAnimator.changed) {
-                GameGlobals.dealAnimator.scheduleAutoFinish();
-                GameGlobals.dealAnimator.drawFromStock();
+            if (!GameGlobals.autoCompleter.isActive() && !GameGlobals.controller.isDealing() && !GameGlobals.controller.changed) {
+                GameGlobals.controller.scheduleAutoFinish();
+                GameGlobals.controller.drawFromStock();
             }
         }
     }

@@ -3,8 +3,8 @@ package game.solitaire.data;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.galnono.android.game.solitaire.R;
 
-import app.game.DrawableRes;
 
 public class CardSprites {
     public Bitmap faceBitmap;
@@ -27,7 +27,7 @@ public class CardSprites {
      */
     public Bitmap getBackCard(int column, int row) {
         if (this.backBitmap == null) {
-            this.backBitmap = BitmapFactory.decodeResource(this.resources, DrawableRes.solitaire_cards_bg);
+            this.backBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.solitaire_cards_bg);
             this.backWidth = this.backBitmap.getWidth() / 9;
             this.backHeight = this.backBitmap.getHeight() / 1;
         }
@@ -40,34 +40,34 @@ public class CardSprites {
      * GamePrefs.getCardResource.
      */
     public int getStyleResId(int style) {
-        int id = DrawableRes.solitaire_cards_01;
+        int id = R.drawable.solitaire_cards_01;
         switch(style) {
             case 2:
-                id = DrawableRes.solitaire_cards_02;
+                id = R.drawable.solitaire_cards_02;
                 break;
             case 3:
-                id = DrawableRes.solitaire_cards_03;
+                id = R.drawable.solitaire_cards_03;
                 break;
             case 5:
-                id = DrawableRes.solitaire_cards_05;
+                id = R.drawable.solitaire_cards_05;
                 break;
             case 7:
-                id = DrawableRes.solitaire_cards_07;
+                id = R.drawable.solitaire_cards_07;
                 break;
             case 8:
-                id = DrawableRes.solitaire_cards_08;
+                id = R.drawable.solitaire_cards_08;
                 break;
             case 9:
-                id = DrawableRes.solitaire_cards_09;
+                id = R.drawable.solitaire_cards_09;
                 break;
             case 10:
-                id = DrawableRes.solitaire_cards_10;
+                id = R.drawable.solitaire_cards_10;
                 break;
             case 11:
-                id = DrawableRes.solitaire_cards_11;
+                id = R.drawable.solitaire_cards_11;
                 break;
             case 12:
-                id = DrawableRes.solitaire_cards_12;
+                id = R.drawable.solitaire_cards_12;
         }
 
         return id;

@@ -1,6 +1,6 @@
 package game.solitaire.data;
 
-import base.BaseApp;
+import app.game.AppContextHolder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 import com.galnono.android.game.library.background.GameBackground;
 import com.galnono.android.game.solitaire.GameActivity;
 
-import app.game.DrawableRes;
 import app.game.GameGlobals;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galnono.android.game.solitaire.R;
 
 /**
  * This is a process-wide instance tied to one game name. Stats live in a per-game file, while
@@ -74,7 +74,7 @@ public class GamePrefs {
      */
     public static GamePrefs getInstance(String gameName) {
         if (instance == null || !gameName.equals(instance.gameName)) {
-            instance = new GamePrefs(BaseApp.appContext, gameName);
+            instance = new GamePrefs(AppContextHolder.appContext, gameName);
         }
         return instance;
     }
@@ -164,37 +164,37 @@ public class GamePrefs {
      * Styles 4 and 6 and unknown values give sheet 01, the same as CardSprites.getStyleResId.
      */
     public int getCardResource(int style) {
-        int resId = DrawableRes.solitaire_cards_01;
+        int resId = R.drawable.solitaire_cards_01;
         switch(style) {
             case 1:
-                resId = DrawableRes.solitaire_cards_01;
+                resId = R.drawable.solitaire_cards_01;
                 break;
             case 2:
-                resId = DrawableRes.solitaire_cards_02;
+                resId = R.drawable.solitaire_cards_02;
                 break;
             case 3:
-                resId = DrawableRes.solitaire_cards_03;
+                resId = R.drawable.solitaire_cards_03;
                 break;
             case 5:
-                resId = DrawableRes.solitaire_cards_05;
+                resId = R.drawable.solitaire_cards_05;
                 break;
             case 7:
-                resId = DrawableRes.solitaire_cards_07;
+                resId = R.drawable.solitaire_cards_07;
                 break;
             case 8:
-                resId = DrawableRes.solitaire_cards_08;
+                resId = R.drawable.solitaire_cards_08;
                 break;
             case 9:
-                resId = DrawableRes.solitaire_cards_09;
+                resId = R.drawable.solitaire_cards_09;
                 break;
             case 10:
-                resId = DrawableRes.solitaire_cards_10;
+                resId = R.drawable.solitaire_cards_10;
                 break;
             case 11:
-                resId = DrawableRes.solitaire_cards_11;
+                resId = R.drawable.solitaire_cards_11;
                 break;
             case 12:
-                resId = DrawableRes.solitaire_cards_12;
+                resId = R.drawable.solitaire_cards_12;
         }
 
         return resId;

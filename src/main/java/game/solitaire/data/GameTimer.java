@@ -64,10 +64,10 @@ public class GameTimer {
     */
    public void resume() {
       this.running = false;
-      if (!GameGlobals.dealAnimator.isAnimating()) {
+      if (!GameGlobals.controller.isAnimating()) {
          GameGlobals.storage.setLastSavedAt(System.currentTimeMillis());
          GameGlobals.storage.setTimerStart(startedAt);
-         if (GameGlobals.dealAnimator.dealt) {
+         if (GameGlobals.controller.dealt) {
             GameGlobals.storage.setTimerSaved(savedTime);
          }
       } else {

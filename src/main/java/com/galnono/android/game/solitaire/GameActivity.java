@@ -34,7 +34,7 @@ import android.widget.TextView;
 import adapi.AdListener;
 import adapi.AdStateListener;
 
-import app.AppContext;
+import app.game.AppContextHolder;
 
 import base.BaseActivity;
 
@@ -45,33 +45,26 @@ import com.galnono.android.game.library.background.GameBackground;
 import com.galnono.android.game.library.ui.fooclasses.BadgeImageView;
 import com.galnono.android.game.library.ui.fooclasses.TouchScaleImageView;
 
-import common.ActivityHolder;
 import app.game.ActivityTitleSource;
 import common.AdManager;
 import app.game.AppConfig;
-import common.AppHolder;
+import app.game.GameApplication;
 import app.game.CardCollection;
 import app.game.CoinsHelper;
-import app.game.ColorRes;
-import app.game.DimenRes;
-import app.game.DrawableRes;
 import app.game.GameGlobals;
-import app.game.LayoutRes;
-import app.game.StringRes;
-import common.StyleRes;
 import app.game.ViewIds;
 
+import game.solitaire.data.DeviceUtil;
 import game.solitaire.data.DimensionUtil;
 import game.solitaire.data.GamePrefs;
 import game.solitaire.data.GameTimer;
-import data.ImageStore;
-import data.SessionClock;
+import app.util.BitmapUtil;
 
 import app.settings.AchievementListDialog;
-import dialogs.BoxDialog;
+import app.settings.MissionDialog;
 import app.settings.GameEndDialog;
 import app.settings.NewGameDialog;
-import dialogs.SettingsDialog;
+import app.settings.SettingsMenu;
 import app.settings.ThemeDialog;
 
 import score.CardAnimator;
@@ -89,7 +82,7 @@ import model.Move;
 import model.MoveList;
 import model.Pile;
 
-import picker.BackgroundPicker;
+import app.effect.MediaPicker;
 
 import promo.MoreGames;
 
@@ -111,28 +104,26 @@ import sound.SoundPlayer;
 
 import startup.StartGameHandler;
 
-import theme.ThemeManager;
 
 import ui.AdRouter;
 import app.ui.BaseDialog;
-import ui.ConfirmDialog;
-import ui.DiamondDialog;
+import app.ui.ConfirmDialog;
+import app.ui.DiamondDialog;
 import app.ui.HeartDialog;
 import app.ui.HeartManager;
-import ui.LoginRewardDialog;
-import ui.RatingDialog;
-import ui.ShortageDialog;
+import app.ui.LoginRewardDialog;
+import app.ui.RatingDialog;
+import app.ui.ShortageDialog;
 import app.ui.TimeOverDialog;
 
-import util.DensityUtils;
-import util.DeviceUtils;
-import util.FlyEffect;
-import util.GameLauncher;
-import util.NetworkUtil;
-import util.ResourceHelper;
-import util.ThreadUtil;
-import util.TimeFormat;
-import util.ToastUtil;
+import app.util.DeviceUtils;
+import app.util.FlyEffect;
+import app.util.ShareUtil;
+import app.util.NetworkUtil;
+import app.util.ResourceHelper;
+import app.util.ThreadUtil;
+import app.util.TimeFormat;
+import app.util.ToastUtil;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -186,7 +177,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public RelativeLayout.LayoutParams mainLayoutParams;
     public View cardHighlight;
     public long lastTouchTime;
-    public BackgroundPicker backgroundPicker;
+    public MediaPicker backgroundPicker;
     public TimeOverDialog loseDialog;
     public GameBackground background;
     public TextView boxProgressText;
@@ -287,7 +278,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 useMagicWand(false);
                             } else {
                                 GamePrefs.requireInstance().putLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
-                                CoinsHelper.addDiamonds(GameActivity.this, ResourceHelper.getString(StringRes.lib_view_ad), 2L);
+                                CoinsHelper.addMoney(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 2L);
                             }
                         }
                     }, 500L);
@@ -308,7 +299,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     ThreadUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            HeartManager.getInstance().addHearts(GameActivity.this, ResourceHelper.getString(StringRes.lib_view_ad), 1L);
+                            HeartManager.getInstance().grantHearts(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 1L);
                             Dialog dialog = heartDialog;
                             if (dialog != null && dialog.isShowing()) {
                                 heartDialog.dismiss();
@@ -323,7 +314,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                     new Rect(animationContainer.getWidth() / 2 - heartView.getWidth() / 2,
                                     animationContainer.getHeight() / 2 - heartView.getHeight(),
                                     animationContainer.getWidth() / 2 + heartView.getWidth() / 2,
-                                    animationContainer.getHeight() / 2), toRect, 1L, DrawableRes.lib_toolbar_heart);
+                                    animationContainer.getHeight() / 2), toRect, 1L, R.drawable.lib_toolbar_heart);
                         }
                     }, 500L);
                 }
@@ -408,7 +399,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 return;
             }
             long todayNum = TimeFormat.toDayNumber(System.currentTimeMillis());
-            GameSettings settings = GameGlobals.settings;
+            GameSettings settings = GameGlobals.storage;
             String rewardDays = settings.getString("KEY_SAVED_REWARD_DAYS", "");
             // "".split("-") still returns one empty element, so the isEmpty check decides the
             // first-day case, not the array length. Saved days are day numbers joined by "-". Two
@@ -451,16 +442,16 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         rewardList.add(5);
                         rewardList.add(5);
                         for (int i = 0; i < 7; i++) {
-                            dayStrings.add(ResourceHelper.format(StringRes.lib_day_ordinal, i + 1));
+                            dayStrings.add(ResourceHelper.formatString(R.string.lib_day_ordinal, i + 1));
                         }
-                        LoginRewardDialog dialog = new LoginRewardDialog(GameActivity.this, ResourceHelper.getString(StringRes.lib_text_login_everyday), continueNum, rewardList, dayStrings);
-                        dialog.setPositiveButton(ResourceHelper.getString(StringRes.lib_button_confirm), new View.OnClickListener() {
+                        LoginRewardDialog dialog = new LoginRewardDialog(GameActivity.this, ResourceHelper.getString(R.string.lib_text_login_everyday), continueNum, rewardList, dayStrings);
+                        dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setButtonTextColor(ResourceHelper.getColor(ColorRes.white));
+                        dialog.setButtonTextColor(ResourceHelper.getColor(R.color.white));
                         int finalContinueNum = continueNum;
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -470,10 +461,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 // seven entries.
                                 int addCount = rewardList.get(finalContinueNum - 1);
                                 if (dialog.isHeartReward()) {
-                                    HeartManager.getInstance().addHearts(GameActivity.this, ResourceHelper.getString(StringRes.lib_text_login_everyday), addCount);
+                                    HeartManager.getInstance().grantHearts(GameActivity.this, ResourceHelper.getString(R.string.lib_text_login_everyday), addCount);
                                     updateHeartUi();
                                 } else {
-                                    CoinsHelper.addDiamonds(GameActivity.this, ResourceHelper.getString(StringRes.lib_text_login_everyday), addCount);
+                                    CoinsHelper.addMoney(GameActivity.this, ResourceHelper.getString(R.string.lib_text_login_everyday), addCount);
                                 }
                                 // The diamond toolbar button sets this when its tap ran the login
                                 // reward first. The diamond dialog then opens only after this
@@ -493,7 +484,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 Rect toRect = new Rect();
                                 targetView.getGlobalVisibleRect(toRect);
                                 FlyEffect.fly(animationContainer, dialog.getRewardRect(), toRect, addCount,
-                                        dialog.isHeartReward() ? DrawableRes.lib_toolbar_heart : DrawableRes.lib_toolbar_diamond);
+                                        dialog.isHeartReward() ? R.drawable.lib_toolbar_heart : R.drawable.lib_toolbar_diamond);
                             }
                         });
                         dialog.show();
@@ -501,9 +492,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         // A new streak replaces the saved list with today alone. A continued
                         // streak appends "-" and today, so "A-B" becomes "A-B-C".
                         if (continueNum == 1) {
-                            GameGlobals.settings.putString("KEY_SAVED_REWARD_DAYS", "" + todayNum);
+                            GameGlobals.storage.putString("KEY_SAVED_REWARD_DAYS", "" + todayNum);
                         } else {
-                            GameGlobals.settings.putString("KEY_SAVED_REWARD_DAYS",
+                            GameGlobals.storage.putString("KEY_SAVED_REWARD_DAYS",
                                     rewardDays + (!TextUtils.isEmpty(rewardDays) ? "-" : "") + todayNum);
                         }
                     }
@@ -525,16 +516,16 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     static {
         // Each background id maps to a full image and a thumbnail. Custom backgrounds use 99999
         // and 99998 instead (see onActivityResult).
-        GameBackground.registerBackground(1, new int[]{DrawableRes.lib2_bg_01, DrawableRes.lib2_bg_01_thumbnail});
-        GameBackground.registerBackground(12, new int[]{DrawableRes.lib2_bg_12, DrawableRes.lib2_bg_12_thumbnail});
-        GameBackground.registerBackground(15, new int[]{DrawableRes.lib2_bg_15, DrawableRes.lib2_bg_15_thumbnail});
-        GameBackground.registerBackground(14, new int[]{DrawableRes.lib2_bg_14, DrawableRes.lib2_bg_14_thumbnail});
-        GameBackground.registerBackground(53, new int[]{DrawableRes.lib2_bg_53, DrawableRes.lib2_bg_53_thumbnail});
-        GameBackground.registerBackground(54, new int[]{DrawableRes.lib2_bg_54, DrawableRes.lib2_bg_54_thumbnail});
-        GameBackground.registerBackground(2, new int[]{DrawableRes.lib2_bg_02, DrawableRes.lib2_bg_02_thumbnail});
-        GameBackground.registerBackground(3, new int[]{DrawableRes.lib2_bg_03, DrawableRes.lib2_bg_03_thumbnail});
-        GameBackground.registerBackground(4, new int[]{DrawableRes.lib2_bg_04, DrawableRes.lib2_bg_04_thumbnail});
-        GameBackground.registerBackground(7, new int[]{DrawableRes.lib2_bg_07, DrawableRes.lib2_bg_07_thumbnail});
+        GameBackground.registerBackground(1, new int[]{R.drawable.lib2_bg_01, R.drawable.lib2_bg_01_thumbnail});
+        GameBackground.registerBackground(12, new int[]{R.drawable.lib2_bg_12, R.drawable.lib2_bg_12_thumbnail});
+        GameBackground.registerBackground(15, new int[]{R.drawable.lib2_bg_15, R.drawable.lib2_bg_15_thumbnail});
+        GameBackground.registerBackground(14, new int[]{R.drawable.lib2_bg_14, R.drawable.lib2_bg_14_thumbnail});
+        GameBackground.registerBackground(53, new int[]{R.drawable.lib2_bg_53, R.drawable.lib2_bg_53_thumbnail});
+        GameBackground.registerBackground(54, new int[]{R.drawable.lib2_bg_54, R.drawable.lib2_bg_54_thumbnail});
+        GameBackground.registerBackground(2, new int[]{R.drawable.lib2_bg_02, R.drawable.lib2_bg_02_thumbnail});
+        GameBackground.registerBackground(3, new int[]{R.drawable.lib2_bg_03, R.drawable.lib2_bg_03_thumbnail});
+        GameBackground.registerBackground(4, new int[]{R.drawable.lib2_bg_04, R.drawable.lib2_bg_04_thumbnail});
+        GameBackground.registerBackground(7, new int[]{R.drawable.lib2_bg_07, R.drawable.lib2_bg_07_thumbnail});
     }
 
     /**
@@ -575,18 +566,18 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             reward = false;
         }
         List<DiamondDialog.Item> itemList = new ArrayList<>();
-        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(StringRes.lib_first_game), "+10"));
-        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(StringRes.lib_text_login_everyday), "+1~+7"));
-        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(StringRes.lib_wins), "+1"));
-        DiamondDialog dialog = new DiamondDialog(this, ResourceHelper.getString(StringRes.lib_diamond), ResourceHelper.getString(StringRes.lib_current), GameGlobals.settings.getDiamonds(),
-                ResourceHelper.getString(StringRes.lib_diamond_desc), itemList, reward);
+        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(R.string.lib_first_game), "+10"));
+        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(R.string.lib_text_login_everyday), "+1~+7"));
+        itemList.add(new DiamondDialog.Item(ResourceHelper.getString(R.string.lib_wins), "+1"));
+        DiamondDialog dialog = new DiamondDialog(this, ResourceHelper.getString(R.string.lib_diamond), ResourceHelper.getString(R.string.lib_current), GameGlobals.storage.getDiamonds(),
+                ResourceHelper.getString(R.string.lib_diamond_desc), itemList, reward);
         AdStateListener tmpStateListener = null;
         diamondDialog = dialog;
         if (reward) {
-            dialog.setAdButtonColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
+            dialog.setAdButtonColor(ResourceHelper.getColor(R.color.solitaire_button_text));
             setupDiamondAdButton(dialog);
         } else {
-            dialog.setAdButtonText(ResourceHelper.getString(StringRes.lib_waiting));
+            dialog.setAdButtonText(ResourceHelper.getString(R.string.lib_waiting));
             if (!adLoaded) {
                 // Enable the ad button once the reward ad finishes loading
                 tmpStateListener = (provider, slot) -> {
@@ -624,7 +615,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             oldDialog.dismiss();
         }
         boolean loadComplete = AdManager.getInstance().isAnyLoaded(new int[]{0, 1}, AdManager.HEART_REWARD);
-        (heartDialog = new HeartDialog(this, HeartManager.getInstance().getHearts(), HeartManager.getInstance().getRemainingTime(false), heartLimit, loadComplete))
+        (heartDialog = new HeartDialog(this, HeartManager.getInstance().getHeartCount(), HeartManager.getInstance().getRecoverTimeLeft(false), heartLimit, loadComplete))
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -632,7 +623,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 isHeartDialogShowing = false;
             }
         });
-        heartDialog.setOnWatchAdClickListener(new View.OnClickListener() {
+        heartDialog.setFirstConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean shown = AdManager.getInstance().showAny(new int[]{0, 1}, AdManager.HEART_REWARD);
@@ -642,22 +633,22 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
-                    ToastUtil.show(StringRes.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, 1);
                 }
             }
         });
-        heartDialog.setOnBuyClickListener(new View.OnClickListener() {
+        heartDialog.setSecondConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GameGlobals.settings.getDiamonds() >= 2L) {
-                    CoinsHelper.spendDiamonds(GameActivity.this, 2L);
-                    HeartManager.getInstance().setHearts(HeartManager.getInstance().getHearts() + 1L);
+                if (GameGlobals.storage.getDiamonds() >= 2L) {
+                    CoinsHelper.spendMoney(GameActivity.this, 2L);
+                    HeartManager.getInstance().setHeartCount(HeartManager.getInstance().getHeartCount() + 1L);
                     updateHeartUi();
-                    heartDialog.update(HeartManager.getInstance().getHearts(), HeartManager.getInstance().getRemainingTime(false));
+                    heartDialog.updateHearts(HeartManager.getInstance().getHeartCount(), HeartManager.getInstance().getRecoverTimeLeft(false));
                     View heartView = findViewById(ViewIds.iv_heart);
                     Rect toRect = new Rect();
                     heartView.getGlobalVisibleRect(toRect);
-                    FlyEffect.fly(animationContainer, heartDialog.getIconRect(), toRect, 1L, DrawableRes.lib_toolbar_heart);
+                    FlyEffect.fly(animationContainer, heartDialog.getHeartIconBounds(), toRect, 1L, R.drawable.lib_toolbar_heart);
                 } else {
                     showDiamondDialog();
                 }
@@ -676,7 +667,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             public void onRated(int star) {
                 GamePrefs.requireInstance().putInt("KEY_STAR", star);
                 Bundle bundle = new Bundle();
-                bundle.putString("country", ThreadUtil.getCountry(AppContext.context));
+                bundle.putString("country", ThreadUtil.getCountry(AppContextHolder.appContext));
                 bundle.putInt("star", star);
                 ActivityTitleSource.getInstance().logEvent("review", bundle);
             }
@@ -684,7 +675,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             @Override
             public void onCancel() {
                 Bundle bundle = new Bundle();
-                bundle.putString("country", ThreadUtil.getCountry(AppContext.context));
+                bundle.putString("country", ThreadUtil.getCountry(AppContextHolder.appContext));
                 bundle.putInt("star", 0);
                 ActivityTitleSource.getInstance().logEvent("review", bundle);
             }
@@ -708,9 +699,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void onMenuNewGameClick(boolean bounceOnDismiss) {
         AdManager.getInstance().prepare(new int[]{1, 0}, AdManager.NEW_GAME);
-        newGameDialog = SettingsDialog.showNewGame(this, true, !"tripeaks".equals(gameKey), new NewGameDialog.OnNewGameListener() {
+        newGameDialog = SettingsMenu.showModeDialog(this, true, !"tripeaks".equals(gameKey), new NewGameDialog.OnNewGameListener() {
             @Override
-            public void onNewGame(String game, boolean winnable, boolean replay) {
+            public void onStart(String game, boolean winnable, boolean replay) {
                 if (!useHeart(true)) {
                     return;
                 }
@@ -735,12 +726,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // suppresses both transition animations.
                 if (game != null && !GameActivity.gameKey.equals(game)) {
                     Intent intent = new Intent(GameActivity.this,
-                            GameGlobals.settings.getOrientation() == 2 ? GameActivity2Land.class : GameActivity2.class);
+                            GameGlobals.storage.getOrientation() == 2 ? GameActivity2Land.class : GameActivity2.class);
                     intent.putExtra("KEY_GAME", game);
                     intent.putExtra("KEY_NEW_GAME", true);
                     intent.putExtra("KEY_WINNABLE_GAME", winnable);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppHolder.application.startActivity(intent);
+                    GameApplication.application.startActivity(intent);
                     overridePendingTransition(0, 0);
                     finish();
                     overridePendingTransition(0, 0);
@@ -773,7 +764,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         @Override
                         public void run() {
                             if (GameGlobals.controller.gameOver) {
-                                newGameButton.startBounce();
+                                newGameButton.startPulse();
                             }
                         }
                     }, 50L);
@@ -787,64 +778,64 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * setContinued(true) before dismiss, and that order must be kept.
      */
     public void showLoseDialog(Runnable onGiveUp) {
-        (loseDialog = new TimeOverDialog(this, DrawableRes.solitaire_icon_fail, DrawableRes.solitaire_toolbar_play, ResourceHelper.getString(StringRes.lib_once_more)))
-                .setTitle(ResourceHelper.getString(StringRes.lib_lose));
+        (loseDialog = new TimeOverDialog(this, R.drawable.solitaire_icon_fail, R.drawable.solitaire_toolbar_play, ResourceHelper.getString(R.string.lib_once_more)))
+                .setHeading(ResourceHelper.getString(R.string.lib_lose));
         CardGame game = GameGlobals.game;
         // TriPeaks and Pyramid end with "no more turns" and offer no magic wand.
         if (!(game instanceof TriPeaksGame) && !(game instanceof PyramidGame)) {
-            loseDialog.setMessage(ResourceHelper.getString(StringRes.lib_hint_no_movable_cards));
-            loseDialog.setMagicWandVisible(true);
-            loseDialog.setSecondaryVisible(false);
-            loseDialog.setMagicWandText(ResourceHelper.getString(StringRes.lib_magic_wand));
-            loseDialog.setMagicWandButton(DrawableRes.solitaire_icon_magic, new View.OnClickListener() {
+            loseDialog.setSubTitle(ResourceHelper.getString(R.string.lib_hint_no_movable_cards));
+            loseDialog.showMagicWand(true);
+            loseDialog.showDiamond(false);
+            loseDialog.setMagicWandText(ResourceHelper.getString(R.string.lib_magic_wand));
+            loseDialog.setMagicWand(R.drawable.solitaire_icon_magic, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loseDialog.stopCountdown();
+                    loseDialog.cancelCountdown();
                     GameGlobals.controller.continueGame(true);
                 }
             });
         } else {
-            loseDialog.setMessage(ResourceHelper.getString(StringRes.solitaire_no_more_turns));
-            loseDialog.setMagicWandVisible(false);
+            loseDialog.setSubTitle(ResourceHelper.getString(R.string.solitaire_no_more_turns));
+            loseDialog.showMagicWand(false);
         }
         // The countdown comes from remote config per game. Zero or less keeps the dialog's own
         // default.
         long countdown = RemoteConfig.getInstance().getLong(gameKey + "_over_dialog_countdown_time");
         if (countdown > 0L) {
-            loseDialog.setCountdown(countdown);
+            loseDialog.setRemainingMillis(countdown);
         }
         // Without a loaded continue ad, the ad button is hidden rather than disabled.
         if (!AdManager.getInstance().isLoaded(0, AdManager.CONTINUE_REWARD)) {
-            loseDialog.setAdButtonVisible(false);
+            loseDialog.showVideo(false);
         } else {
-            loseDialog.setOnAdClickListener(new View.OnClickListener() {
+            loseDialog.setVideoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loseDialog.stopCountdown();
+                    loseDialog.cancelCountdown();
                     if (!AdManager.getInstance().show(0, AdManager.CONTINUE_REWARD)) {
-                        ToastUtil.show(StringRes.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, 1);
                     }
                 }
             });
         }
-        loseDialog.setOnDiamondClickListener(new View.OnClickListener() {
+        loseDialog.setDiamondClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loseDialog.stopCountdown();
+                loseDialog.cancelCountdown();
                 // Continuing costs 2 diamonds. With fewer, a shortage dialog leads to the diamond
                 // dialog and the lose dialog stays open.
-                if (GameGlobals.settings.getDiamonds() < 2L) {
-                    ShortageDialog dialog = new ShortageDialog(GameActivity.this, ResourceHelper.getString(StringRes.lib_unlock), ResourceHelper.getString(StringRes.lib_current), GameGlobals.settings.getDiamonds(),
-                            ResourceHelper.getString(StringRes.lib_not_enough_diamonds));
-                    dialog.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
-                    dialog.setPositiveButton(ResourceHelper.getString(StringRes.lib_get_diamond), new View.OnClickListener() {
+                if (GameGlobals.storage.getDiamonds() < 2L) {
+                    ShortageDialog dialog = new ShortageDialog(GameActivity.this, ResourceHelper.getString(R.string.lib_unlock), ResourceHelper.getString(R.string.lib_current), GameGlobals.storage.getDiamonds(),
+                            ResourceHelper.getString(R.string.lib_not_enough_diamonds));
+                    dialog.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
+                    dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_get_diamond), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showDiamondDialog();
                             dialog.dismiss();
                         }
                     });
-                    dialog.setNegativeButton(ResourceHelper.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                    dialog.setNegativeButton(ResourceHelper.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -852,17 +843,17 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     });
                     dialog.show();
                 } else {
-                    CoinsHelper.spendDiamonds(GameActivity.this, 2L);
-                    loseDialog.setContinued(true);
+                    CoinsHelper.spendMoney(GameActivity.this, 2L);
+                    loseDialog.setRewarded(true);
                     loseDialog.dismiss();
                     continueAfterLose(false);
                 }
             }
         });
-        loseDialog.setOnCancelClickListener(new View.OnClickListener() {
+        loseDialog.setGiveUpClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loseDialog.stopCountdown();
+                loseDialog.cancelCountdown();
                 loseDialog.dismiss();
             }
         });
@@ -871,11 +862,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             public void onDismiss(DialogInterface dialogInterface) {
                 try {
                     String status;
-                    if (!loseDialog.isContinued()) {
+                    if (!loseDialog.isRewarded()) {
                         if (onGiveUp != null) {
                             onGiveUp.run();
                         }
-                        status = loseDialog.isTimeOver() ? "time_over" : "give_up";
+                        status = loseDialog.isTimedOut() ? "time_over" : "give_up";
                     } else {
                         status = "continue_game";
                     }
@@ -915,11 +906,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void finishGame(boolean won) {
         try {
-            if (GameGlobals.timer.getPlayTime() <= 0L) {
-                GameGlobals.timer.update();
+            if (GameGlobals.scheduler.getPlayTime() <= 0L) {
+                GameGlobals.scheduler.update();
             }
             setHintEnabled(false);
-            GameGlobals.timer.pause();
+            GameGlobals.scheduler.pause();
             GameGlobals.controller.onGameEnd();
             GameGlobals.controller.save();
             if (won) {
@@ -948,15 +939,15 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size())).intValue();
                 List<Integer> styleList = GamePrefs.requireInstance().getCardStyles();
                 int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size())).intValue();
-                cardKey = CardCollection.getCardKey(styleId, cardId);
-                CardCollection.collect(styleId, cardId);
+                cardKey = CardCollection.cardKey(styleId, cardId);
+                CardCollection.addCard(styleId, cardId);
                 updateCardCollectProgress();
             } else {
                 cardKey = null;
             }
-            GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.timer.getPlayTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
+            GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.scheduler.getPlayTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
             wonDialog = dialog;
-            dialog.setOnReplayClickListener(new View.OnClickListener() {
+            dialog.setReplayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!useHeart(true)) {
@@ -968,7 +959,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     }
                 }
             });
-            wonDialog.setOnNextClickListener(new View.OnClickListener() {
+            wonDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!useHeart(true)) {
@@ -977,7 +968,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     GameGlobals.controller.newRandomGame(true);
                 }
             });
-            wonDialog.setOnNewGameClickListener(new View.OnClickListener() {
+            wonDialog.setChangeGameListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onMenuNewGameClick(false);
@@ -992,7 +983,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             wonDialog.setCancelable(false);
             wonDialog.show();
             // A loss costs one heart after the dialog is shown, and only if a heart is left.
-            if (!won && HeartManager.getInstance().getHearts() >= 1L) {
+            if (!won && HeartManager.getInstance().getHeartCount() >= 1L) {
                 useHeart(false);
             }
             // The rating prompt comes only after a win and while fewer than 5 stars are stored.
@@ -1016,13 +1007,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * The box opens only at exactly 100% progress, and the percent text is then hidden.
      */
     public void updateCardCollectProgress() {
-        float percent = CardCollection.getProgress();
+        float percent = CardCollection.progressRatio();
         boxProgressText.setText("" + CardCollection.formatProgress(percent, true));
         if (percent == 1.0F) {
-            ((ImageView) findViewById(ViewIds.iv_box)).setImageResource(DrawableRes.solitaire_box_open);
+            ((ImageView) findViewById(ViewIds.iv_box)).setImageResource(R.drawable.solitaire_box_open);
             boxProgressText.setVisibility(View.GONE);
         } else {
-            ((ImageView) findViewById(ViewIds.iv_box)).setImageResource(DrawableRes.solitaire_box_close);
+            ((ImageView) findViewById(ViewIds.iv_box)).setImageResource(R.drawable.solitaire_box_close);
         }
     }
 
@@ -1033,47 +1024,47 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * 600000 ms. An open heart dialog is updated with every change.
      */
     public void tickHeartTimer() {
-        long hearts = HeartManager.getInstance().getHearts();
+        long hearts = HeartManager.getInstance().getHeartCount();
         long limit = heartLimit;
         long nextTime = 600000L;
         if (hearts >= limit) {
-            HeartManager.getInstance().setRemainingTime(600000L, false);
-            heartTimeText.setText(TimeFormat.formatSeconds(600L));
+            HeartManager.getInstance().setRecoverTime(600000L, false);
+            heartTimeText.setText(DeviceUtil.formatTime(600L));
             HeartDialog dialog = heartDialog;
             if (dialog != null) {
-                dialog.update(HeartManager.getInstance().getHearts(), 600000L);
+                dialog.updateHearts(HeartManager.getInstance().getHeartCount(), 600000L);
             }
             return;
         }
-        long remaining = HeartManager.getInstance().getRemainingTime(false);
+        long remaining = HeartManager.getInstance().getRecoverTimeLeft(false);
         if (remaining > 0L) {
             remaining -= 1000L;
-            heartTimeText.setText(TimeFormat.formatSeconds(remaining / 1000L));
+            heartTimeText.setText(DeviceUtil.formatTime(remaining / 1000L));
         }
         if (remaining <= 0L) {
-            long currentHearts = HeartManager.getInstance().getHearts();
+            long currentHearts = HeartManager.getInstance().getHeartCount();
             if (currentHearts < heartLimit) {
-                HeartManager.getInstance().setHearts(currentHearts + 1L);
-                heartTimeText.setText(TimeFormat.formatSeconds(600L));
+                HeartManager.getInstance().setHeartCount(currentHearts + 1L);
+                heartTimeText.setText(DeviceUtil.formatTime(600L));
             } else {
                 // The hearts are already at the limit here. No heart is added and the non-positive
                 // remainder is stored as it is.
                 nextTime = remaining;
             }
-            HeartManager.getInstance().setRemainingTime(nextTime, false);
+            HeartManager.getInstance().setRecoverTime(nextTime, false);
             updateHeartUi();
             remaining = nextTime;
         } else {
-            HeartManager.getInstance().setRemainingTime(remaining, false);
+            HeartManager.getInstance().setRecoverTime(remaining, false);
         }
         HeartDialog dialog = heartDialog;
         if (dialog != null) {
-            dialog.update(HeartManager.getInstance().getHearts(), remaining);
+            dialog.updateHearts(HeartManager.getInstance().getHeartCount(), remaining);
         }
     }
 
     public void updateDiamondCount() {
-        diamondCountText.setText("" + GameGlobals.settings.getDiamonds());
+        diamondCountText.setText("" + GameGlobals.storage.getDiamonds());
     }
 
     public final void updateMoreGamesBadge() {
@@ -1084,7 +1075,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             BadgeImageView icon = (BadgeImageView) findViewById(ViewIds.iv_game_icon2);
             if (MoreGames.hasNew()) {
                 icon.setShowDot(true);
-                icon.setDot(ResourceHelper.getBitmap(DrawableRes.lib_dot), DensityUtils.dp(8), DensityUtils.dp(6), DensityUtils.dp(2));
+                icon.setDot(ResourceHelper.getBitmap(R.drawable.lib_dot), DimensionUtil.dpToPx(8), DimensionUtil.dpToPx(6), DimensionUtil.dpToPx(2));
             } else {
                 icon.setShowDot(false);
             }
@@ -1092,7 +1083,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 @Override
                 public void onClick(View v) {
                     MoreGames.setNew(false);
-                    GameLauncher.showMoreGames(GameActivity.this);
+                    ShareUtil.showMoreGames(GameActivity.this);
                     MoreGames.markSeen();
                     updateMoreGamesBadge();
                 }
@@ -1102,7 +1093,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             BadgeImageView icon = (BadgeImageView) findViewById(ViewIds.iv_setting);
             if (MoreGames.isInSettings() && MoreGames.hasNew()) {
                 icon.setShowDot(true);
-                icon.setDot(ResourceHelper.getBitmap(DrawableRes.lib_dot), DensityUtils.dp(8), DensityUtils.dp(6), DensityUtils.dp(6));
+                icon.setDot(ResourceHelper.getBitmap(R.drawable.lib_dot), DimensionUtil.dpToPx(8), DimensionUtil.dpToPx(6), DimensionUtil.dpToPx(6));
             } else {
                 icon.setShowDot(false);
             }
@@ -1112,7 +1103,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void updateHeartUi() {
         TextView textView = heartCountText;
         if (textView != null) {
-            textView.setText("" + HeartManager.getInstance().getHearts());
+            textView.setText("" + HeartManager.getInstance().getHeartCount());
         }
     }
 
@@ -1127,7 +1118,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             } else {
                 recycleCountText.setVisibility(View.VISIBLE);
                 recycleCountText.setX(GameGlobals.game.getTalonPile().getPosX());
-                recycleCountText.setY(GameGlobals.game.getTalonPile().getPosY() + Card.cardHeight - ResourceHelper.getDimension(DimenRes.dp12));
+                recycleCountText.setY(GameGlobals.game.getTalonPile().getPosY() + Card.cardHeight - ResourceHelper.getDimension(R.dimen.dp12));
             }
         } else {
             recycleCountText.setVisibility(View.GONE);
@@ -1140,7 +1131,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // The last-card count is centred on the talon, offset 12dp left and 12dp up from
                 // the card's centre point.
                 float x = GameGlobals.game.getTalonPile().getPosX() + Card.cardWidth / 2;
-                int dp12 = DimenRes.dp12;
+                int dp12 = R.dimen.dp12;
                 lastCardView.setX(x - ResourceHelper.getDimension(dp12));
                 lastCardText.setY(GameGlobals.game.getTalonPile().getPosY() + Card.cardHeight / 2 - ResourceHelper.getDimension(dp12));
             } else {
@@ -1182,7 +1173,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * true result tells the caller the reward step went first.
      */
     public final boolean checkLoginReward() {
-        if (!GameGlobals.settings.contains("KEY_SAVED_REWARD_DAYS")) {
+        if (!GameGlobals.storage.contains("KEY_SAVED_REWARD_DAYS")) {
             if (!NetworkUtil.isConnected(this)) {
                 return false;
             }
@@ -1209,13 +1200,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * false is returned and the caller must stop.
      */
     public boolean useHeart(boolean checkOnly) {
-        long hearts = HeartManager.getInstance().getHearts();
+        long hearts = HeartManager.getInstance().getHeartCount();
         if (hearts <= 0L) {
             showHeartDialog();
             return false;
         }
         if (!checkOnly) {
-            HeartManager.getInstance().setHearts(hearts - 1L);
+            HeartManager.getInstance().setHeartCount(hearts - 1L);
             updateHeartUi();
         }
         return true;
@@ -1228,7 +1219,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void continueAfterLose(boolean useMagicWand) {
         TimeOverDialog dialog = loseDialog;
         if (dialog != null) {
-            dialog.setContinued(true);
+            dialog.setRewarded(true);
             if (loseDialog.isShowing()) {
                 loseDialog.dismiss();
             }
@@ -1287,8 +1278,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         // Foundation-first applies only to piles up to getTableauCount. When supported, the top
         // card is tried first. Its moves are kept only if the first one targets a pile past the
         // foundation index; otherwise the selected card's moves are used.
-        if (GameGlobals.settings.isFoundationFirst() && selectedMove.getPileIndex() <= GameGlobals.game.getTableauCount()) {
-            if (GameGlobals.settings.isTopCardFirst() && GameGlobals.game.supportsTopCardMove()) {
+        if (GameGlobals.storage.isFoundationFirst() && selectedMove.getPileIndex() <= GameGlobals.game.getTableauCount()) {
+            if (GameGlobals.storage.isTopCardFirst() && GameGlobals.game.supportsTopCardMove()) {
                 moves = GameGlobals.game.findMoves(selectedMove.getPile().getTopCard());
             }
             if (moves == null || moves.size() == 0 || moves.get(0).getPileIndex() <= GameGlobals.game.getFoundation().getIndex()) {
@@ -1363,34 +1354,34 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void applyMagicWand(boolean consume, boolean immediate) {
         float wandCount = MagicWandManager.getCount();
         if (!(wandCount >= 1.0F) && consume) {
-            ShortageDialog dialog = new ShortageDialog(this, ResourceHelper.getString(StringRes.lib_magic_wand), ResourceHelper.getString(StringRes.lib_current), (long) MagicWandManager.getCount(),
-                    ResourceHelper.getString(StringRes.lib_not_enough_magicwand));
-            dialog.setIcon(ResourceHelper.getDrawable(DrawableRes.solitaire_icon_magic));
-            dialog.setButtonTextColor(ResourceHelper.getColor(ColorRes.solitaire_button_text));
-            dialog.setAdButton(ResourceHelper.getDrawable(DrawableRes.solitaire_toolbar_play), new View.OnClickListener() {
+            ShortageDialog dialog = new ShortageDialog(this, ResourceHelper.getString(R.string.lib_magic_wand), ResourceHelper.getString(R.string.lib_current), (long) MagicWandManager.getCount(),
+                    ResourceHelper.getString(R.string.lib_not_enough_magicwand));
+            dialog.setIcon(ResourceHelper.getDrawable(R.drawable.solitaire_icon_magic));
+            dialog.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
+            dialog.setAdButton(ResourceHelper.getDrawable(R.drawable.solitaire_toolbar_play), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AdManager.getInstance().show(0, AdManager.DIAMOND_REWARD)) {
                         useMagicWandAfterAd = true;
                         showAdLoading(0.25F, 300, true, 3000L);
                     } else {
-                        ToastUtil.show(StringRes.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, 1);
                     }
                 }
             });
             // One wand costs 2 diamonds. The button is disabled below 2 diamonds.
-            dialog.setCostButton("-2", ResourceHelper.getDrawable(DrawableRes.solitaire_toolbar_diamond), new View.OnClickListener() {
+            dialog.setCostButton("-2", ResourceHelper.getDrawable(R.drawable.solitaire_toolbar_diamond), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MagicWandManager.add(1.0F, null, true, GameActivity.this);
-                    CoinsHelper.spendDiamonds(GameActivity.this, 2L);
+                    CoinsHelper.spendMoney(GameActivity.this, 2L);
                     dialog.setCount((long) MagicWandManager.getCount());
-                    dialog.setCostEnabled(GameGlobals.settings.getDiamonds() >= 2L);
+                    dialog.setCostEnabled(GameGlobals.storage.getDiamonds() >= 2L);
                     updateMagicWandCount();
-                    dialog.close();
+                    dialog.dismiss();
                 }
             });
-            dialog.setCostEnabled(GameGlobals.settings.getDiamonds() >= 2L);
+            dialog.setCostEnabled(GameGlobals.storage.getDiamonds() >= 2L);
             dialog.show();
             magicWandDialog = dialog;
         } else {
@@ -1401,7 +1392,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 Dialog shownWonDialog = wonDialog;
                 if (shownWonDialog != null && shownWonDialog.isShowing()) {
                     GameGlobals.controller.gameOver = false;
-                    GameGlobals.timer.resumeFromEnd();
+                    GameGlobals.scheduler.resumeFromEnd();
                     GameGlobals.controller.finished = false;
                     setHintEnabled(true);
                     wonDialog.dismiss();
@@ -1410,7 +1401,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (shownLoseDialog != null && shownLoseDialog.isShowing()) {
                     // Marked continued before dismiss, so the lose dialog's give-up path does not
                     // run.
-                    loseDialog.setContinued(true);
+                    loseDialog.setRewarded(true);
                     loseDialog.dismiss();
                     loseDialog = null;
                 }
@@ -1425,9 +1416,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         // setting.
                         if (!(game instanceof DeckGame) && !(game instanceof FreeCellGame)) {
                             if (game instanceof SpiderGame) {
-                                if ("2".equals(GameGlobals.settings.getSpiderSuits())) {
+                                if ("2".equals(GameGlobals.storage.getSpiderSuits())) {
                                     seconds = 200;
-                                } else if ("4".equals(GameGlobals.settings.getSpiderSuits())) {
+                                } else if ("4".equals(GameGlobals.storage.getSpiderSuits())) {
                                     seconds = 400;
                                 } else {
                                     seconds = 100;
@@ -1439,9 +1430,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                             seconds = 20;
                         }
                         if (seconds > 0) {
-                            GameTimer timer = GameGlobals.timer;
+                            GameTimer timer = GameGlobals.scheduler;
                             timer.setTime(timer.getTime() - seconds * 1000);
-                            if (GameGlobals.settings.isTimerShown()) {
+                            if (GameGlobals.storage.isTimerShown()) {
                                 Rect rect = new Rect();
                                 timeText.getGlobalVisibleRect(rect);
                                 float textWidth = timeText.getPaint()
@@ -1450,11 +1441,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 // right-aligned, and lifted 56dp in portrait or 32dp in landscape.
                                 rect.left = (int) (rect.right - textWidth);
                                 if (DeviceUtils.isPortrait(GameActivity.this)) {
-                                    rect.offset(0, -ResourceHelper.getDimension(DimenRes.dp56));
+                                    rect.offset(0, -ResourceHelper.getDimension(R.dimen.dp56));
                                 } else {
-                                    rect.offset(0, -ResourceHelper.getDimension(DimenRes.dp32));
+                                    rect.offset(0, -ResourceHelper.getDimension(R.dimen.dp32));
                                 }
-                                ScoreEffects.showTimeBonus(GameGlobals.animationContainer, rect, seconds, 1, true);
+                                ScoreEffects.showPointsAnimated(GameGlobals.animationContainer, rect, -seconds, 1, true);
                             }
                         }
                     }
@@ -1552,10 +1543,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public final int getGameMode() {
         if ("spider".equals(gameKey)) {
-            return Integer.parseInt(GameGlobals.settings.getSpiderSuits());
+            return Integer.parseInt(GameGlobals.storage.getSpiderSuits());
         }
         if ("solitaire".equals(gameKey)) {
-            return "1".equals(GameGlobals.settings.getDrawMode()) ? 1 : 3;
+            return "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3;
         }
         return 101;
     }
@@ -1569,7 +1560,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         RectF cardRect = new RectF(card.getPosX(), card.getPosY(), card.getPosX() + card.view.getWidth(), card.getPosY() + card.view.getHeight());
         Pile result = null;
         float maxArea = 0.0F;
-        for (Pile pile : GameGlobals.piles) {
+        for (Pile pile : GameGlobals.stacks) {
             if (card.getPile() != pile) {
                 RectF pileRect = pile.getRect();
                 if (RectF.intersects(cardRect, pileRect)) {
@@ -1642,18 +1633,18 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             land = false;
         }
         landscape = land;
-        GameGlobals.game.layout(mainLayout, land, getApplicationContext(), ResourceHelper.getDimension(landscape ? DimenRes.dp36 : DimenRes.dp72), landscape ? 0 : ResourceHelper.getDimension(DimenRes.dp8));
-        if (GameGlobals.settings.isRelayoutNeeded()) {
+        GameGlobals.game.layout(mainLayout, land, getApplicationContext(), ResourceHelper.getDimension(landscape ? R.dimen.dp36 : R.dimen.dp72), landscape ? 0 : ResourceHelper.getDimension(R.dimen.dp8));
+        if (GameGlobals.storage.isRelayoutNeeded()) {
             GameGlobals.controller.refreshLayout();
         }
         ((RelativeLayout.LayoutParams) autoCompleteButton.getLayoutParams()).bottomMargin = mainLayout.getHeight() / (landscape ? 4 : 5);
         autoCompleteButton.requestLayout();
         // The card offset is half the card width, e.g. 100 px cards give 50.
         Pile.cardOffset = Card.cardWidth / 2;
-        for (Pile pile : GameGlobals.piles) {
+        for (Pile pile : GameGlobals.stacks) {
             pile.updateLayout();
         }
-        for (Pile pile : GameGlobals.piles) {
+        for (Pile pile : GameGlobals.stacks) {
             if (pile.getIndex() <= GameGlobals.game.getTableauCount()) {
                 pile.setDirection(Pile.Direction.DOWN);
             } else {
@@ -1698,12 +1689,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 GameGlobals.controller.onStockTapped();
             }
             // An auto-move check is scheduled 100 ms after every stock tap.
-            GameGlobals.autoMoveHandler.schedule(0, 100L);
+            GameGlobals.delayedHandler.scheduleMessage(0, 100L);
             return clearSelection();
         }
         if (cardView.isCard() && GameGlobals.cards[cardView.getId()].isFaceUp() && !GameGlobals.cards[cardView.getId()].view.isAnimating()) {
             // A second tap on the same pile shortly after the first one auto-moves the card
-            if (selectedMove != null && GameGlobals.settings.isDoubleTapEnabled() && selectedMove.getPile() == GameGlobals.cards[cardView.getId()].getPile() && System.currentTimeMillis() - lastTouchTime < 400L
+            if (selectedMove != null && GameGlobals.storage.isDoubleTapEnabled() && selectedMove.getPile() == GameGlobals.cards[cardView.getId()].getPile() && System.currentTimeMillis() - lastTouchTime < 400L
                     && autoMoveSelected(event.getX(), event.getY())) {
                 return true;
             }
@@ -1744,8 +1735,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if (requestCode == 801 && resultCode == RESULT_OK && data != null) {
             showLoading();
             ThemeDialog dialog = themeDialog;
-            if (dialog != null && dialog.isVisible()) {
-                themeDialog.close();
+            if (dialog != null && dialog.isShowing()) {
+                themeDialog.dismiss();
             }
             backgroundPicker.handleResult(data, new Runnable() {
                 @Override
@@ -1778,15 +1769,15 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         Uri uri = data.getData();
                         ThemeDialog dialog = themeDialog;
                         if (dialog != null) {
-                            dialog.close();
+                            dialog.dismiss();
                         }
                         // The image is decoded at 100dp. Card back id 99991 then refers to the
                         // saved file.
-                        Bitmap bitmap = ImageStore.decode(uri, DimensionUtil.dp(100));
+                        Bitmap bitmap = BitmapUtil.decodeUri(uri, DimensionUtil.dpToPx(100));
                         if (bitmap != null) {
-                            ImageStore.save(bitmap, AppConfig.cardBackPath);
-                            GameGlobals.settings.setCardBack(99991);
-                            new Bundle().putInt("value", GameGlobals.settings.getCardBack());
+                            BitmapUtil.save(bitmap, AppConfig.cardBackPath);
+                            GameGlobals.storage.setCardBack(99991);
+                            new Bundle().putInt("value", GameGlobals.storage.getCardBack());
                             ThreadUtil.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1837,7 +1828,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 public void onGlobalLayout() {
                     mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     layoutGame();
-                    for (Pile pile : GameGlobals.piles) {
+                    for (Pile pile : GameGlobals.stacks) {
                         pile.refresh();
                     }
                 }
@@ -1847,12 +1838,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
 
     @Override
     public void onCreate(Bundle bundle) {
-        ActivityHolder.activity = this;
         // Game choice order: the intent extra, then the package name. In a multi-game build, the
         // last played game overrides the package choice.
         if (getIntent().getStringExtra("KEY_GAME") != null) {
             gameKey = getIntent().getStringExtra("KEY_GAME");
-            setTheme(StyleRes.solitaire_solitaire_AppThemeMain);
+            setTheme(R.style.solitaire_solitaire_AppThemeMain);
         } else {
             if (getPackageName().equals("com.galnono.android.game.freecell.free")) {
                 gameKey = "freecell";
@@ -1866,17 +1856,17 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 gameKey = "spider";
             }
             if (AppConfig.multiGameBuild) {
-                String lastGame = GameGlobals.settings.getLastGame();
+                String lastGame = GameGlobals.storage.getLastGame();
                 if (!TextUtils.isEmpty(lastGame)) {
                     gameKey = lastGame;
                 }
             }
         }
-        appNames.put("solitaire", StringRes.solitaire_app_name_solitaire);
-        appNames.put("spider", StringRes.solitaire_app_name_spider);
-        appNames.put("freecell", StringRes.solitaire_app_name_freecell);
-        appNames.put("pyramid", StringRes.solitaire_app_name_pyramid);
-        appNames.put("tripeaks", StringRes.solitaire_app_name_tripeaks);
+        appNames.put("solitaire", R.string.solitaire_app_name_solitaire);
+        appNames.put("spider", R.string.solitaire_app_name_spider);
+        appNames.put("freecell", R.string.solitaire_app_name_freecell);
+        appNames.put("pyramid", R.string.solitaire_app_name_pyramid);
+        appNames.put("tripeaks", R.string.solitaire_app_name_tripeaks);
         String dirPrefix;
         // Per-game data folder: gameKey "spider" gives files/spider_/bg.png. Multi-game builds
         // share files/solitaire_/.
@@ -1885,25 +1875,24 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         } else {
             dirPrefix = "solitaire_";
         }
-        AppConfig.bgPath = AppHolder.application.getFilesDir().getPath() + "/" + dirPrefix + "/bg.png";
-        AppConfig.videoPath = AppHolder.application.getFilesDir().getPath() + "/" + dirPrefix + "/video";
-        AppConfig.cardBackPath = AppHolder.application.getFilesDir().getPath() + "/" + dirPrefix + "/card_back.png";
-        SdkInitializer.init(AppHolder.application);
+        AppConfig.bgPath = GameApplication.application.getFilesDir().getPath() + "/" + dirPrefix + "/bg.png";
+        AppConfig.videoPath = GameApplication.application.getFilesDir().getPath() + "/" + dirPrefix + "/video";
+        AppConfig.cardBackPath = GameApplication.application.getFilesDir().getPath() + "/" + dirPrefix + "/card_back.png";
+        SdkInitializer.init(GameApplication.application);
         AdManager.init(gameKey);
         AdManager.getInstance().attach(this);
         AdManager.getInstance().addListener(adListener);
         GamePrefs.init(gameKey);
-        ThemeManager.getInstance().apply(GamePrefs.requireInstance().getUiStyle());
         if ("solitaire".equals(gameKey)) {
             // Klondike settings are stored per draw mode, e.g. under the key "solitaire_3".
-            GameGlobals.settings.init(ActivityHolder.activity, gameKey + ("1".equals(GameGlobals.settings.getDrawMode()) ? "_1" : "_3"));
+            GameGlobals.storage.init(this, gameKey + ("1".equals(GameGlobals.storage.getDrawMode()) ? "_1" : "_3"));
         } else {
-            GameGlobals.settings.init(this, gameKey);
+            GameGlobals.storage.init(this, gameKey);
         }
-        if (GameGlobals.settings.getInstallTime() <= 0L) {
-            GameGlobals.settings.setInstallTime(System.currentTimeMillis());
+        if (GameGlobals.storage.getInstallTime() <= 0L) {
+            GameGlobals.storage.setInstallTime(System.currentTimeMillis());
         }
-        int orientation = GameGlobals.settings.getOrientation();
+        int orientation = GameGlobals.storage.getOrientation();
         // ActivityInfo values: 1 is portrait, 6 is sensor landscape, -1 follows the device.
         // Orientation is set before super.onCreate.
         if (orientation == 1) {
@@ -1915,7 +1904,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         }
         super.onCreate(bundle);
         handler = new Handler();
-        setContentView(LayoutRes.solitaire_activity_game_manager);
+        setContentView(R.layout.solitaire_activity_game_manager);
         rootView = findViewById(ViewIds.v_root);
         cardHighlight = findViewById(ViewIds.card_highlight);
         mainLayout = (RelativeLayout) findViewById(ViewIds.mainRelativeLayoutGame);
@@ -1930,12 +1919,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         animationContainer = (FrameLayout) findViewById(animationContainerId);
         FrameLayout fireworksLayout = fireworksContainer = (FrameLayout) findViewById(ViewIds.animation_fireworks_container);
         GameGlobals.animationContainer = animationContainer;
-        GameGlobals.fireworksContainer = fireworksLayout;
+        GameGlobals.overlayContainer = fireworksLayout;
         autoCompleteButton = (TextView) findViewById(ViewIds.buttonMainAutoComplete);
         GameBackground.setCustomPaths(AppConfig.bgPath, AppConfig.videoPath, 1);
         (background = (GameBackground) findViewById(ViewIds.mainLayoutBackground))
                 .setVideoView((BGVideoView) findViewById(ViewIds.video_view));
-        backgroundPicker = new BackgroundPicker(background, AppConfig.bgPath, AppConfig.videoPath);
+        backgroundPicker = new MediaPicker(background, AppConfig.bgPath, AppConfig.videoPath);
         ((TextView) findViewById(ViewIds.tv_game_name)).setText(appNames.get(gameKey).intValue());
         GameGlobals.background = background;
         animationContainer = (FrameLayout) findViewById(animationContainerId);
@@ -1947,7 +1936,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         GameGlobals.controller = new GameController(this);
         GameGlobals.cardAnimator = new CardAnimator(this);
         GameGlobals.autoCompleter = new AutoCompleter(this);
-        GameGlobals.timer = new GameTimer(this);
+        GameGlobals.scheduler = new GameTimer(this);
         GameGlobals.sound = new SoundPlayer(this);
         spiderMode = false;
         solitaireMode = false;
@@ -1971,7 +1960,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
             tripeaksMode = true;
         } else if ("solitaire".equals(gameKey)) {
-            GameGlobals.game = new KlondikeGame(GameGlobals.settings.getKlondikeRule());
+            GameGlobals.game = new KlondikeGame(GameGlobals.storage.getKlondikeRule());
             solitaireMode = true;
         } else {
             // An unknown gameKey finishes the activity right after its views are created.
@@ -1999,11 +1988,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         Pile.loadEmptyBitmap();
         GameGlobals.undoManager = new UndoManager(this);
         // Pile views are added before card views, so cards draw above empty-pile images.
-        for (int i = 0; i < GameGlobals.piles.length; i++) {
-            GameGlobals.piles[i] = new Pile(i);
-            GameGlobals.piles[i].view = new CardView(this, this, CardView.Type.STACK, i);
-            GameGlobals.piles[i].view.setImageBitmap(Pile.emptyBitmap);
-            mainLayout.addView(GameGlobals.piles[i].view);
+        for (int i = 0; i < GameGlobals.stacks.length; i++) {
+            GameGlobals.stacks[i] = new Pile(i);
+            GameGlobals.stacks[i].view = new CardView(this, this, CardView.Type.STACK, i);
+            GameGlobals.stacks[i].view.setImageBitmap(Pile.emptyBitmap);
+            mainLayout.addView(GameGlobals.stacks[i].view);
         }
         for (int i = 0; i < GameGlobals.cards.length; i++) {
             GameGlobals.cards[i] = new Card(i);
@@ -2018,7 +2007,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             public final void drawSelectHighlight(Canvas canvas, View view) {
                 // Each nine-patch is decoded once, on first draw.
                 if (this.selectPatch == null) {
-                    Bitmap bitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), DrawableRes.solitaire_card_highlight2);
+                    Bitmap bitmap = BitmapFactory.decodeResource(AppContextHolder.appContext.getResources(), R.drawable.solitaire_card_highlight2);
                     this.selectPatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
                 }
                 // The highlight extends 17.5% of the card width beyond each edge. Example: width
@@ -2032,7 +2021,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
 
             public final void drawHintHighlight(Canvas canvas, View view) {
                 if (this.hintPatch == null) {
-                    Bitmap bitmap = BitmapFactory.decodeResource(AppContext.context.getResources(), DrawableRes.solitaire_card_highlight);
+                    Bitmap bitmap = BitmapFactory.decodeResource(AppContextHolder.appContext.getResources(), R.drawable.solitaire_card_highlight);
                     this.hintPatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
                 }
                 Rect rect = new Rect((int) (view.getX() - Card.cardWidth * 0.175F), (int) (view.getY() - Card.cardWidth * 0.175F),
@@ -2048,7 +2037,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         drawSelectHighlight(canvas, card.view);
                     }
                 }
-                for (Pile pile : GameGlobals.piles) {
+                for (Pile pile : GameGlobals.stacks) {
                     if (pile.view.isSelectHighlighted()) {
                         drawSelectHighlight(canvas, pile.view);
                     }
@@ -2083,13 +2072,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
         });
         heartCountText = (TextView) findViewById(ViewIds.tv_heart_num);
-        (heartTimeText = (TextView) findViewById(ViewIds.tv_heart_time)).setText(TimeFormat.formatSeconds(HeartManager.getInstance().getRemainingTime(true) / 1000L));
+        (heartTimeText = (TextView) findViewById(ViewIds.tv_heart_time)).setText(DeviceUtil.formatTime(HeartManager.getInstance().getRecoverTimeLeft(true) / 1000L));
         updateHeartUi();
         diamondCountText = (TextView) findViewById(ViewIds.tv_diamond_num);
         updateDiamondCount();
         GameGlobals.stepCounter.init();
-        SessionClock.start(System.currentTimeMillis());
-        String rewardDays = GameGlobals.settings.getSavedRewardDays();
+        String rewardDays = GameGlobals.storage.getSavedRewardDays();
         String[] rewardDayArray = rewardDays.split("-");
         int days;
         if (TextUtils.isEmpty(rewardDays)) {
@@ -2123,7 +2111,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
         });
         View settingButton = (BadgeImageView) findViewById(ViewIds.iv_setting);
-        settingButton.setContentDescription(ResourceHelper.getString(StringRes.lib_menu_settings));
+        settingButton.setContentDescription(ResourceHelper.getString(R.string.lib_menu_settings));
         updateMoreGamesBadge();
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2131,13 +2119,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (GameGlobals.controller.isBusy()) {
                     return;
                 }
-                SettingsDialog settingsDialog = new SettingsDialog(GameActivity.this);
+                SettingsMenu settingsDialog = new SettingsMenu(GameActivity.this);
                 settingsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         try {
                             isSettingsDialogShowing = false;
-                            if (settingsDialog.isChanged()) {
+                            if (settingsDialog.isSettingChanged()) {
                                 // An interstitial follows a settings change only when provider 1
                                 // has one loaded.
                                 if (AdManager.getInstance().isLoaded(1, AdManager.SETTINGS)) {
@@ -2148,7 +2136,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 }
                             }
                             Bundle eventBundle = new Bundle();
-                            eventBundle.putInt("sound_value", GameGlobals.settings.isSoundEnabled() ? 1 : 0);
+                            eventBundle.putInt("sound_value", GameGlobals.storage.isSoundEnabled() ? 1 : 0);
                             eventBundle.putInt("undo_value", GamePrefs.requireInstance().getBoolean("KEY_ENABLE_UNDO", true) ? 1 : 0);
                             ActivityTitleSource.getInstance().logEvent("setting", eventBundle);
                             updateMoreGamesBadge();
@@ -2178,7 +2166,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                     AdManager.getInstance().showAny(new int[]{1, 0}, AdManager.SETTINGS);
                                 }
                                 Bundle eventBundle = new Bundle();
-                                eventBundle.putInt("theme", GamePrefs.requireInstance().getTheme());
+                                eventBundle.putString("theme", GamePrefs.requireInstance().getTheme());
                                 ActivityTitleSource.getInstance().logEvent("theme", eventBundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -2202,15 +2190,15 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         (newGameButton = (TouchScaleImageView) findViewById(ViewIds.iv_new)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newGameButton.stopBounce();
+                newGameButton.stopPulse();
                 if (GameGlobals.controller.isBusy()) {
                     return;
                 }
                 // A game with 5 or more steps needs confirmation; confirming ends it as a loss.
                 if (!GameGlobals.controller.gameOver && GameGlobals.stepCounter.getSteps() >= 5L) {
-                    ConfirmDialog dialog = new ConfirmDialog(GameActivity.this, null, ResourceHelper.getString(StringRes.lib_end_game));
+                    ConfirmDialog dialog = new ConfirmDialog(GameActivity.this, null, ResourceHelper.getString(R.string.lib_end_game));
                     dialog.setMessageGravity(1);
-                    dialog.setPositiveButton(ResourceHelper.getString(StringRes.lib_button_confirm), new View.OnClickListener() {
+                    dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -2220,7 +2208,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                             finishGame(false);
                         }
                     });
-                    dialog.setNegativeButton(ResourceHelper.getString(StringRes.lib_button_cancel), new View.OnClickListener() {
+                    dialog.setNegativeButton(ResourceHelper.getString(R.string.lib_button_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -2386,7 +2374,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     lastSize[0] = width;
                     lastSize[1] = height;
                     layoutGame();
-                    for (Pile pile : GameGlobals.piles) {
+                    for (Pile pile : GameGlobals.stacks) {
                         pile.refresh();
                     }
                 }
@@ -2404,7 +2392,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
         });
         updateTimeVisibility();
-        GameGlobals.settings.setLastGame(gameKey);
+        GameGlobals.storage.setLastGame(gameKey);
         boxProgressText = (TextView) findViewById(ViewIds.tv_box_progress);
         updateCardCollectProgress();
         View.OnClickListener boxClickListener = new View.OnClickListener() {
@@ -2423,7 +2411,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             AdManager.getInstance().load(provider, AdManager.BANNER);
         }
         if (!GamePrefs.requireInstance().getBoolean("KEY_GUIDE_FINISHED", false)) {
-            SettingsDialog.showGuide(this, new DialogInterface.OnDismissListener() {
+            SettingsMenu.showGuide(this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     GamePrefs.requireInstance().putBoolean("KEY_GUIDE_FINISHED", true);
@@ -2431,8 +2419,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     guideShowing = false;
                     // One-time starting grant of 10 diamonds, set rather than added. The animation
                     // container blocks taps for 1.8 s while the diamonds fly.
-                    if (!GameGlobals.settings.getBoolean("KEY_REWARD_DIAMOND_AND_HEART", false)) {
-                        GameGlobals.settings.putBoolean("KEY_REWARD_DIAMOND_AND_HEART", true);
+                    if (!GameGlobals.storage.getBoolean("KEY_REWARD_DIAMOND_AND_HEART", false)) {
+                        GameGlobals.storage.putBoolean("KEY_REWARD_DIAMOND_AND_HEART", true);
                         View heartView = findViewById(ViewIds.iv_heart);
                         View diamondView = findViewById(ViewIds.iv_diamond);
                         Rect toRect = new Rect();
@@ -2442,8 +2430,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 new Rect(animationContainer.getWidth() / 2,
                                 animationContainer.getHeight() / 2 - heartView.getHeight(),
                                 animationContainer.getWidth() / 2 + diamondView.getWidth(),
-                                animationContainer.getHeight() / 2), toRect, 10L, DrawableRes.lib_toolbar_diamond);
-                        GameGlobals.settings.setDiamonds(10L);
+                                animationContainer.getHeight() / 2), toRect, 10L, R.drawable.lib_toolbar_diamond);
+                        GameGlobals.storage.setDiamonds(10L);
                         updateDiamondCount();
                         updateHeartUi();
                         ThreadUtil.postDelayed(new Runnable() {
@@ -2481,7 +2469,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         AdManager.getInstance().onPause();
         // The timer stops and the game is saved on pause only when stopTimerOnPause is set.
         if (stopTimerOnPause) {
-            GameGlobals.timer.pause();
+            GameGlobals.scheduler.pause();
             GameGlobals.controller.save();
         }
         background.onPause();
@@ -2494,15 +2482,15 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             AdManager.getInstance().removeListener(adListener);
         }
         ThreadUtil.remove(loginRewardRunnable);
-        HeartManager.getInstance().onPause();
+        HeartManager.getInstance().saveRecoverTime();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         AdManager.getInstance().onResume();
-        HeartManager.getInstance().getRemainingTime(true);
-        GameGlobals.timer.resume();
+        HeartManager.getInstance().getRecoverTimeLeft(true);
+        GameGlobals.scheduler.resume();
         updateBackground();
         background.onResume();
         // The login reward is scheduled for the startup delay plus 1 s, and not during a play ad
@@ -2587,7 +2575,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
             return clearSelection();
         }
-        if (GameGlobals.settings.isTapToMoveEnabled()) {
+        if (GameGlobals.storage.isTapToMoveEnabled()) {
             if (autoMoveSelected(x, y)) {
                 GameGlobals.hintManager.clear();
                 return true;
@@ -2616,7 +2604,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateTimeVisibility() {
-        if (GameGlobals.settings.isTimerShown()) {
+        if (GameGlobals.storage.isTimerShown()) {
             timeText.setVisibility(View.VISIBLE);
             // 17 is Gravity.CENTER. 8388629 is Gravity.END | CENTER_VERTICAL, which right-aligns
             // the score when the timer is hidden.
@@ -2633,8 +2621,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void initSolver() {
         if ("solitaire".equals(gameKey)) {
-            int mode = GameGlobals.settings.isSolverEnabled() ? GameGlobals.settings.getSolverDrawMode().equals("1") ? 1 : 3 : 0;
-            NativeSolver.configure(!"1".equals(GameGlobals.settings.getSolverDrawMode()) ? 3 : 1, mode);
+            int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getSolverDrawMode().equals("1") ? 1 : 3 : 0;
+            NativeSolver.configure(!"1".equals(GameGlobals.storage.getSolverDrawMode()) ? 3 : 1, mode);
         }
     }
 
@@ -2656,7 +2644,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (!AdManager.getInstance().showIn(null, 0, AdManager.DIAMOND_REWARD)) {
-                    ToastUtil.show(StringRes.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, 1);
                 } else {
                     showAdLoading(0.25F, 300, true, 3000L);
                 }
@@ -2680,14 +2668,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void showBoxDialog() {
-        BoxDialog dialog = new BoxDialog(this);
+        MissionDialog dialog = new MissionDialog(this);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 isBoxDialogShowing = false;
             }
         });
-        dialog.setOnAchievementClickListener(new View.OnClickListener() {
+        dialog.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AchievementListDialog achievementDialog = new AchievementListDialog(GameActivity.this, false, false);
