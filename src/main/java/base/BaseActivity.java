@@ -41,6 +41,18 @@ public class BaseActivity extends Activity {
         showLoading(dimAmount, delayMs, dim, timeoutMs);
     }
 
+    /**
+     * Shows the spinner, cancelable with back, and returns it so that the caller learns when it
+     * goes away.
+     */
+    public android.app.Dialog createDialog() {
+        showLoading();
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(true);
+        }
+        return loadingDialog;
+    }
+
     public void hideLoading() {
         getWindow().getDecorView().removeCallbacks(showLoadingRunnable);
         getWindow().getDecorView().removeCallbacks(hideLoadingRunnable);

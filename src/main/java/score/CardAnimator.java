@@ -50,6 +50,9 @@ public class CardAnimator {
 
 	public Runnable hintOnTask;
 	public Runnable hintOffTask;
+	/** Set while the victory plays: the activity swallows the next touch on the animation layer. */
+	public boolean touchConsumed = false;
+	public ArrayList<Runnable> delayedTasks = new ArrayList<Runnable>();
 
 	public CardAnimator(GameActivity activity) {
 		this.activity = activity;
@@ -288,7 +291,7 @@ public class CardAnimator {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				// The score is refreshed as the icon starts to grow.
-				GameGlobals.stepCounter.refresh();
+				GameGlobals.stepCounter.updateDisplay();
 			}
 
 			@Override
@@ -345,6 +348,7 @@ public class CardAnimator {
 		// child of the container is removed, not only the victory views.
 		if (victoryShown) {
 			victoryShown = false;
+			touchConsumed = false;
 			for (int i = 0; i < activity.animationContainer.getChildCount(); i++) {
 				View child = activity.animationContainer.getChildAt(i);
 				if (child != null) {
@@ -367,6 +371,7 @@ public class CardAnimator {
 		}
 
 		victoryShown = true;
+		touchConsumed = true;
         showVictoryLight();
 
 		showVictoryIcon(new Runnable() {
@@ -531,8 +536,9 @@ public class CardAnimator {
 			}
 		} else {
 			for (int i = 0; i < path.size() - GameGlobals.cards.length; i++) {
-				Card tempCard = new Card(GameGlobals.cards[i % GameGlobals.cards.length].getRank());
-				tempCard.view = new CardView(activity, null, CardView.Kind.CARD, i % GameGlobals.cards.length);
+				Card tempCard = new Card(i % GameGlobals.cards.length);
+				tempCard.view = new CardView(activity, null, CardView.Type.CARD, i % GameGlobals.cards.length);
+				tempCard.setFaceUp();
 				activity.mainLayout.addView(tempCard.view, new RelativeLayout.LayoutParams(Card.CARD_WIDTH, Card.CARD_HEIGHT));
 				tempCards.add(tempCard);
 				tempCard.setX(0 - Card.CARD_WIDTH * 2);
@@ -635,8 +641,8 @@ public class CardAnimator {
 			// put every card back onto its pile unless all suits are complete
 			if (!suitCompleted) {
 				for (i = 0; i < GameGlobals.cards.length; i++) {
-					// pileIds is indexed by pile id minus one, so pile ids start at 1.
-					Pile stockPile = GameGlobals.findPileById(pileIds[GameGlobals.cards[i].getPileId() - 1]);
+					// pileIds holds one foundation per suit, indexed by suit minus one (suits 1..4).
+					Pile stockPile = GameGlobals.findPileById(pileIds[GameGlobals.cards[i].getSuit() - 1]);
 					GameGlobals.cards[i].clearMotion();
 					GameGlobals.cards[i].setX(stockPile.getX());
 					GameGlobals.cards[i].setY(stockPile.getY());
@@ -1013,6 +1019,50 @@ public class CardAnimator {
 		// of the two is still pending.
 		activity.animationContainer.postDelayed(hintOffTask, 300);
 		activity.animationContainer.postDelayed(hintOnTask, 300 * 2);
+	}
+
+	/**
+	 * Runs task after delay ms unless cancelAll comes first. The id (-1 for none) is not used.
+	 */
+	public void runAfter(long delay, final Runnable task, int id) {
+		Runnable wrapper = new Runnable() {
+			@Override
+			public void run() {
+				delayedTasks.remove(this);
+				task.run();
+			}
+		};
+		delayedTasks.add(wrapper);
+		activity.animationContainer.postDelayed(wrapper, delay);
+	}
+
+	/**
+	 * Runs task once the cards are no longer being collected.
+	 */
+	public void runWhenDone(final Runnable task) {
+		if (autoPlaying) {
+			activity.animationContainer.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					runWhenDone(task);
+				}
+			}, 100);
+			return;
+		}
+		task.run();
+	}
+
+	/**
+	 * Stops every effect in flight: delayed tasks, the hint blink, the card show and the victory.
+	 */
+	public void cancelAll() {
+		for (Runnable task : delayedTasks) {
+			activity.animationContainer.removeCallbacks(task);
+		}
+		delayedTasks.clear();
+		cancelHint();
+		autoPlaying = false;
+		clearVictory();
 	}
 
 	public void cancelHint() {

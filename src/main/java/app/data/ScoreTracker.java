@@ -6,10 +6,10 @@ import model.Card;
 import model.Pile;
 import app.game.GameGlobals;
 import app.spider.BaseVariantGame;
-import app.spider.BoostedScoreGame;
 import app.spider.PyramidGame;
 import app.spider.SpiderGame;
 import app.spider.TriPeaksGame;
+import rules.FreeCellGame;
 
 import java.util.ArrayList;
 import com.galnono.android.game.solitaire.R;
@@ -40,19 +40,19 @@ public class ScoreTracker {
     public void addScore(int points) {
         // Changes made while the deal animation runs are dropped, so cards placed during dealing
         // never change the score.
-        if (GameGlobals.controller.isAnimating()) return;
+        if (GameGlobals.controller.isDealing()) return;
         score += points;
         updateDisplay();
     }
 
     public void addScoreLong(long points) {
-        if (GameGlobals.controller.isAnimating()) return;
+        if (GameGlobals.controller.isDealing()) return;
         score += points;
         updateDisplay();
     }
 
     public void addMoves(int movesToAdd) {
-        if (GameGlobals.controller.isAnimating()) return;
+        if (GameGlobals.controller.isDealing()) return;
         moves += movesToAdd;
         updateDisplay();
     }
@@ -103,15 +103,16 @@ public class ScoreTracker {
         // cards must not be empty, and piles needs at least as many entries as cards; otherwise
         // get() throws. Extra piles are never read.
         int N = cards.size();
-        int[] ranks = new int[N];
+        // The piles the cards lie on now: the sources of a move, the targets of an undone one.
+        int[] current = new int[N];
         int[] dests = new int[piles.size()];
         for (int i=0; i<N; i++) {
-            ranks[i] = cards.get(i).getRank();
+            current[i] = cards.get(i).getPileIndex();
             dests[i] = piles.get(i).getIndex();
         }
-        int score = GameGlobals.game.calculateMoveScore(cards, ranks, dests, false);
+        int score = GameGlobals.game.calculateMoveScore(cards, current, dests, false);
         // Only the last card in the list keeps the move score.
-        cards.get(cards.size()-1).setMoveScore(score);
+        cards.get(cards.size()-1).setPoints(score);
         addScore(score);
     }
 
@@ -125,15 +126,16 @@ public class ScoreTracker {
 
     public void recordUndoMoves(ArrayList<Card> cards, ArrayList<Pile> piles) {
         int N = cards.size();
-        int[] ranks = new int[N];
+        // The piles the cards lie on now: the sources of a move, the targets of an undone one.
+        int[] current = new int[N];
         int[] dests = new int[piles.size()];
         for (int i=0; i<N; i++) {
-            ranks[i] = cards.get(i).getRank();
+            current[i] = cards.get(i).getPileIndex();
             dests[i] = piles.get(i).getIndex();
         }
         // The result is negated and the undo flag is set, so addScore takes points away.
-        int score = -GameGlobals.game.calculateMoveScore(cards, dests, ranks, true);
-        cards.get(cards.size()-1).setMoveScore(score);
+        int score = -GameGlobals.game.calculateMoveScore(cards, dests, current, true);
+        cards.get(cards.size()-1).setPoints(score);
         addScore(score);
     }
 
@@ -151,7 +153,7 @@ public class ScoreTracker {
             || GameGlobals.game instanceof PyramidGame
             || GameGlobals.game instanceof TriPeaksGame) {
             base = base / 2;
-        } else if (GameGlobals.game instanceof BoostedScoreGame) {
+        } else if (GameGlobals.game instanceof FreeCellGame) {
             // This multiplies as a float, so very large scores lose precision before the cast.
             base = (long)(base * 1.3f);
         }

@@ -13,15 +13,15 @@ import app.game.ActivityTitleSource;
 import app.game.AppConfig;
 import common.AdManager;
 import app.game.GameGlobals;
-import app.settings.GameConstants;
-import app.sound.SoundManager;
+import settings.GameSettings;
+import sound.SoundPlayer;
 import app.spider.BaseSolitaireGame;
 import app.spider.BaseVariantGame;
-import app.spider.ClassicGame;
 import app.spider.PyramidGame;
 import app.spider.SpiderGame;
 import app.spider.TriPeaksGame;
 import app.spider.TriPeaksVariant;
+import rules.FreeCellGame;
 import app.util.ThreadUtil;
 import app.util.ToastUtil;
 
@@ -58,9 +58,9 @@ public class SolitaireController {
         if (!GameGlobals.autoCompleter.isBusy()) {
             if (!GameGlobals.hintManager.isFlipping()) {
                 if (!GameGlobals.undoManager.isSorting()) {
-                    if (!GameGlobals.hintHelper.isShowing() && !GameGlobals.dragManager.busy) {
+                    if (!GameGlobals.hintHelper.isShowing() && !GameGlobals.dragManager.animating) {
                         CardAnimator cardAnimator = GameGlobals.cardAnimator;
-                        if (cardAnimator != null && (cardAnimator.moving || cardAnimator.dealing || cardAnimator.collecting || cardAnimator.hinting)) {
+                        if (cardAnimator != null && (cardAnimator.moving || cardAnimator.autoPlaying || cardAnimator.hintOnTask != null)) {
                             return true;
                         }
                         return false;
@@ -83,7 +83,7 @@ public class SolitaireController {
                 return;
             }
             if (GameGlobals.game.canAutoComplete()) {
-                GameGlobals.autoCompleter.autoComplete();
+                GameGlobals.autoCompleter.check(true);
             }
         }
     };
@@ -101,37 +101,37 @@ public class SolitaireController {
             return false;
         }
         // A game won before the timer ever ran has it started here.
-        if (GameGlobals.scheduler.getElapsed() <= 0) {
+        if (GameGlobals.scheduler.getElapsedTime() <= 0) {
             GameGlobals.scheduler.start();
         }
         incrementMoves();
-        GameGlobals.stepCounter.stop();
-        GameGlobals.stepCounter.finish(this.quickPlay);
+        GameGlobals.stepCounter.computeBonus();
+        GameGlobals.stepCounter.finishRound(this.quickPlay);
         // Statistics read the move count and elapsed time, so they are taken here, before
         // resetTable resets the mover and timer for the next round.
         updateStatistics();
         GameGlobals.undoManager.refresh();
         GameGlobals.autoCompleter.clear();
-        GameGlobals.sound.play(SoundManager.Sound.CARD_SHUFFLE);
+        GameGlobals.sound.play(SoundPlayer.Sound.CARD_SHUFFLE);
         if (GameGlobals.storage.isWinDelayEnabled()) {
             // With the win delay on, the animation starts 2500 ms later. Either way, the game-over
             // screen appears only after the animation completes.
             GameGlobals.cardAnimator.runAfter(2500L, new Runnable() {
                 @Override
                 public void run() {
-                    GameGlobals.cardAnimator.playWinAnimation(new Runnable() {
+                    GameGlobals.cardAnimator.playVictory(new Runnable() {
                         @Override
                         public void run() {
-                            SolitaireController.this.activity.showGameOver(true);
+                            SolitaireController.this.activity.finishGame(true);
                         }
                     });
                 }
             }, -1);
         } else {
-            GameGlobals.cardAnimator.playWinAnimation(new Runnable() {
+            GameGlobals.cardAnimator.playVictory(new Runnable() {
                 @Override
                 public void run() {
-                    SolitaireController.this.activity.showGameOver(true);
+                    SolitaireController.this.activity.finishGame(true);
                 }
             });
         }
@@ -146,7 +146,7 @@ public class SolitaireController {
     }
 
     public void updateUi() {
-        this.activity.refreshMenu();
+        this.activity.updateRecycleNum();
     }
 
 
@@ -158,18 +158,18 @@ public class SolitaireController {
 
     public boolean undoPending = false;
     /**
-     * Does nothing once the game is won. With stock left, it locks undo, dims the screen and,
-     * after a delay, shows a prompt or calls showGameOver(false).
+     * Does nothing once the game is won. With no move left, it locks undo, dims the screen and,
+     * after a delay, shows a prompt or calls finishGame(false).
      */
     public void drawFromStock() {
         if (GameGlobals.game.isWon()) {
             return;
         }
-        if (!GameGlobals.game.getStock().isEmpty()) {
-            // After a spider undo, a call with stock left runs the magic wand instead of ending
-            // the game. The flag is cleared when the stock is empty, and in resetTable.
+        if (GameGlobals.game.isGameOver()) {
+            // After a spider undo, a call with no move left runs the magic wand instead of ending
+            // the game. The flag is cleared when a move is left, and in resetTable.
             if (undoPending) {
-                activity.performMagicWand(false, true);
+                activity.applyMagicWand(false, true);
                 GameGlobals.undoManager.refresh();
                 return;
             }
@@ -185,23 +185,23 @@ public class SolitaireController {
                         // The timer stays paused while the prompt is up. The callback restarts it
                         // only if it never ran.
                         GameGlobals.scheduler.pause();
-                        activity.showPrompt(new Runnable() {
+                        activity.showLoseDialog(new Runnable() {
                             @Override
                             public void run() {
                                 changed = true;
                                 activity.setUndoEnabled(false);
-                                if (GameGlobals.scheduler.getElapsed() <= 0) {
+                                if (GameGlobals.scheduler.getElapsedTime() <= 0) {
                                     GameGlobals.scheduler.start();
                                 }
-                                activity.showGameOver(false);
+                                activity.finishGame(false);
                             }
                         });
                         return;
                     }
-                    if (GameGlobals.scheduler.getElapsed() <= 0) {
+                    if (GameGlobals.scheduler.getElapsedTime() <= 0) {
                         GameGlobals.scheduler.start();
                     }
-                    activity.showGameOver(false);
+                    activity.finishGame(false);
                 }
             };
             BaseSolitaireGame movesGame = GameGlobals.game;
@@ -225,9 +225,9 @@ public class SolitaireController {
         if (cardGame instanceof TriPeaksGame) {
             ((TriPeaksGame) cardGame).undoMove();
         } else if (cardGame instanceof PyramidGame) {
-            ((PyramidGame) cardGame).revertMove();
-        } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof ClassicGame)) {
-            this.activity.undo(animate);
+            ((PyramidGame) cardGame).undoMove();
+        } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof FreeCellGame)) {
+            this.activity.undo();
             if (GameGlobals.game instanceof SpiderGame) {
                 undoPending = true;
             }
@@ -240,7 +240,7 @@ public class SolitaireController {
     }
 
     public boolean isLandscape() {
-        return this.activity.isLandscape();
+        return this.activity.isActivityPaused();
     }
 
     /**
@@ -251,26 +251,26 @@ public class SolitaireController {
     }
 
     public void updateStatistics() {
-        GameConstants storage = GameGlobals.storage;
+        GameSettings storage = GameGlobals.storage;
         storage.setWinCount(storage.getWinCount() + 1);
         // A win counts as no-undo only when the undo count, zeroed in resetTable, is still 0.
         if (GameGlobals.storage.getUndoCount() <= 0) {
-            GameConstants storage2 = GameGlobals.storage;
+            GameSettings storage2 = GameGlobals.storage;
             storage2.setNoUndoWinCount(storage2.getNoUndoWinCount() + 1);
         }
-        GameConstants storage3 = GameGlobals.storage;
-        storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsed());
-        GameConstants storage4 = GameGlobals.storage;
-        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.stepCounter.getMoveCount()));
-        GameConstants storage5 = GameGlobals.storage;
+        GameSettings storage3 = GameGlobals.storage;
+        storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsedTime());
+        GameSettings storage4 = GameGlobals.storage;
+        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.stepCounter.getMoves()));
+        GameSettings storage5 = GameGlobals.storage;
         // A stored minimum of 0 means none yet, so the first win records its own value. A minimum
         // of 0 with 85 moves stores 85; a later win in 120 moves keeps 85.
-        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoveCount()) : GameGlobals.stepCounter.getMoveCount());
-        GameConstants storage6 = GameGlobals.storage;
-        storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsed()));
-        GameConstants storage7 = GameGlobals.storage;
-        storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsed()) : GameGlobals.scheduler.getElapsed());
-        GameConstants storage8 = GameGlobals.storage;
+        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoves()) : GameGlobals.stepCounter.getMoves());
+        GameSettings storage6 = GameGlobals.storage;
+        storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsedTime()));
+        GameSettings storage7 = GameGlobals.storage;
+        storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsedTime()) : GameGlobals.scheduler.getElapsedTime());
+        GameSettings storage8 = GameGlobals.storage;
         storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.stepCounter.getScore()));
     }
 
@@ -279,15 +279,15 @@ public class SolitaireController {
      * so each game is counted once when it ends.
      */
     public final void incrementMoves() {
-        GameConstants storage = GameGlobals.storage;
+        GameSettings storage = GameGlobals.storage;
         storage.setPlayCount(storage.getPlayCount() + 1);
     }
 
     // Orders the cards by a deal string: the tableau row by row, then the rest reversed.
     public final void applyDeal(String deal) {
-        // Refilling cards from piles puts every card in place before sorting. cards must be at
-        // least as long as piles.
-        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
+        // cards is refilled from the shared array (indexed by card id) before sorting into deal
+        // order, so the shared array keeps its order.
+        this.cards = GameGlobals.cards.clone();
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -308,7 +308,7 @@ public class SolitaireController {
         for (int i = 0; i < 7; i++) {
             List<Integer> line = new ArrayList<Integer>();
             for(int j = 0; j <= i; j++) {
-                line.add(NativeSolver.e(vs[0].substring(index * 2, index * 2 + 2)));
+                line.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 + 2)));
                 index++;
             }
             order.addAll(line);
@@ -317,7 +317,7 @@ public class SolitaireController {
         // 翻牌区域
         List<Integer> tmp3 = new ArrayList<Integer>();
         while (index < 52) {
-            tmp3.add(NativeSolver.e(vs[0].substring(index * 2, index * 2 +2)));
+            tmp3.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 +2)));
             index++;
         }
         Collections.reverse(tmp3);
@@ -330,7 +330,7 @@ public class SolitaireController {
                 // cards[0]. With the 28 tableau slots first and the other 24 reversed,
                 // cards[0..23] hold deal slots 28..51 in deal order, and cards[24..51] hold slots
                 // 27 down to 0.
-                return order.indexOf(c1.getId()) < order.indexOf(c2.getId()) ? 1 : -1;
+                return order.indexOf(c1.getIndex()) < order.indexOf(c2.getIndex()) ? 1 : -1;
             }
         });
         for (int i = 0; i < tmp.size(); i++) {
@@ -342,7 +342,7 @@ public class SolitaireController {
 
     // Card ids are matched modulo 52.
     public final void applySpiderDeal(String deal) {
-        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
+        this.cards = GameGlobals.cards.clone();
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -353,7 +353,7 @@ public class SolitaireController {
         // One two-character slot is read per card, so vs[0] needs 2 × cards.length characters; 104
         // cards need 208.
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.e(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
@@ -363,7 +363,7 @@ public class SolitaireController {
                 // With several decks, each entry takes the first unused card whose id matches
                 // modulo 52, so repeats of one id go to successive copies. Every entry needs such
                 // a card left, or its slot is set to null.
-                if (id == card.getId() % 52) {
+                if (id == card.getIndex() % 52) {
                     target = card;
                     break;
                 }
@@ -376,7 +376,7 @@ public class SolitaireController {
     }
 
     public final void applyTripeaksDeal(String deal) {
-        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
+        this.cards = GameGlobals.cards.clone();
         List<Card> tmp = new ArrayList<>();
         for(Card c : this.cards) {
             tmp.add(c);
@@ -385,7 +385,7 @@ public class SolitaireController {
         String[] vs = deal.split(";");
         List<Integer> order = new ArrayList<Integer>();
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.e(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
@@ -393,7 +393,7 @@ public class SolitaireController {
             Card target = null;
             for (Card card : tmp) {
                 // Ids must match exactly, so each id in the deal must appear once among the cards.
-                if (id == card.getId()) {
+                if (id == card.getIndex()) {
                     target = card;
                     break;
                 }
@@ -430,7 +430,7 @@ public class SolitaireController {
         GameGlobals.autoCompleter.reset();
         GameGlobals.game.clearTable();
         GameGlobals.game.attach(this.activity);
-        GameGlobals.sound.play(SoundManager.Sound.DEAL_CARDS);
+        GameGlobals.sound.play(SoundPlayer.Sound.DEAL_CARDS);
         try {
             // quickPlay is passed as startNewGame's requestNewGame, which makes a preset deal
             // certain for solitaire, pyramid and tripeaks. newGame is false here, so the config
@@ -455,15 +455,14 @@ public class SolitaireController {
                 } else {
                     // 直接恢复数据
                     for (Card pile : GameGlobals.cards) {
-                        pile.getId();
                         pile.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
                         pile.updateView();
                     }
-                    GameGlobals.stepCounter.restore();
+                    GameGlobals.stepCounter.loadFromGame();
                     GameGlobals.undoManager.restore();
                     // Elapsed time is rebuilt as save time minus start time, in whatever unit both
                     // are stored: 940000 and 1000000 give 60000.
-                    GameGlobals.scheduler.setElapsed(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
+                    GameGlobals.scheduler.setBaseTime(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
 
                     this.shuffled = GameGlobals.storage.isShuffled();
                     Card.restoreAll();
@@ -482,7 +481,7 @@ public class SolitaireController {
                 }
             }
             // Hint and wand are enabled only while the restored game is not marked changed.
-            this.activity.setHintAndWandEnabled(!this.changed);
+            this.activity.setHintEnabled(!this.changed);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(activity.getString(R.string.solitaire_game_load_error), e.toString());
@@ -499,6 +498,7 @@ public class SolitaireController {
      */
     public final void copyCardOrder() {
         ArrayList<Integer> sArr = GameGlobals.storage.getCardOrder();
+        this.cards = new Card[GameGlobals.cards.length];
         for (int i = 0; i < cards.length; i++) {
             cards[i] = GameGlobals.cards[sArr.get(i).intValue()];
         }
@@ -508,10 +508,10 @@ public class SolitaireController {
     public final void reportGameEnd(boolean success) {
         Bundle params = new Bundle();
         params.putString("game_id", "" + gameId);
-        params.putString("game_name", GameActivity.gameName);
+        params.putString("game_name", GameActivity.gameKey);
         params.putInt("result", success ? 1 : 0);
         // Time is sent in whole seconds: 95800 ms gives 95.
-        params.putLong("time", GameGlobals.scheduler.getTotalMillis() / 1000);
+        params.putLong("time", GameGlobals.scheduler.getElapsedTime() / 1000);
         ActivityTitleSource.getInstance().logEvent("game_end", params);
     }
 
@@ -521,11 +521,11 @@ public class SolitaireController {
                 stack2.attachTo(activity.mainLayout);
             }
         }
-        activity.updateSideIndicators();
+        activity.updateRecycleViews();
         GameGlobals.game.attachViews(activity.mainLayout);
         if (GameGlobals.game.needsRelayout()) {
             for (Pile stack : GameGlobals.stacks) {
-                stack.relayout();
+                stack.refresh();
             }
         }
     }
@@ -544,13 +544,15 @@ public class SolitaireController {
         }
 
         this.shuffled = false;
+        // A new deal can earn its collection card again; a replay keeps the flag.
+        this.rewardCollected = false;
 
         try {
             // The round counter is stored before any dealing, so it rises even when the deal later
             // fails or falls back to a shuffle.
             int roundTimes = GamePrefs.requireInstance().getInt("KEY_ROUND_TIMES", 0) + 1;
             GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", roundTimes);
-            if ("solitaire".equals(GameActivity.gameName)) {
+            if ("solitaire".equals(GameActivity.gameKey)) {
                 // The draw count is 1 for mode "1" and 3 otherwise. redeal stays 0 unless redeals
                 // are limited, and then it equals the draw count.
                 int draw = "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3;
@@ -579,7 +581,7 @@ public class SolitaireController {
                     oneMod = true;
                 }
                 if (oneMod) {
-                    if (nowGameId < 0 || TextUtils.isEmpty(NativeSolver.i(nowGameId, draw, redeal))) {
+                    if (nowGameId < 0 || TextUtils.isEmpty(NativeSolver.getPresetGame(nowGameId, draw, redeal))) {
                         // The fallback id is below min(3000, StringTable.deals.length). An empty
                         // table makes nextInt(0) throw, and the outer catch turns that into a
                         // random shuffle.
@@ -591,14 +593,14 @@ public class SolitaireController {
                 if (genRemote) {
                     String def;
                     if (nowGameId >= 0) {
-                        def = NativeSolver.i(nowGameId, draw, redeal);
+                        def = NativeSolver.getPresetGame(nowGameId, draw, redeal);
                         // An empty result only shows a toast. def stays empty, so the background
                         // path below still runs.
                         if (TextUtils.isEmpty(def)) {
                             ToastUtil.show(R.string.solitaire_game_load_error, 1);
                         }
                     } else {
-                        def = NativeSolver.h(10, draw, redeal, true);
+                        def = NativeSolver.getGame(10, draw, redeal, true);
                     }
                     if (!TextUtils.isEmpty(def)) {
                         final String deal = def;
@@ -630,7 +632,7 @@ public class SolitaireController {
                                     if (GameGlobals.storage.isRedealLimited()) {
                                         rn = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                                     }
-                                    final String deal = NativeSolver.h(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, rn, false);
+                                    final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, rn, false);
                                     if (!TextUtils.isEmpty(deal)) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
@@ -669,18 +671,18 @@ public class SolitaireController {
                             }
                         }).start();
                     }
-                    activity.setHintAndWandEnabled(true);
+                    activity.setHintEnabled(true);
                     return;
                 }
-            } else if ("freecell".equals(GameActivity.gameName)) {
+            } else if ("freecell".equals(GameActivity.gameKey)) {
 
-                if (FreecellGames.getCount() > 0) {
+                if (FreecellGames.getGameCount() > 0) {
                     // A negative seed picks a random game below the count. An empty deal shows a
                     // toast and falls through to the random shuffle, and so does a count of 0.
                     if (nowGameId < 0) {
-                        nowGameId = new Random().nextInt(FreecellGames.getCount());
+                        nowGameId = new Random().nextInt(FreecellGames.getGameCount());
                     }
-                    final String deal = FreecellGames.getDeal(nowGameId, nowGameId);
+                    final String deal = FreecellGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
                         String[] vs = deal.split(";");
                         if (vs.length > 2) {
@@ -695,20 +697,20 @@ public class SolitaireController {
                         final int OfflineGameId = nowGameId;
                         this.setGameId(OfflineGameId);
                         applyDeal(deal);
-                        activity.setHintAndWandEnabled(true);
+                        activity.setHintEnabled(true);
                         return;
                     } else {
                         ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
 
-            } else if ("spider".equals(GameActivity.gameName)) {
+            } else if ("spider".equals(GameActivity.gameKey)) {
 
-                if (SpiderGames.getCount() > 0) {
+                if (SpiderGames.getGameCount() > 0) {
                     if (nowGameId < 0) {
-                        nowGameId = new Random().nextInt(SpiderGames.getCount());
+                        nowGameId = new Random().nextInt(SpiderGames.getGameCount());
                     }
-                    final String deal = SpiderGames.getDeal(nowGameId, nowGameId);
+                    final String deal = SpiderGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
                         String[] vs = deal.split(";");
                         if (vs.length > 2) {
@@ -723,23 +725,23 @@ public class SolitaireController {
                         final int OfflineGameId = nowGameId;
                         this.setGameId(OfflineGameId);
                         applySpiderDeal(deal);
-                        activity.setHintAndWandEnabled(true);
+                        activity.setHintEnabled(true);
                         return;
                     } else {
                         ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
-            } else if ("pyramid".equals(GameActivity.gameName)) {
+            } else if ("pyramid".equals(GameActivity.gameKey)) {
 
                 boolean genRemote = requestNewGame;
                 if (!genRemote && new Random().nextInt(100) < 90) {
                     genRemote = true;
                 }
-                if (genRemote && PyramidGames.getCount() > 0) {
+                if (genRemote && PyramidGames.getGameCount() > 0) {
                     if (nowGameId < 0) {
-                        nowGameId = new Random().nextInt(PyramidGames.getCount());
+                        nowGameId = new Random().nextInt(PyramidGames.getGameCount());
                     }
-                    final String deal = PyramidGames.getDeal(nowGameId, nowGameId);
+                    final String deal = PyramidGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
                         String[] vs = deal.split(";");
                         if (vs.length > 2) {
@@ -754,14 +756,14 @@ public class SolitaireController {
                         final int OfflineGameId = nowGameId;
                         this.setGameId(OfflineGameId);
                         applyDeal(deal);
-                        activity.setHintAndWandEnabled(true);
+                        activity.setHintEnabled(true);
                         return;
                     } else {
                         ToastUtil.show(R.string.solitaire_game_load_error, 1);
                     }
                 }
 
-            } else if ("tripeaks".equals(GameActivity.gameName)) {
+            } else if ("tripeaks".equals(GameActivity.gameKey)) {
                 boolean genRemote = requestNewGame;
                 // Tripeaks uses a preset deal on request or in 50 of 100 calls; pyramid uses 90 of
                 // 100.
@@ -769,11 +771,11 @@ public class SolitaireController {
                     genRemote = true;
                 }
                 if (genRemote) {
-                    if (TriPeaksGames.getCount() > 0) {
+                    if (TriPeaksGames.getGameCount() > 0) {
                         if (nowGameId < 0) {
-                            nowGameId = new Random().nextInt(TriPeaksGames.getCount());
+                            nowGameId = new Random().nextInt(TriPeaksGames.getGameCount());
                         }
-                        final String deal = TriPeaksGames.getDeal(nowGameId, nowGameId);
+                        final String deal = TriPeaksGames.getGameByIndex(nowGameId, nowGameId);
                         if (!TextUtils.isEmpty(deal)) {
                             String[] vs = deal.split(";");
                             if (vs.length > 2) {
@@ -788,7 +790,7 @@ public class SolitaireController {
                             final int OfflineGameId = nowGameId;
                             this.setGameId(OfflineGameId);
                             applyTripeaksDeal(deal);
-                            activity.setHintAndWandEnabled(true);
+                            activity.setHintEnabled(true);
                             return;
                         } else {
                             ToastUtil.show(R.string.solitaire_game_load_error, 1);
@@ -800,13 +802,13 @@ public class SolitaireController {
             e.printStackTrace();
         }
         setGameId(-1);
-        System.arraycopy(GameGlobals.cards, 0, this.cards, 0, GameGlobals.cards.length);
+        this.cards = GameGlobals.cards.clone();
         shuffleCards(this.cards);
         resetTable();
         // Preset deals log AppConfig.dealEvent from the apply methods. Only this path logs
         // "new_game".
         ActivityTitleSource.getInstance().logEvent("new_game", null);
-        activity.setHintAndWandEnabled(true);
+        activity.setHintEnabled(true);
     }
     public void scheduleAutoFinish() {
         // Removing the task first leaves one pending run, 100 ms after the latest call.
@@ -854,7 +856,7 @@ public class SolitaireController {
         if (!this.finished) {
             reportGameEnd(false);
             incrementMoves();
-            GameGlobals.stepCounter.finish(this.quickPlay || GameGlobals.game.isAutoPlay());
+            GameGlobals.stepCounter.finishRound(this.quickPlay || GameGlobals.game.isAutoPlay());
             GameGlobals.game.onGameEnded();
         }
         BaseSolitaireGame baseSolitaireGame = GameGlobals.game;
@@ -894,16 +896,16 @@ public class SolitaireController {
         GameGlobals.storage.setGameStarted(true);
         GameGlobals.dealHandler.removeMessages(0);
         GameGlobals.dealHandler.sendEmptyMessage(0);
-        this.activity.updateSideIndicators();
-        this.activity.setHintAndWandEnabled(true);
-        GameGlobals.hintManager.reset();
+        this.activity.updateRecycleViews();
+        this.activity.setHintEnabled(true);
+        GameGlobals.hintManager.clear();
     }
 
     public void saveGame() {
         // Nothing is written while saving is disabled. Card order is saved as ids, which
         // copyCardOrder reads back as indices into piles.
         if (!GameGlobals.storage.isSaveDisabled()) {
-            GameGlobals.stepCounter.save();
+            GameGlobals.stepCounter.saveScore();
             GameGlobals.undoManager.save();
             GameGlobals.storage.setFinished(this.finished);
             GameGlobals.storage.setRestored(this.restored);
@@ -924,13 +926,66 @@ public class SolitaireController {
     public final void saveCardOrder() {
         ArrayList<Integer> order = new ArrayList<>();
         for(Card card : cards) {
-            order.add(card.getId());
+            order.add(card.getIndex());
         }
         GameGlobals.storage.setCardOrder(order);
     }
 
     public void setGameId(int gameId) {
         this.gameId = gameId;
+    }
+
+    /**
+     * Set once the collection card of this deal was given, so replays of it give none.
+     */
+    public boolean rewardCollected = false;
+
+    public boolean isAutoCompleting() {
+        return GameGlobals.autoCompleter.isActive();
+    }
+
+    /**
+     * Continues a lost game: with a magic wand (one is used, or the shortage dialog offers one),
+     * or, paid otherwise, by taking back the last move.
+     */
+    public void continueGame(boolean useMagicWand) {
+        if (useMagicWand) {
+            this.changed = false;
+            GameGlobals.scheduler.resume();
+            activity.setUndoEnabled(true);
+            activity.useMagicWand(true);
+        } else {
+            undo(true);
+            activity.setUndoEnabled(true);
+        }
+        activity.setHintEnabled(true);
+    }
+
+    /**
+     * A stock tap is the player's move too: the clock starts with it when it has not run yet.
+     */
+    public void onStockTapped() {
+        if (GameGlobals.scheduler.getElapsedTime() <= 0 && !GameGlobals.scheduler.isRunning()) {
+            GameGlobals.scheduler.start();
+        }
+    }
+
+    /**
+     * Deals the same cards again, in the order of the current deal.
+     */
+    public void replay() {
+        resetTable();
+    }
+
+    /**
+     * The diamond dialog opens now, or after a first login reward that takes precedence.
+     */
+    public void setDiamondPending(boolean pending) {
+        activity.pendingShowDiamondDialog = pending;
+        if (pending && !activity.checkLoginReward()) {
+            activity.pendingShowDiamondDialog = false;
+            activity.showDiamondDialog();
+        }
     }
 
     public void flagRestore() {

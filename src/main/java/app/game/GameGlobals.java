@@ -16,55 +16,55 @@ import model.Pile;
 import game.solitaire.data.CardSprites;
 import game.solitaire.data.GamePrefs;
 import game.solitaire.data.GameTimer;
-import effects.EffectPlayer;
 import app.solitaire.handlers.DealHandler;
 import app.solitaire.handlers.RecycleHandler;
 import app.solitaire.handlers.TimerHandler;
 import app.solitaire.handlers.UpdateHandler;
-import logic.AutoMoveManager;
+import app.spider.BaseSolitaireGame;
+import logic.AutoCompleter;
+import logic.DragManager;
+import logic.HintHelper;
 import logic.HintManager;
-import logic.LayoutController;
-import logic.MoveAnimator;
-import logic.MoveRecorder;
+import logic.TouchFeedback;
+import logic.UndoManager;
 import app.data.ScoreTracker;
 import app.data.SolitaireController;
-import overlay.OverlayView;
-import panel.PanelManager;
-import panel.PanelState;
-import prefs.GameConstants;
 import app.util.ToastUtil;
+import score.CardAnimator;
+import settings.GameSettings;
+import sound.SoundPlayer;
 
 /**
  * Shared game state kept in statics. Fields without an initialiser stay null until something
- * assigns them.
+ * assigns them: the board arrays when the game's set-up gives their sizes, the storage in
+ * initEngine, the controllers and views in GameActivity.onCreate.
  */
 public class GameGlobals {
     public static Card[] cards;
-    public static Pile[] piles;
-    public static GameConstants gameData;
-    public static MoveRecorder moveRecorder;
-    public static ScoreTracker scoreTracker;
-    public static EffectPlayer effectPlayer;
+    public static Pile[] stacks;
+    public static BaseSolitaireGame game;
+    public static GameSettings storage;
+    public static SolitaireController controller;
+    public static GameTimer scheduler;
+    public static ScoreTracker stepCounter;
+    public static HintManager hintManager;
+    public static UndoManager undoManager;
+    public static AutoCompleter autoCompleter;
+    public static CardAnimator cardAnimator;
+    public static SoundPlayer sound;
     public static GameBackground background;
-    public static FrameLayout gameLayout;
-    public static FrameLayout overlayLayout;
-    public static LayoutController layoutController;
-    public static GameTimer gameTimer;
-    public static PanelManager panelManager;
-    public static MoveAnimator moveAnimator;
-    public static SolitaireController solitaireController;
-    public static View rootView;
-    public static OverlayView overlayView;
-    public static HintManager hintManager = new HintManager();
-    public static AutoMoveManager autoMoveManager = new AutoMoveManager();
+    public static FrameLayout animationContainer;
+    public static FrameLayout overlayContainer;
+    public static View highlightView;
+    public static DragManager dragManager = new DragManager();
+    public static TouchFeedback touchFeedback = new TouchFeedback();
+    public static HintHelper hintHelper = new HintHelper();
     public static CardSprites cardSprites = new CardSprites();
     public static Deck deck = new Deck();
-    public static UpdateHandler updateHandler = new UpdateHandler();
+    public static UpdateHandler delayedHandler = new UpdateHandler();
     public static TimerHandler timerHandler = new TimerHandler();
     public static RecycleHandler recycleHandler = new RecycleHandler();
     public static DealHandler dealHandler = new DealHandler();
-    public static PanelState panelState = new PanelState();
-    public static int gameState = 0;
 
     public static int getBgReward(int id) {
         // Gives 50 only for id 99999 while it is still locked. Every other id, or an unlocked one,
@@ -96,18 +96,14 @@ public class GameGlobals {
         return new Random();
     }
 
-    public static Pile findPile(int pileId) {
-        // If piles is null the loop never runs. Both that case and an unmatched id return null.
-        for (int i = 0; piles != null && i < piles.length; i++) {
-            if (piles[i].getId() == pileId) {
-                return piles[i];
+    public static Pile findPileById(int pileId) {
+        // If stacks is null the loop never runs. Both that case and an unmatched id return null.
+        for (int i = 0; stacks != null && i < stacks.length; i++) {
+            if (stacks[i].getIndex() == pileId) {
+                return stacks[i];
             }
         }
         return null;
-    }
-
-    public static boolean isOptionEnabled() {
-        return gameData.isOptionEnabled();
     }
 
     public static int minOf(ArrayList<Integer> list) {
@@ -151,11 +147,11 @@ public class GameGlobals {
         // The two lists must be the same length and matched by index. Any mode other than 0, 1 or
         // 3 only moves and relayouts the cards, with no recording or animation.
         if (i == 1) {
-            moveRecorder.recordUndoMoves(cards_arrayList, piles_arrayList);
+            stepCounter.recordUndoMoves(cards_arrayList, piles_arrayList);
         } else if (i == 0) {
-            moveRecorder.recordMoves(cards_arrayList, piles_arrayList);
-            moveAnimator.animate(cards_arrayList);
-            moveRecorder.addMoves(1);
+            stepCounter.recordMoves(cards_arrayList, piles_arrayList);
+            cardAnimator.animate(cards_arrayList);
+            stepCounter.addMoves(1);
         } else if (i == 3) {
             // Only the animation uses the reversed order. The move is recorded in the original
             // order.
@@ -163,8 +159,8 @@ public class GameGlobals {
             for (int i4 = 0; i4 < cards_arrayList.size(); i4++) {
                 arrayList.add(cards_arrayList.get(cards_arrayList.size() - 1 - i4));
             }
-            moveAnimator.animate(arrayList);
-            moveRecorder.recordMoves(cards_arrayList, piles_arrayList);
+            cardAnimator.animate(arrayList);
+            stepCounter.recordMoves(cards_arrayList, piles_arrayList);
         }
         // This check runs before any card is moved, so only cards already on their target pile get
         // a position reset. They are skipped by the next loop.
@@ -180,10 +176,10 @@ public class GameGlobals {
                 piles_arrayList.get(i6).addCard(cards_arrayList.get(i6), false);
             }
         }
-        // Every pile is relaid out, not just the ones touched. piles must be non-null at this
+        // Every pile is relaid out, not just the ones touched. stacks must be non-null at this
         // point.
-        for (Pile pile2 : piles) {
-            pile2.relayout();
+        for (Pile pile2 : stacks) {
+            pile2.refresh();
         }
         for (Card card : cards_arrayList) {
             // Raises the moved cards above all others in drawing order.
@@ -191,17 +187,17 @@ public class GameGlobals {
         }
         if (i == 0) {
             // Only normal moves schedule the update message, 100 ms later.
-            updateHandler.scheduleMessage(0, 100L);
+            delayedHandler.scheduleMessage(0, 100L);
         }
     }
 
     public static void initEngine(Context org) {
-        // Repeated calls are no-ops once the sprites are loaded and gameData exists.
-        if (!cardSprites.isLoaded()) {
-            cardSprites.load(org.getResources());
+        // Repeated calls are no-ops once the sprites are loaded and storage exists.
+        if (!cardSprites.hasResources()) {
+            cardSprites.setResources(org.getResources());
         }
-        if (gameData == null) {
-            gameData = new GameConstants(org);
+        if (storage == null) {
+            storage = new GameSettings(org);
         }
     }
 
@@ -211,7 +207,7 @@ public class GameGlobals {
         ToastUtil.show(str, 1);
     }
 
-    public static float maxFloat(float f, float f2) {
+    public static float max(float f, float f2) {
         if (f > f2) {
             return f;
         }
@@ -226,7 +222,7 @@ public class GameGlobals {
         return i;
     }
 
-    public static float minFloat(float f, float f2) {
+    public static float min(float f, float f2) {
         if (f < f2) {
             return f;
         }

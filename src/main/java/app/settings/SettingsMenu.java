@@ -336,7 +336,7 @@ public class SettingsMenu {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 settingChanged = true;
                 GameGlobals.storage.setLeftHanded(isChecked);
-                // dealAnimator may not exist yet. When it does, its views are refreshed so the
+                // controller may not exist yet. When it does, its views are refreshed so the
                 // mirrored layout shows at once.
                 if (GameGlobals.controller != null) {
                     GameGlobals.controller.refreshViews();

@@ -176,12 +176,12 @@ public class StatisticsDialog {
                     }
                     dialog.dismiss();
 
-                    String title = GameGlobals.controller.getGameNumber() + "";
+                    String title = GameGlobals.controller.getGameId() + "";
                     // The title is the current game number. For game 42 solitaire shows "42_1" or
                     // "42_3" by draw mode, and the other games show "42 (n)" with n their game
                     // count.
                     if ("solitaire".equals(GameActivity.gameKey)) {
-                        title = GameGlobals.controller.getGameNumber()
+                        title = GameGlobals.controller.getGameId()
                                 + "_" + ("1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3);
                     } else if ("freecell".equals(GameActivity.gameKey)) {
                         title = title
@@ -205,9 +205,9 @@ public class StatisticsDialog {
                             try {
                                 // Non-numeric input throws NumberFormatException. Its message is
                                 // toasted and the entry dialog stays open, as it does when
-                                // startGame throws.
+                                // startNewGame throws.
                                 int value = Integer.parseInt(edit.getInputText());
-                                GameGlobals.controller.startGame(true, value, false);
+                                GameGlobals.controller.startNewGame(true, value, false);
                                 edit.dismiss();
                                 // onReset runs only after a game was started from the entered
                                 // number.

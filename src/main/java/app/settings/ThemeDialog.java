@@ -203,7 +203,7 @@ public class ThemeDialog {
                                 dialog.refresh();
                             } else {
                                 GameGlobals.storage.setCardBack(item.id);
-                                Card.reloadCardBack();
+                                Card.reloadImages();
                                 dialog.refresh();
                                 changed = true;
                                 item.price = 0;
@@ -218,7 +218,7 @@ public class ThemeDialog {
                         return;
                     } else {
                         GameGlobals.storage.setCardBack(item.id);
-                        Card.reloadCardBack();
+                        Card.reloadImages();
                         dialog.refresh();
                     }
                     changed = true;

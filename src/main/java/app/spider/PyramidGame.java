@@ -9,8 +9,6 @@ import com.galnono.android.game.solitaire.GameActivity;
 
 import config.GameConstants;
 
-import data.GameSettings;
-
 import app.util.ResourceHelper;
 import app.util.ThreadUtil;
 
@@ -51,32 +49,32 @@ public class PyramidGame extends BaseSolitaireGame {
         animating = false;
         setDrawCount(1);
         setPileCount(32);
-        setTableauPiles(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
-        setWastePiles(29, 30);
-        setStockPile(31);
-        setRecyclePile(30);
+        setTableauIndexes(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
+        setWasteIndexes(29, 30);
+        setStockIndex(31);
+        setRecycleIndex(30);
 
         setup();
         setGameMode(GameGlobals.storage.getGameMode());
     }
 
     @Override
-    public int getLogoRes() {
+    public int getIconRes() {
         return R.drawable.solitaire_pyramid_logo;
     }
 
     @Override
-    public boolean hasAutoPlay() {
+    public boolean isAutoPlay() {
         return true;
     }
 
     @Override
-    public int getMoveCount() {
+    public int getStreak() {
         return moveCount;
     }
 
     @Override
-    public void layoutCards(RelativeLayout cards, boolean mode, Context context, int cw, int contentSInWS) {
+    public void layout(RelativeLayout cards, boolean mode, Context context, int cw, int contentSInWS) {
         int space;
         int x, y;
         int i, j, k;
@@ -96,15 +94,15 @@ public class PyramidGame extends BaseSolitaireGame {
         for (i = 0; i < 7; ++i) {
             // Centers row i, which has i+1 cards and i gaps. For row 0 this gives width/2 -
             // cardWidth/2.
-            x = cards.getWidth() / 2 - (i + 1) * Card.cardWidth / 2 - i * space / 2;
+            x = cards.getWidth() / 2 - (i + 1) * Card.CARD_WIDTH / 2 - i * space / 2;
             // cw is reused here as the top offset of the pyramid; in mode it was replaced by dp64
             // above.
-            y = cw + i * Card.cardHeight/(mode?3:2) + (mode ? Card.cardWidth / 8 : Card.cardWidth / 2);
+            y = cw + i * Card.CARD_HEIGHT/(mode?3:2) + (mode ? Card.CARD_WIDTH / 8 : Card.CARD_WIDTH / 2);
             for (j = 0; j <= i ; ++j) {
                 pileIndexes[k] = (i + 2) * (i + 1) / 2 + j;
-                GameGlobals.stacks[k].setX(x + j * (Card.cardWidth + space));
+                GameGlobals.stacks[k].setX(x + j * (Card.CARD_WIDTH + space));
                 GameGlobals.stacks[k].setY(y);
-                GameGlobals.stacks[k].cardView.setImageBitmap(Pile.emptyImage);
+                GameGlobals.stacks[k].view.setImageBitmap(Pile.emptyBitmap);
                 ++k;
             }
         }
@@ -112,30 +110,30 @@ public class PyramidGame extends BaseSolitaireGame {
         // The stock sits under the top card's x, which is the horizontal center, with pile 30 one
         // card to its left and pile 29 one card to its right.
         GameGlobals.stacks[31].setX(GameGlobals.stacks[0].getX());
-        GameGlobals.stacks[31].setY(GameGlobals.stacks[21].getY() + Card.cardHeight + (mode ? Card.cardWidth / 4 : Card.cardWidth / 2));
+        GameGlobals.stacks[31].setY(GameGlobals.stacks[21].getY() + Card.CARD_HEIGHT + (mode ? Card.CARD_WIDTH / 4 : Card.CARD_WIDTH / 2));
         layoutStock(GameGlobals.stacks[31]);
-        GameGlobals.stacks[30].setX(GameGlobals.stacks[31].getX() - Card.cardWidth - space);
+        GameGlobals.stacks[30].setX(GameGlobals.stacks[31].getX() - Card.CARD_WIDTH - space);
         GameGlobals.stacks[30].setY(GameGlobals.stacks[31].getY());
-        GameGlobals.stacks[30].cardView.setBackgroundResource(R.drawable.solitaire_card_bg_02);
-        GameGlobals.stacks[29].setX(GameGlobals.stacks[31].getX() + Card.cardWidth + space);
+        GameGlobals.stacks[30].view.setBackgroundResource(R.drawable.solitaire_card_bg_02);
+        GameGlobals.stacks[29].setX(GameGlobals.stacks[31].getX() + Card.CARD_WIDTH + space);
         GameGlobals.stacks[29].setY(GameGlobals.stacks[31].getY());
         GameGlobals.stacks[28].setX(GameGlobals.stacks[0].getX());
         // Pile 28 is placed below the layout's height, so cards moved there leave the visible
         // area.
-        GameGlobals.stacks[28].setY(cards.getHeight() + Card.cardHeight/4);
+        GameGlobals.stacks[28].setY(cards.getHeight() + Card.CARD_HEIGHT/4);
 
         View vb = cards.findViewById(ViewIds.v_turn_bg);
         RelativeLayout.LayoutParams vbLP = (RelativeLayout.LayoutParams) vb.getLayoutParams();
-        vb.setX(GameGlobals.stacks[30].getX() - Card.cardWidth / 2);
+        vb.setX(GameGlobals.stacks[30].getX() - Card.CARD_WIDTH / 2);
         vb.setY(GameGlobals.stacks[30].getY() - (mode ? space/2 : space*2));
         // The background starts half a card left of pile 30 and ends half a card right of pile 29.
-        vbLP.width = (int) (GameGlobals.stacks[29].getX() - GameGlobals.stacks[30].getX() + Card.cardWidth*2);
-        vbLP.height = mode ? Card.cardHeight + space : Card.cardHeight + space * 4;
+        vbLP.width = (int) (GameGlobals.stacks[29].getX() - GameGlobals.stacks[30].getX() + Card.CARD_WIDTH*2);
+        vbLP.height = mode ? Card.CARD_HEIGHT + space : Card.CARD_HEIGHT + space * 4;
         vb.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public List<Integer> buildDeckIndexes() {
+    public List<Integer> getCollectionCardIds() {
         int z = 0;
         List<Integer> indexes = new ArrayList<>();
         for (int v = 1; v <= 13; ++v) {
@@ -153,9 +151,9 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean hitTest(float x, float y) {
+    public boolean isStockHit(float x, float y) {
         // The waste only takes a hit while it is empty; the draw pile always does.
-        return (getWaste().isEmpty() && getWaste().hitTest(x, y)) || getDrawPile().hitTest(x, y);
+        return (getDeckPile().isEmpty() && getDeckPile().hitTest(x, y)) || getDrawPile().hitTest(x, y);
     }
 
     @Override
@@ -189,7 +187,7 @@ public class PyramidGame extends BaseSolitaireGame {
                     cards.get(0).flip();
                     GameGlobals.moveCardsTo(cards, GameGlobals.stacks[28], 2);
                     GameGlobals.stepCounter.addScore(score);
-                    if(getMoveCount() >= 5) {
+                    if(getStreak() >= 5) {
                         Rect rc = new Rect();
                         GameGlobals.overlayContainer.getLocalVisibleRect(rc);
                         // The effect only shows once getMoveCount() is at least 5, that is, from
@@ -209,10 +207,10 @@ public class PyramidGame extends BaseSolitaireGame {
                 for (int i = 0; i < 32; ++i) {
                     // Skips pile 28 itself, empty piles, covered cards and anything that is not a
                     // king. Piles 29 to 31 count as free.
-                    if (i == 28 || GameGlobals.stacks[i].isEmpty() || !isMovable(GameGlobals.stacks[i]) || GameGlobals.stacks[i].peekCard().getRank() != 13) {
+                    if (i == 28 || GameGlobals.stacks[i].isEmpty() || !isMovable(GameGlobals.stacks[i]) || GameGlobals.stacks[i].getTopCard().getRank() != 13) {
                         continue;
                     }
-                    cards.add(GameGlobals.stacks[i].peekCard());
+                    cards.add(GameGlobals.stacks[i].getTopCard());
                     piles.add(GameGlobals.stacks[i]);
                 }
 
@@ -225,12 +223,12 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public BaseSolitaireGame.WinState getButtonState() {
+    public BaseSolitaireGame.WinState getStatus() {
         // Stays true while pile 30 has cards, pile 29 can still be used, a move exists, or the top
         // slot is empty.
         boolean canRecycle = GameGlobals.stacks[30].size() > 0 ||
                 (getMoveCountAvailable() > 0 && GameGlobals.stacks[29].size() > 0) ||
-                findMove() != null ||
+                findHint() != null ||
                 GameGlobals.stacks[0].size() == 0;
         if (!canRecycle && hasPendingMove()) {
             canRecycle = true;
@@ -244,57 +242,57 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public MoveList getBonusRule() {
+    public MoveList findMagicWandMoves() {
         return null;
     }
 
     public void recycleStock() {
-        if (getStock().isEmpty()) return;
-        while (getStock().size() > 0) {
-            GameGlobals.moveCardTo(getStock().peekCard(), getWaste(), 2);
+        if (getWastePile().isEmpty()) return;
+        while (getWastePile().size() > 0) {
+            GameGlobals.moveCardTo(getWastePile().getTopCard(), getDeckPile(), 2);
         }
     }
 
     public final Move findAvailableMove(boolean clean) {
         ArrayList<Pile> availablePeak = new ArrayList<>();
-        for (int i = 0; i <= getLastTableauIndex(); ++i) {
+        for (int i = 0; i <= getTableauCount(); ++i) {
             // Only uncovered tops not locked by the flipper are offered. The stock and pile 30 are
             // always uncovered, since their ids are above 20.
-            if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.hintManager.isLocked(GameGlobals.stacks[i].peekCard())) {
+            if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[i].getTopCard())) {
                 availablePeak.add(GameGlobals.stacks[i]);
             }
         }
-        if (!getStock().isEmpty() && !GameGlobals.hintManager.isLocked(getStock().peekCard())) {
-            availablePeak.add(getStock());
+        if (!getWastePile().isEmpty() && !GameGlobals.hintManager.isFlipping(getWastePile().getTopCard())) {
+            availablePeak.add(getWastePile());
         }
-        if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.hintManager.isLocked(GameGlobals.stacks[30].peekCard())) {
+        if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[30].getTopCard())) {
             availablePeak.add(GameGlobals.stacks[30]);
         }
 
         for (Pile pt1: availablePeak) {
             // A king needs no partner and goes to pile 28 alone.
-            if (pt1.peekCard().getRank() == 13) {
-                return new Move(pt1.peekCard(), GameGlobals.stacks[28]);
+            if (pt1.getTopCard().getRank() == 13) {
+                return new Move(pt1.getTopCard(), GameGlobals.stacks[28]);
             }
 
             for (Pile pt2 : availablePeak) {
                 // The id check keeps a card from being paired with itself.
-                if (pt1.getId() != pt2.getId() && isMovable(pt1) && pt1.peekCard().getRank() + pt2.peekCard().getRank() == 13) {
-                    return new Move(pt1.peekCard(), pt2);
+                if (pt1.getIndex() != pt2.getIndex() && isMovable(pt1) && pt1.getTopCard().getRank() + pt2.getTopCard().getRank() == 13) {
+                    return new Move(pt1.getTopCard(), pt2);
                 }
             }
         }
 
         // When no pair or king is found, the fallback move acts on the stock pile 31.
         if (!clean) {
-            if (getWaste().cards.size() > 0) {
+            if (getDeckPile().cards.size() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
             if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
         }else{
-            if (getWaste().cards.size() > 0) {
+            if (getDeckPile().cards.size() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
             if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
@@ -306,20 +304,20 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int autoCollect() {
+    public int dealStock() {
         // Returns 0 while a pair is selected or animating, 1 after moving the waste top back to
         // the stock, and 2 after recycling the stock.
         if (hasPendingMove()) return 0;
 
-        if (!getWaste().isEmpty()) {
-            GameGlobals.moveCard(getWaste().peekCard(), getStock());
+        if (!getDeckPile().isEmpty()) {
+            GameGlobals.moveCard(getDeckPile().getTopCard(), getWastePile());
             moveCount = 0;
             return 1;
         }
-        if (!getStock().isEmpty()) {
-            GameGlobals.undoManager.recordRecycle(getStock().cards);
-            while (getStock().size() > 0) {
-                GameGlobals.moveCardTo(getStock().peekCard(), getWaste(), 2);
+        if (!getWastePile().isEmpty()) {
+            GameGlobals.undoManager.recordRecycle(getWastePile().cards);
+            while (getWastePile().size() > 0) {
+                GameGlobals.moveCardTo(getWastePile().getTopCard(), getDeckPile(), 2);
             }
             // A recycle costs 100 points and ends the removal streak.
             GameGlobals.stepCounter.addScore(-100);
@@ -341,28 +339,28 @@ public class PyramidGame extends BaseSolitaireGame {
         Pile target = null;
         // The scan runs from the bottom row up, so a partner in a lower row wins over one higher
         // up.
-        for (int i = getLastTableauIndex(); i >= 0; --i) {
-            if (GameGlobals.stacks[i].isEmpty() || card.getPileId() == i || !isMovable(GameGlobals.stacks[i])) {
+        for (int i = getTableauCount(); i >= 0; --i) {
+            if (GameGlobals.stacks[i].isEmpty() || card.getPileIndex() == i || !isMovable(GameGlobals.stacks[i])) {
                 continue;
             }
-            if (card.getRank() + GameGlobals.stacks[i].peekCard().getRank() == 13) {
+            if (card.getRank() + GameGlobals.stacks[i].getTopCard().getRank() == 13) {
                 target = GameGlobals.stacks[i];
                 break;
             }
         }
 
-        if (target == null && !getStock().isEmpty() && card.getPile() != getStock() && card.getRank() + getStock().peekCard().getRank() == 13) {
-            target = getStock();
+        if (target == null && !getWastePile().isEmpty() && card.getPile() != getWastePile() && card.getRank() + getWastePile().getTopCard().getRank() == 13) {
+            target = getWastePile();
         }
-        if (target == null && !getWaste().isEmpty() && card.getPile() != getWaste() && card.getRank() + getWaste().peekCard().getRank() == 13) {
-            target = getWaste();
+        if (target == null && !getDeckPile().isEmpty() && card.getPile() != getDeckPile() && card.getRank() + getDeckPile().getTopCard().getRank() == 13) {
+            target = getDeckPile();
         }
 
         if (target != null) {
             selectedCards.clear();
             selectedPiles.clear();
             // The target's top card is stored first, matching the order used by trySelect.
-            selectedCards.add(target.peekCard());
+            selectedCards.add(target.getTopCard());
             selectedCards.add(card);
             selectedPiles.add(target);
             selectedPiles.add(card.getPile());
@@ -373,12 +371,12 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public Move findMove() {
+    public Move findHint() {
         return findAvailableMove(false);
     }
 
     @Override
-    public List<Move> findMoves() {
+    public List<Move> getAvailableMoves() {
         Move move = findAvailableMove(true);
         if (move != null) {
             List<Move> moves = new ArrayList<>();
@@ -403,20 +401,20 @@ public class PyramidGame extends BaseSolitaireGame {
             targets.add(GameGlobals.stacks[28]);
         }
 
-        for (int i = getLastTableauIndex(); i >= 0; --i) {
-            if (GameGlobals.stacks[i].isEmpty() || card.getPileId() == i || !isMovable(GameGlobals.stacks[i])) {
+        for (int i = getTableauCount(); i >= 0; --i) {
+            if (GameGlobals.stacks[i].isEmpty() || card.getPileIndex() == i || !isMovable(GameGlobals.stacks[i])) {
                 continue;
             }
-            if (card.getRank() + GameGlobals.stacks[i].peekCard().getRank() == 13) {
+            if (card.getRank() + GameGlobals.stacks[i].getTopCard().getRank() == 13) {
                 targets.add(GameGlobals.stacks[i]);
             }
         }
 
-        if (!getStock().isEmpty() && card.getPile() != getStock() && card.getRank() + getStock().peekCard().getRank() == 13) {
-            targets.add(getStock());
+        if (!getWastePile().isEmpty() && card.getPile() != getWastePile() && card.getRank() + getWastePile().getTopCard().getRank() == 13) {
+            targets.add(getWastePile());
         }
-        if (!getWaste().isEmpty() && card.getPile() != getWaste() && card.getRank() + getWaste().peekCard().getRank() == 13) {
-            targets.add(getWaste());
+        if (!getDeckPile().isEmpty() && card.getPile() != getDeckPile() && card.getRank() + getDeckPile().getTopCard().getRank() == 13) {
+            targets.add(getDeckPile());
         }
 
         if (targets.size() >= 2) {
@@ -424,10 +422,10 @@ public class PyramidGame extends BaseSolitaireGame {
             selectedPiles.clear();
             // With several choices, a pair is preselected only if the hint card's pile is among
             // the targets.
-            if (GameGlobals.hintManager.isHintAllowed(card)) {
+            if (GameGlobals.hintManager.hasHintFor(card)) {
                 for (Pile target : targets) {
-                    if (target.getId() == GameGlobals.hintManager.hintCard.getPileId()) {
-                        selectedCards.add(target.peekCard());
+                    if (target.getIndex() == GameGlobals.hintManager.hintTarget.getPileIndex()) {
+                        selectedCards.add(target.getTopCard());
                         selectedCards.add(card);
                         selectedPiles.add(target);
                         selectedPiles.add(card.getPile());
@@ -441,57 +439,57 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean canDragCard(Card card) {
-        if (card.getPileId() == 28) return false;
-        if (card.getPileId() == getStock().getId()) return true;
+    public boolean canMove(Card card) {
+        if (card.getPileIndex() == 28) return false;
+        if (card.getPileIndex() == getWastePile().getIndex()) return true;
         Pile pile = card.getPile();
         // Ids above 20 are the bottom row and piles 29 to 31, which are never covered.
-        return pile.getId() > 20 || isMovable(pile);
+        return pile.getIndex() > 20 || isMovable(pile);
     }
 
     @Override
     public boolean canRedeal() {
-        return getStock().cards.size() >= 2;
+        return getWastePile().cards.size() >= 2;
     }
 
     @Override
-    public void dealStock() {
+    public void deal() {
         resetBoard();
 
         // After resetBoard the waste must hold at least 29 cards. Slots 0 to 27 get one each, in
         // row order, and the next card goes to the stock.
         for (int i = 0; i < 28; ++i) {
-            GameGlobals.moveCardTo(getWaste().peekCard(), GameGlobals.stacks[i], 2);
+            GameGlobals.moveCardTo(getDeckPile().getTopCard(), GameGlobals.stacks[i], 2);
         }
-        GameGlobals.moveCardTo(getWaste().peekCard(), getStock(), 2);
+        GameGlobals.moveCardTo(getDeckPile().getTopCard(), getWastePile(), 2);
     }
 
     // a pyramid card is free once both cards covering it are gone; the bottom row is always free
     public final boolean isMovable(Pile pile) {
-        if (pile.getId() > 20) {
+        if (pile.getIndex() > 20) {
             return true;
         }
 
-        Pile pt1 = GameGlobals.stacks[pileIndexes[pile.getId()]];
-        Pile pt2 = GameGlobals.stacks[pileIndexes[pile.getId()] + 1];
+        Pile pt1 = GameGlobals.stacks[pileIndexes[pile.getIndex()]];
+        Pile pt2 = GameGlobals.stacks[pileIndexes[pile.getIndex()] + 1];
         return pt1.isEmpty() && pt2.isEmpty();
     }
 
     @Override
-    public void resetMoveCount() {
+    public void resetStreak() {
         moveCount = 0;
     }
 
     @Override
-    public void resetGame() {
-        super.resetGame();
+    public void startRound(GameActivity activity) {
+        super.startRound(activity);
 
-        historyLimit = GameSettings.undoLimit;
+        historyLimit = undoLimit;
         moveCount = 0;
     }
 
     @Override
-    public int computeScoreChange(ArrayList<Card> cards, int[] fromIds, int[] toIds, boolean execUndo) {
+    public int calculateMoveScore(ArrayList<Card> cards, int[] fromIds, int[] toIds, boolean execUndo) {
         int score = 0;
 
         // A move to pile 28 is a removal. It scores 20*moveCount+30 forward; on undo it returns
@@ -521,7 +519,7 @@ public class PyramidGame extends BaseSolitaireGame {
 
         // Moving more than one card from stock to waste is a recycle, which costs 100 and resets
         // the streak.
-        if (cards.size() > 1 && fromIds[0] == getStock().getId() && toIds[0] == getWaste().getId()) {
+        if (cards.size() > 1 && fromIds[0] == getWastePile().getIndex() && toIds[0] == getDeckPile().getIndex()) {
             moveCount = 0;
             return -100;
         }
@@ -530,8 +528,8 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean checkWin() {
-        for (int i = 0; i <= getLastTableauIndex(); ++i) {
+    public boolean isWon() {
+        for (int i = 0; i <= getTableauCount(); ++i) {
             if (!GameGlobals.stacks[i].isEmpty()) {
                 return false;
             }
@@ -543,37 +541,37 @@ public class PyramidGame extends BaseSolitaireGame {
         }
 
         // Otherwise both the stock and pile 30 must also be empty.
-        if (getStock().isEmpty() && GameGlobals.stacks[30].isEmpty()) {
+        if (getWastePile().isEmpty() && GameGlobals.stacks[30].isEmpty()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void onLoad(GameActivity activity) {
-        super.onLoad(activity);
+    public void attach(GameActivity activity) {
+        super.attach(activity);
         setLoadedPrefs(GameConstants.pyramidPrefs, GameConstants.pyramidPrefDefaults);
-        activity.updateRecycleCount();
+        activity.updateRecycleNum();
         selectedCards.clear();
         moveCount = 0;
     }
 
     @Override
-    public boolean trySelect(Pile pile, Card card) {
+    public boolean canDropOn(Pile pile, Card card) {
         // The stock pile 31 never accepts a selection.
-        if (pile.getId() == 31) {
+        if (pile.getIndex() == 31) {
             return false;
         }
 
-        if(pile.getId() == 28 && card.getRank() == 13) {
+        if(pile.getIndex() == 28 && card.getRank() == 13) {
             return true;
         }
 
         // Pile 28 is excluded here, so only a king can be dropped on it.
-        if (pile.getId() != 28 && !pile.isEmpty() && isMovable(pile) && card.getRank() + pile.peekCard().getRank() == 13) {
+        if (pile.getIndex() != 28 && !pile.isEmpty() && isMovable(pile) && card.getRank() + pile.getTopCard().getRank() == 13) {
             selectedCards.clear();
             selectedPiles.clear();
-            selectedCards.add(pile.peekCard());
+            selectedCards.add(pile.getTopCard());
             selectedCards.add(card);
             selectedPiles.add(pile);
             selectedPiles.add(card.getPile());
@@ -581,6 +579,6 @@ public class PyramidGame extends BaseSolitaireGame {
         }
 
         // The only other accepted move is the waste top back onto the stock.
-        return card.getPile() == getWaste() && pile == getStock();
+        return card.getPile() == getDeckPile() && pile == getWastePile();
     }
 }

@@ -20,7 +20,7 @@ import com.galnono.android.game.solitaire.R;
 public class SpiderGame extends BaseSolitaireGame {
     public SpiderGame() {
         setDecks(2);
-        setStackCount(23);
+        setPileCount(23);
         setTableauIndexes(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
         setFoundationIndexes(10, 11, 12, 13, 14, 15, 16, 17);
         setReserveIndexes(18, 19, 20, 21, 22);
@@ -28,17 +28,17 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getIconRes() {
         return R.drawable.solitaire_spider_logo;
     }
 
     @Override
-    public void layoutPiles(RelativeLayout relativeLayout, boolean isPortrait, Context context, int top, int left) {
-        layoutStacks(relativeLayout, left, isPortrait, 10.8F, 21.0F);
+    public void layout(RelativeLayout relativeLayout, boolean isPortrait, Context context, int top, int left) {
+        computeCardSize(relativeLayout, left, 10.8F, 21.0F);
         int cardGap;
         int stackX;
         if (!isPortrait) {
-            int count = computeSpacing(relativeLayout, left, 10, 11);
+            int count = computeCardSpacing(relativeLayout, left, 10, 11);
             int rightEdge = relativeLayout.getWidth() - left;
             rightEdge -= Card.CARD_WIDTH;
             // Reserves fan in half-card steps, and the last one ends half a card inside the right
@@ -47,14 +47,14 @@ public class SpiderGame extends BaseSolitaireGame {
             for (int i = 0; i < 5; i++) {
                 GameGlobals.stacks[i + 18].setX(rightEdge + Card.CARD_WIDTH * i / 2);
                 GameGlobals.stacks[i + 18].view.setY(Card.CARD_WIDTH / (isPortrait ? 4F : 1.3F) + 1.0F + top);
-                GameGlobals.stacks[i + 18].view.setImageBitmap(Pile.placeholder);
+                GameGlobals.stacks[i + 18].view.setImageBitmap(Pile.emptyBitmap);
             }
 
             for (int i = 0; i < 8; i++) {
                 // Foundations fan in half-card steps from half a card in from the left margin.
                 GameGlobals.stacks[i + 10].setX(Card.CARD_WIDTH / 2 + left + Card.CARD_WIDTH * i / 2);
                 GameGlobals.stacks[i + 10].view.setY(Card.CARD_WIDTH / (isPortrait ? 4F : 1.3F) + 1.0F + top);
-                GameGlobals.stacks[i + 10].view.setImageBitmap(Pile.placeholder);
+                GameGlobals.stacks[i + 10].view.setImageBitmap(Pile.emptyBitmap);
             }
 
             // Centres ten piles of CARD_WIDTH with nine gaps. With width 1200, card 100 and gap 10
@@ -69,7 +69,7 @@ public class SpiderGame extends BaseSolitaireGame {
             }
 
         } else {
-            cardGap = computeSpacing(relativeLayout, left, 17, 30);
+            cardGap = computeCardSpacing(relativeLayout, left, 17, 30);
             stackX = (int) (relativeLayout.getWidth() / 2 - 7.5 * Card.CARD_WIDTH - cardGap * 5);
 
             for (int i = 0; i < 10; i++) {
@@ -84,13 +84,13 @@ public class SpiderGame extends BaseSolitaireGame {
             for (int i = 0; i < 5; i++) {
                 GameGlobals.stacks[i + 18].setX(stackX + Card.CARD_WIDTH * i / 2);
                 GameGlobals.stacks[i + 18].view.setY(top + Card.CARD_STEP_Y + Card.CARD_STEP_Y / 2);
-                GameGlobals.stacks[i + 18].view.setImageBitmap(Pile.placeholder);
+                GameGlobals.stacks[i + 18].view.setImageBitmap(Pile.emptyBitmap);
             }
 
             for (int i = 0; i < 8; i++) {
                 GameGlobals.stacks[i + 10].setX(stackX + Card.CARD_WIDTH * i / 2);
                 GameGlobals.stacks[i + 10].view.setY(top);
-                GameGlobals.stacks[i + 10].view.setImageBitmap(Pile.placeholder);
+                GameGlobals.stacks[i + 10].view.setImageBitmap(Pile.emptyBitmap);
             }
 
         }
@@ -98,7 +98,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public List<Integer> getCardOrder() {
+    public List<Integer> getCollectionCardIds() {
         List<Integer> cardOrder = new ArrayList<Integer>();
 
         // Takes ranks 2–9 and 13 from each of four 13-card blocks, 36 indices in all; rank 2 gives
@@ -117,7 +117,8 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void moveCompletedRun() {
+    public void doAutoMove() {
+        super.doAutoMove();
         for (int i = 0; i < 10; i++) {
             int j;
             Pile pStack = GameGlobals.stacks[i];
@@ -150,7 +151,7 @@ public class SpiderGame extends BaseSolitaireGame {
                             pStack.getTopCard().flip();
                         }
 
-                        GameGlobals.stepCounter.pause(200);
+                        GameGlobals.stepCounter.addScore(200);
                         // At most one run per pile is moved per call.
                         break;
                     }
@@ -169,7 +170,7 @@ public class SpiderGame extends BaseSolitaireGame {
             if (!tmpStack.isEmpty() && tmpStack.getTopCard().getRank() == 1) {
                 for (int j = tmpStack.getFirstFaceUpIndex(); j < tmpStack.size(); j++) {
                     Card tmpCard = tmpStack.getCard(j);
-                    if (!GameGlobals.hintManager.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
+                    if (!GameGlobals.hintManager.isFlipping(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
                         for (int k = 0; k < 10; k++) {
                             Pile stackTo = GameGlobals.stacks[k];
                             // A card resting on a face-up card one rank higher is only hinted away
@@ -194,7 +195,7 @@ public class SpiderGame extends BaseSolitaireGame {
             if (!tmpStack.isEmpty()) {
                 for (int j = tmpStack.getFirstFaceUpIndex(); j < tmpStack.size(); j++) {
                     Card tmpCard = tmpStack.getCard(j);
-                    if (!GameGlobals.hintManager.isLocked(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
+                    if (!GameGlobals.hintManager.isFlipping(tmpCard) && isValidRun(tmpStack, j, SuitRule.SAME_FAMILY)) {
                         Pile stackTo = findDestinationPile(tmpCard, true);
                         if (stackTo != null) {
                             return new Move(tmpCard, stackTo);
@@ -217,7 +218,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean isGameWon() {
+    public boolean isWon() {
         for (int i = 0; i < 8; i++) {
             if (GameGlobals.stacks[i + 10].size() != 13) {
                 return false;
@@ -262,7 +263,7 @@ public class SpiderGame extends BaseSolitaireGame {
                         break;
                     }
 
-                    if (tmpCard.getRank() == 13 && isDraggable(tmpCard) && tmpCard.getSuit() == movedCard.getSuit()) {
+                    if (tmpCard.getRank() == 13 && canMove(tmpCard) && tmpCard.getSuit() == movedCard.getSuit()) {
                         return tmpStack;
                     }
                 }
@@ -291,7 +292,7 @@ public class SpiderGame extends BaseSolitaireGame {
                         break;
                     }
 
-                    if (tmpCard.getRank() == 13 && isDraggable(tmpCard) && tmpCard.getSuit() == movedCard.getSuit()) {
+                    if (tmpCard.getRank() == 13 && canMove(tmpCard) && tmpCard.getSuit() == movedCard.getSuit()) {
                         return tmpStack;
                     }
                 }
@@ -331,9 +332,9 @@ public class SpiderGame extends BaseSolitaireGame {
         }
 
         for (Card card : GameGlobals.cards) {
-            card.refresh();
+            card.updateView();
         }
-        Card.resetImages();
+        Card.reloadAll();
     }
 
     /**
@@ -413,13 +414,13 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean isDraggable(Card card) {
+    public boolean canMove(Card card) {
         // Only tableau cards can be dragged, and only from the start of a valid same-family run.
         return card.getPileIndex() < 10 && GameGlobals.game.isValidRun(card.getPile(), card.getCardIndex(), SuitRule.SAME_FAMILY);
     }
 
     @Override
-    public int computeScore(ArrayList<Card> cards, int[] oldIndex, int[] newIndex, boolean isCompleteRun) {
+    public int calculateMoveScore(ArrayList<Card> cards, int[] oldIndex, int[] newIndex, boolean isCompleteRun) {
         int score = 0;
         // The foundation bonus is added at most once per call, however many cards land on piles
         // 10–17. newIndex must be at least as long as oldIndex.
@@ -444,7 +445,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public MoveList getAutoMoves() {
+    public MoveList findMagicWandMoves() {
         MoveList moves = new MoveList();
         int ignorePile = 0;
         int suit = -1;
@@ -459,11 +460,10 @@ public class SpiderGame extends BaseSolitaireGame {
         // and each later search starts in the pile of the previous card.
         for (int i = 13; i >= 1; i--) {
             Card card = findCardByRank(i, ignorePile, suit);
-            if (-1 == suit) {
-                suit = card.getSuit();
-            }
-
             if (card != null) {
+                if (-1 == suit) {
+                    suit = card.getSuit();
+                }
                 moves.add(new Move(card, foundationStack));
                 ignorePile = card.getPileIndex();
             }
@@ -472,7 +472,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public Move findAnyMove() {
+    public Move findFoundationMove() {
         for (int i = 0; i < 10; i++) {
             Pile tmpStack = GameGlobals.stacks[i];
             if (!tmpStack.isEmpty()) {
@@ -492,8 +492,8 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean hasNoMoves() {
-        for (int i = 0; i < 4; i++) {
+    public boolean canAutoComplete() {
+        for (int i = 0; i < 5; i++) {
             if (!GameGlobals.stacks[i + 18].isEmpty()) {
                 return false;
             }
@@ -511,7 +511,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int dealNextRow() {
+    public int dealStock() {
         int nextRow;
 
         // Picks the highest-numbered non-empty reserve, searching from 22 down to 18.
@@ -528,7 +528,7 @@ public class SpiderGame extends BaseSolitaireGame {
                 Card nextCard = GameGlobals.stacks[nextRow].getCardFromTop(i);
                 cardsToDeal.add(nextCard);
 
-                GameGlobals.stacks[nextRow].getCardFromTop(i).reveal();
+                GameGlobals.stacks[nextRow].getCardFromTop(i).setFaceUp();
 
                 pilesToDealTo.add(GameGlobals.stacks[i]);
             }
@@ -594,7 +594,7 @@ public class SpiderGame extends BaseSolitaireGame {
                 GameGlobals.moveCardTo(getDeck().getTopCard(), GameGlobals.stacks[i], 2);
             }
 
-            GameGlobals.stacks[i].layoutCards();
+            GameGlobals.stacks[i].refresh();
         }
 
         for (int i = 0; i < 5; i++) {
@@ -621,7 +621,7 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public List<Move> getPileMoves() {
+    public List<Move> getAvailableMoves() {
         return null;
     }
 }

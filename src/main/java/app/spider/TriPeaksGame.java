@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
-import app.data.GameSettings;
 import app.game.GameGlobals;
 import model.Card;
 import model.Move;
@@ -36,15 +35,15 @@ public class TriPeaksGame extends BaseSolitaireGame {
     public static int maxScoreHistory;
 
     public TriPeaksGame() {
-        setDeckCount(1);
+        setDecks(1);
         // Piles 0 to 27 are the tableau, 28 is the waste and 29 is the stock. Other methods
         // hard-code these indices.
         setPileCount(30);
-        setTableauIndices(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
-        setWasteIndex(28);
+        setTableauIndexes(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27);
+        setWasteIndexes(28);
         setStockIndex(29);
         setPileModes(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        createPiles();
+        setup();
     }
 
     @Override
@@ -53,12 +52,12 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int getLogoResId() {
+    public int getIconRes() {
         return R.drawable.solitaire_tripeaks_logo;
     }  // returns logo for Tri Peaks
 
     @Override
-    public List<Integer> buildDeckOrder() {  // card indices of the ranks 2 to 10 in each of the four suits
+    public List<Integer> getCollectionCardIds() {  // card indices of the ranks 2 to 10 in each of the four suits
         ArrayList deckOrder = new ArrayList();
         // Entries are grouped by rank, not by suit: rank 2 gives 1, 14, 27, 40. The list holds 9
         // ranks × 4 = 36 entries.
@@ -74,81 +73,82 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void layoutTableau(RelativeLayout relativeLayout, boolean gameLayout, Context context, int tableauWidth, int stockPadding) {
+    public void layout(RelativeLayout relativeLayout, boolean gameLayout, Context context, int tableauWidth, int stockPadding) {
         int tableauStart;
         if (!gameLayout) {
             computeCardSize(relativeLayout, stockPadding, 10.5f, 6.0f);
-            tableauStart = computeCardGap(relativeLayout, stockPadding, 10, 11);
+            tableauStart = computeCardSpacing(relativeLayout, stockPadding, 10, 11);
         } else {
             computeCardSize(relativeLayout, stockPadding, 10.5f, 6.5f);
-            tableauStart = computeCardGap(relativeLayout, stockPadding, 12, 14);
+            tableauStart = computeCardSpacing(relativeLayout, stockPadding, 12, 14);
         }
 
         // Row 0 (piles 0 to 2) starts 3.5 cards and 3 gaps left of centre. Each later row starts
         // half a card and half a gap further left.
-        int tableauGridX = (int) (((relativeLayout.getWidth() / 2) - (Card.width * 3.5d)) - (tableauStart * 3));
-        int tableauGridY = (int) (((relativeLayout.getHeight() - (Card.height * 4.25d)) - (Card.height / 2)) / 2.0d);
+        int tableauGridX = (int) (((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 3.5d)) - (tableauStart * 3));
+        int tableauGridY = (int) (((relativeLayout.getHeight() - (Card.CARD_HEIGHT * 4.25d)) - (Card.CARD_HEIGHT / 2)) / 2.0d);
         int tableauGridX2 = tableauGridX;
         int tableauGridY2 = tableauGridY + 0;
         for (int i = 0; i < 28; i++) {
             // Piles 3, 9 and 18 start rows 1, 2 and 3. Each row sits 0.75 card height lower, so it
             // overlaps the row above.
             if (i == 3) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 4) - (tableauStart * 3.5d));
-                tableauGridY2 = ((int) (tableauGridY + (Card.height * 0.75d))) + 0;
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4) - (tableauStart * 3.5d));
+                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 0.75d))) + 0;
             } else if (i == 9) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 4.5d) - (tableauStart * 4));
-                tableauGridY2 = ((int) (tableauGridY + (Card.height * 1.5d))) + 0;
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4.5d) - (tableauStart * 4));
+                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 1.5d))) + 0;
             } else if (i == 18) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.width * 5) - (tableauStart * 4.5d));
-                tableauGridY2 = ((int) (tableauGridY + (Card.height * 2.25d))) + 0;
+                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 5) - (tableauStart * 4.5d));
+                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 2.25d))) + 0;
             }
             // In row 1 (piles 3 to 8), an extra step before piles 5 and 7 leaves a one-card gap
             // between the pairs under each peak.
             if (i > 3 && i < 9 && (i - 1) % 2 == 0) {
-                tableauGridX2 += Card.width + tableauStart;
+                tableauGridX2 += Card.CARD_WIDTH + tableauStart;
             }
             GameGlobals.stacks[i].setX(tableauGridX2);
             GameGlobals.stacks[i].setY(tableauGridY2);
             GameGlobals.stacks[i].view.setImageBitmap(Pile.emptyBitmap);
             // The three peaks are 3 cards and 3 gaps apart. All other piles sit side by side.
             if (i < 3) {
-                tableauGridX2 += (Card.width * 3) + (tableauStart * 3);
+                tableauGridX2 += (Card.CARD_WIDTH * 3) + (tableauStart * 3);
             } else {
-                tableauGridX2 += Card.width + tableauStart;
+                tableauGridX2 += Card.CARD_WIDTH + tableauStart;
             }
         }
-        GameGlobals.stacks[29].setX((relativeLayout.getWidth() / 2) - Card.width - tableauStart);
+        GameGlobals.stacks[29].setX((relativeLayout.getWidth() / 2) - Card.CARD_WIDTH - tableauStart);
         // The stock goes below the bottom row (pile 18), and the waste sits one card and two gaps
         // to its right.
-        GameGlobals.stacks[29].setY(GameGlobals.stacks[18].getY() + Card.height + (gameLayout ? Card.height / 4 : Card.height / 2));
-        GameGlobals.stacks[28].setX(GameGlobals.stacks[29].getX() + (tableauStart * 2) + Card.width);
+        GameGlobals.stacks[29].setY(GameGlobals.stacks[18].getY() + Card.CARD_HEIGHT + (gameLayout ? Card.CARD_HEIGHT / 4 : Card.CARD_HEIGHT / 2));
+        GameGlobals.stacks[28].setX(GameGlobals.stacks[29].getX() + (tableauStart * 2) + Card.CARD_WIDTH);
         GameGlobals.stacks[28].setY(GameGlobals.stacks[29].getY());
-        GameGlobals.stacks[29].setCardSpacing(gameLayout ? Card.width / 7 : (int) (Card.width / 5.8f));
+        GameGlobals.stacks[29].setCardSpacing(gameLayout ? Card.CARD_WIDTH / 7 : (int) (Card.CARD_WIDTH / 5.8f));
         GameGlobals.stacks[28].view.setWhiteHighLight(true);
     }
 
     @Override
-    public MoveList getCardLayoutOverride() {
+    public MoveList findMagicWandMoves() {
         return null;  // no card layout override for TriPeaks
     }
 
     @Override
-    public void onGameStart() {
+    public void startRound(GameActivity activity) {
+        super.startRound(activity);
         // Read at each start, so a changed history setting applies from the next game.
-        maxScoreHistory = GameSettings.maxHistory;
+        maxScoreHistory = undoLimit;
         this.streak = GameGlobals.storage.getSavedStreak();
     }
 
     @Override
-    public void onGameLoad(GameActivity gameActivity) {
-        super.onGameLoad(gameActivity);
+    public void attach(GameActivity gameActivity) {
+        super.attach(gameActivity);
         // Runs after super.onGameLoad, so a loaded game always begins with a streak of 0.
         this.streak = 0;
     }
 
     @Override
-    public void dealInitialCards() {
+    public void deal() {
         // Each tableau pile gets one card. Only the bottom row, piles 18 to 27, starts face up;
         // the rest are turned by autoPlayTableau.
         for (int i = 0; i < 28; i++) {
@@ -159,10 +159,11 @@ public class TriPeaksGame extends BaseSolitaireGame {
         }
         // One more card starts the waste, so the first move has a rank to match.
         GameGlobals.moveCardTo(getDeckPile().getTopCard(), getWastePile(), 2);
+        getWastePile().getTopCard().setFaceUp();
     }
 
     @Override
-    public boolean isValidMove(Pile pile, Card card) {
+    public boolean canDropOn(Pile pile, Card card) {
         if (pile == getWastePile()) {
             // Ranks must differ by one, with King and Ace counted as neighbours in both
             // directions.
@@ -196,7 +197,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int computeScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
+    public int calculateMoveScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
         int i = 0;
         // Adds 10 for each position where both arrays hold the same value. iArr2 must be at least
         // as long as iArr.
@@ -257,7 +258,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public List<Move> findAllHints() {
+    public List<Move> getAvailableMoves() {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < 28; i++) {
             // Unlike findHint, cards that are mid-flip are still listed.
@@ -272,30 +273,30 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void autoPlayTableau() {
+    public void doAutoMove() {
         // Only piles 0 to 17 can be face down. A card turns up once both piles covering it are
         // empty.
         for (int i = 0; i < 18; i++) {
             if (!GameGlobals.stacks[i].isEmpty() && !GameGlobals.stacks[i].getTopCard().isFaceUp() && isPeakFree(GameGlobals.stacks[i])) {
-                GameGlobals.stacks[i].getTopCard().flipFaceUp();
+                GameGlobals.stacks[i].getTopCard().flip();
             }
         }
     }
 
     @Override
-    public boolean acceptsCard(Card card) {
+    public boolean canMove(Card card) {
         return card.getPileIndex() != getWastePile().getIndex();
     }
 
     @Override
-    public WinState getAutoMoveState() {
+    public WinState getStatus() {
         // Play can continue while the stock has cards or some hint exists.
-        return new WinState(GameGlobals.stacks[29].getCardCount() > 0 || findHint() != null);
+        return new WinState(GameGlobals.stacks[29].size() > 0 || findHint() != null);
     }
 
     @Override
-    public boolean isBoardCleared() {
-        for (int i = 0; i <= getLastTableauIndex(); i++) {
+    public boolean isWon() {
+        for (int i = 0; i <= getTableauCount(); i++) {
             if (!GameGlobals.stacks[i].isEmpty()) {
                 return false;
             }
@@ -304,7 +305,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void saveStreak() {
+    public void saveState() {
         GameGlobals.storage.setSavedStreak(this.streak);
     }
 
@@ -315,11 +316,12 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public int dealStock() {
-        if (this.getStockPile().getCardCount() <= 0) {
+        if (this.getDeckPile().size() <= 0) {
             return 0;
         }
         // Drawing ends the streak. Returns 1 when a card was drawn and 0 when the stock is empty.
-        GameGlobals.moveCard(this.getStockPile().getTopCard(), this.getWastePile());
+        GameGlobals.moveCard(this.getDeckPile().getTopCard(), this.getWastePile());
+        this.getWastePile().getTopCard().setFaceUp();
         this.streak = 0;
         return 1;
     }
@@ -331,15 +333,15 @@ public class TriPeaksGame extends BaseSolitaireGame {
         Collections.shuffle(this.getWastePile().cards);
         // The shuffled waste goes back to the deck pile, at most 24 cards. Any cards beyond that
         // stay on the waste.
-        for (int i = 23; this.getWastePile().getCardCount() > 0 && i >= 0; i--) {
+        for (int i = 23; this.getWastePile().size() > 0 && i >= 0; i--) {
             GameGlobals.moveCardTo(this.getWastePile().getTopCard(), this.getDeckPile(), 2);
         }
         // A stock card then goes onto the waste as the new card to match.
-        GameGlobals.moveCard(this.getStockPile().getTopCard(), this.getWastePile());
+        GameGlobals.moveCard(this.getDeckPile().getTopCard(), this.getWastePile());
     }
 
     @Override
-    public Pile findTargetPile(Card card) {
+    public Pile findDropTarget(Card card) {
         if (card.canMoveTo(getWastePile())) {
             return getWastePile();
         }

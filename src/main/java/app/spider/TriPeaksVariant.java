@@ -2,7 +2,6 @@ package app.spider;
 
 import com.galnono.android.game.solitaire.GameActivity;
 
-import app.common.GameConstants;
 import app.game.GameGlobals;
 import model.Card;
 
@@ -23,7 +22,7 @@ public class TriPeaksVariant extends BaseVariantGame {
             setRedealAllowed(true);
             setChallengeMode(true);
             setupVariantState();
-            setChallengeRules(GameConstants.CHALLENGE_TARGET, GameConstants.CHALLENGE_TIME_LIMIT);
+            setChallengeRules(CHALLENGE_TARGET, CHALLENGE_TIME_LIMIT);
             // The recycle limit is 2 when the recycle option is "3", and 0 otherwise.
             setRecycleLimit(GameGlobals.storage.getRecycleOption().equals("3") ? 2 : 0);
         } else {
@@ -35,13 +34,13 @@ public class TriPeaksVariant extends BaseVariantGame {
     }
 
     @Override
-    public void dealInitialCards() {
-        super.dealInitialCards();
+    public void deal() {
+        super.deal();
     }
 
     @Override
-    public void onGameLoad(GameActivity gameActivity) {
-        super.onGameLoad(gameActivity);
+    public void attach(GameActivity gameActivity) {
+        super.attach(gameActivity);
         if (isChallengeMode()) {
             // Uses the option saved with the game rather than the current one, so a loaded
             // challenge keeps its limit. The count is refreshed only after the limit is set.
@@ -49,12 +48,12 @@ public class TriPeaksVariant extends BaseVariantGame {
         } else {
             setRecycleLimit(-1);
         }
-        gameActivity.updateRecycleCount();
+        gameActivity.updateRecycleNum();
     }
 
     @Override
-    public int computeScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
-        return super.computeScore(arrayList, iArr, iArr2, z);
+    public int calculateMoveScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
+        return super.calculateMoveScore(arrayList, iArr, iArr2, z);
     }
 
     @Override
@@ -72,14 +71,14 @@ public class TriPeaksVariant extends BaseVariantGame {
             boolean wasTimerStarted = GameGlobals.storage.isTimerStarted();
             boolean wasTimerPaused = GameGlobals.storage.isTimerPaused();
             if (wasTimerStarted) {
-                GameGlobals.storage.setSavedProgress(GameGlobals.stepCounter.getProgress());
-                GameGlobals.storage.setSavedTime(GameGlobals.scheduler.currentTime());
+                GameGlobals.storage.setSavedProgress(GameGlobals.stepCounter.getScore());
+                GameGlobals.storage.setSavedTime(GameGlobals.scheduler.getElapsedTime());
             }
-            if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getProgress() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
+            if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getScore() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
                 GameGlobals.controller.show();
             }
             if (wasTimerPaused) {
-                GameGlobals.storage.setSavedProgress(GameConstants.INITIAL_PROGRESS);
+                GameGlobals.storage.setSavedProgress(INITIAL_PROGRESS);
                 GameGlobals.storage.setSavedTime(0L);
                 GameGlobals.storage.setTimerPaused(false);
                 return;

@@ -37,24 +37,24 @@ public class AutoPlayHandler extends Handler {
         super.handleMessage(msg);
         // A retry leaves the phase unchanged, so the skipped step runs once the board is idle and
         // the activity resumed.
-        if (GameGlobals.controller.isBusy() || activity.isPaused()) {
-            GameGlobals.cardAnimator.handler.sendEmptyMessageDelayed(0, 100);
+        if (GameGlobals.controller.isBusy() || activity.isActivityPaused()) {
+            GameGlobals.cardAnimator.helper.sendEmptyMessageDelayed(0, 100);
             return;
         }
 
         if (phase == GATHERING_PHASE) {
-            GameGlobals.cardAnimator.collectCards();
+            GameGlobals.cardAnimator.collectCards(null);
             // The phase is switched before the next message is sent, so that message finishes the
             // game.
             phase = PLAYING_PHASE;
-            GameGlobals.cardAnimator.handler.sendEmptyMessageDelayed(0, 100);
+            GameGlobals.cardAnimator.helper.sendEmptyMessageDelayed(0, 100);
         } else {
             // Reset first so the next cycle starts by collecting again; this branch sends no
             // message itself.
             phase = GATHERING_PHASE;
             GameGlobals.cardAnimator.runWhenDone(new Runnable() {
                 public void run() {
-                    activity.restartGame(true);
+                    GameGlobals.controller.newGame(true);
                 }
             });
         }

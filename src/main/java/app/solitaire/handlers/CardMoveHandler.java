@@ -9,7 +9,7 @@ import app.game.GameGlobals;
 import model.Card;
 import model.Move;
 import model.Pile;
-import feedback.Feedback;
+import sound.SoundPlayer;
 
 /**
  * This handler moves cards automatically, one move per message.
@@ -87,19 +87,19 @@ public class CardMoveHandler extends Handler {
                     m = GameGlobals.game.findMoveFor(GameGlobals.autoCompleter.getTarget());
                 }
                 if (m != null) {
-                    GameGlobals.sound.onEvent(Feedback.Event.CARD_UP);
+                    GameGlobals.sound.play(SoundPlayer.Sound.CARD_UP);
                     if (stage == 1) {
                         ArrayList<Card> cards = new ArrayList<Card>();
                         // pile the card currently lies in
                         Pile sourcePile = m.getCard().getPile();
                         // move every card from this one to the top of its pile
                         for (int i = sourcePile.indexOf(m.getCard()); i < sourcePile.size(); i++) {
-                            cards.add(m.getCard().getPile().get(i));
+                            cards.add(m.getCard().getPile().getCard(i));
                         }
-                        GameGlobals.moveCards(cards, m.getDestination());
+                        GameGlobals.moveCards(cards, m.getPile());
                     } else {
                         Card card = m.getCard();
-                        Pile destinationPile = m.getDestination();
+                        Pile destinationPile = m.getPile();
                         GameGlobals.stepCounter.recordMove(card, destinationPile);
                         ArrayList<Card> cards = new ArrayList<Card>();
                         cards.add(card);
@@ -107,10 +107,10 @@ public class CardMoveHandler extends Handler {
                         // The card is taken out of its old pile before being added, so it is never
                         // in two piles.
                         card.detach();
-                        destinationPile.add(card, false);
+                        destinationPile.addCard(card, false);
                         // Brought to front so the moving card is drawn over the piles it crosses.
                         card.view.bringToFront();
-                        card.moveTo(destinationPile.getX(), destinationPile.getY());
+                        card.animateTo(destinationPile.getX(), destinationPile.getY());
 
                         // All stacks are refreshed because both the source and the destination
                         // pile changed.

@@ -45,7 +45,7 @@ public class ClockHandler extends Handler {
                 {
                     // Elapsed time is the wall clock minus the start, e.g. 61500 ms after start
                     // gives 61500.
-                    GameGlobals.scheduler.setElapsedTime(System.currentTimeMillis() - GameGlobals.scheduler.getStartedAt());
+                    GameGlobals.scheduler.setBaseTime(System.currentTimeMillis() - GameGlobals.scheduler.getStartedAt());
                 }
                 else
                 {
@@ -55,7 +55,7 @@ public class ClockHandler extends Handler {
                 }
             }
         }
-        activity.updateHeartTimer();
+        activity.tickHeartTimer();
 
         // schedule the next tick
         GameGlobals.scheduler.handler.removeMessages(0);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.game.GameGlobals;
-import feedback.Feedback;
+import sound.SoundPlayer;
 
 /**
  * Deals a new game.
@@ -24,7 +24,7 @@ public class DealHandler extends Handler {
         if (!GameGlobals.controller.isBusy()) {
             GameGlobals.storage.setGameInProgress(false);
             GameGlobals.game.newDeal();
-            GameGlobals.sound.onEvent(Feedback.Event.DEAL_CARDS);
+            GameGlobals.sound.play(SoundPlayer.Sound.DEAL_CARDS);
             GameGlobals.delayedHandler.scheduleMessage(0, 100);
             GameGlobals.controller.updateUi();
         } else {

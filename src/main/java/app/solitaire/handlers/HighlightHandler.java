@@ -45,10 +45,10 @@ public class HighlightHandler extends Handler {
                 if (GameGlobals.game.isTargetHighlightEnabled()) {
                     // An empty target pile has no top card, so its empty-slot view is highlighted
                     // instead.
-                    if (m.getDestination().size() > 0)
-                        m.getDestination().top().view.setHighLight(true);
+                    if (m.getPile().size() > 0)
+                        m.getPile().getTopCard().view.setHighLight(true);
                     else {
-                        m.getDestination().emptyView.setHighLight(true);
+                        m.getPile().view.setHighLight(true);
                     }
                 }
             }

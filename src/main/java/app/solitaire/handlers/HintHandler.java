@@ -12,9 +12,9 @@ import com.galnono.android.game.solitaire.NativeSolver;
 
 import model.Move;
 import model.Pile;
-import app.data.Flipper;
+import logic.HintManager;
 import app.game.GameGlobals;
-import app.score.ScoreManager;
+import sound.SoundPlayer;
 import app.util.ScoreParser;
 import app.util.ThreadUtil;
 import com.galnono.android.game.solitaire.R;
@@ -80,7 +80,7 @@ public class HintHandler extends Handler {
 										// "DR" must be tested before the single-letter suit
 										// branch, which also matches "D".
 										if (step.startsWith("DR")) {
-											mv = new Move(GameGlobals.stacks[14].topCard(),
+											mv = new Move(GameGlobals.stacks[14].getTopCard(),
 													GameGlobals.stacks[13]);
 										} else if (step.startsWith("NEW")) {
 											// Source is the top of the highest non-empty pile of
@@ -94,7 +94,7 @@ public class HintHandler extends Handler {
 												tmpIndex2 = 11;
 											}
 
-											mv = new Move(GameGlobals.stacks[tmpIndex2].topCard(), GameGlobals.stacks[14]);
+											mv = new Move(GameGlobals.stacks[tmpIndex2].getTopCard(), GameGlobals.stacks[14]);
 										} else if (step.startsWith("W")) {
 											String s = step.substring(1, 2);
 											int toIndex = toPileIndex(s);
@@ -108,7 +108,7 @@ public class HintHandler extends Handler {
 													}
 												}
 
-												mv = new Move(GameGlobals.stacks[fromIndex].topCard(), GameGlobals.stacks[toIndex]);
+												mv = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
 
 											}
 										} else if (step.startsWith("1") || step.startsWith("2") || step.startsWith("3")
@@ -124,14 +124,14 @@ public class HintHandler extends Handler {
 												String s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0)
-													mv = new Move(srcPile.topCard(), GameGlobals.stacks[toIndex]);
+													mv = new Move(srcPile.getTopCard(), GameGlobals.stacks[toIndex]);
 											} else if (step.length() == 4) {
 												String s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0) {
 													String cardPos = step.substring(3, 4);
 													int posIndex = Integer.parseInt(cardPos);
-													mv = new Move(srcPile.getCardAt(posIndex - 1), GameGlobals.stacks[toIndex]);
+													mv = new Move(srcPile.getCard(posIndex - 1), GameGlobals.stacks[toIndex]);
 
 												}
 
@@ -145,7 +145,7 @@ public class HintHandler extends Handler {
 												s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0) {
-													mv = new Move(GameGlobals.stacks[fromIndex].topCard(), GameGlobals.stacks[toIndex]);
+													mv = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
 												}
 											}
 										}
@@ -159,23 +159,23 @@ public class HintHandler extends Handler {
 								GameGlobals.showToast(activity.getString(R.string.solitaire_dialog_no_hint_available),
 										activity);
 							}
-							GameGlobals.hintManager.noHint();
+							GameGlobals.hintManager.stop();
 						} else {
 							// The hint event and hint counter are recorded once per shown hint
 							// until hintShown is reset.
 							if (!hintShown) {
-								GameGlobals.sound.recordEvent(ScoreManager.Event.HINT);
+								GameGlobals.sound.play(SoundPlayer.Sound.HINT);
 								hintShown = true;
 								int hint = GameGlobals.storage.getHintCount();
 								GameGlobals.storage.setHintCount(++hint);
 							}
-							GameGlobals.hintManager.showHint(mv.getSource(), mv.getTarget());
+							GameGlobals.hintManager.showHint(mv.getCard(), mv.getPile());
 						}
 
 						// The step count is raised before the flipper's handler gets its delayed
 						// message.
-						Flipper flipper = GameGlobals.hintManager;
-						flipper.setSteps(flipper.getSteps() + 1);
+						HintManager flipper = GameGlobals.hintManager;
+						flipper.setStep(flipper.getStep() + 1);
 						GameGlobals.hintManager.handler.sendEmptyMessageDelayed(0, 100);
 					}
 
@@ -203,7 +203,7 @@ public class HintHandler extends Handler {
 
 		// Below one step a solve starts, unless the hint manager is busy; otherwise the hint state
 		// is cleared.
-		if (GameGlobals.hintManager.getSteps() < 1) {
+		if (GameGlobals.hintManager.getStep() < 1) {
 
 			if (!GameGlobals.controller.isBusy()){
 
@@ -225,7 +225,7 @@ public class HintHandler extends Handler {
 		} else {
 
 			hintShown = false;
-			GameGlobals.hintManager.setSteps(0);
+			GameGlobals.hintManager.setStep(0);
 		}
 	}
 
@@ -275,7 +275,7 @@ public final int toPileIndex(String s) {
 		int i = 7;
 		for (; i <= 10; i++) {
 			if (!GameGlobals.stacks[i].isEmpty()) {
-				if (GameGlobals.stacks[i].topCard().code.equals(s)) {
+				if (GameGlobals.stacks[i].getTopCard().code.equals(s)) {
 					return i;
 				}
 			} else if (tmpIndex <= 0) {

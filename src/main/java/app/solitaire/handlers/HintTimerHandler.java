@@ -7,7 +7,7 @@ import com.galnono.android.game.solitaire.GameActivity;
 
 import app.game.GameGlobals;
 import model.Move;
-import feedback.Feedback;
+import sound.SoundPlayer;
 import com.galnono.android.game.solitaire.R;
 
 /**
@@ -62,12 +62,12 @@ public class HintTimerHandler extends Handler {
                 } else {
                     // A hint is counted and stored once per run, not on every pass.
                     if (!hintShown) {
-                        GameGlobals.sound.onEvent(Feedback.Event.HINT);
+                        GameGlobals.sound.play(SoundPlayer.Sound.HINT);
                         hintShown = true;
                         int hints = GameGlobals.storage.getHintCount();
                         GameGlobals.storage.setHintCount(++hints);
                     }
-                    GameGlobals.hintManager.showHint(m.getCard(), m.getDestination());
+                    GameGlobals.hintManager.showHint(m.getCard(), m.getPile());
                 }
                 // The step advances only when the board was idle, so a busy board keeps retrying
                 // at step 0.

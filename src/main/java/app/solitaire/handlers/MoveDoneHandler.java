@@ -34,12 +34,12 @@ public class MoveDoneHandler extends Handler {
         super.handleMessage(msg);
         // Only the value 1 means true; any other arg1 or arg2 counts as false.
         GameGlobals.controller.restoreGame(msg.arg1 == 1, msg.arg2 == 1);
-        activity.updateSideIndicators();
-        activity.needsRefresh = true;
+        activity.updateRecycleViews();
+        activity.stopTimerOnPause = true;
 
         // The new game dialog is shown only after the activity was updated.
         if (GameGlobals.controller.changed) {
-            activity.showNewGameDialog(true);
+            activity.onMenuNewGameClick(true);
         }
 
     }

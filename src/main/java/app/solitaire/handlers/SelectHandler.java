@@ -36,8 +36,8 @@ public class SelectHandler extends Handler {
                 if ((m = GameGlobals.game.findHint()) != null && !GameGlobals.game.isGameOver()) {
                     GameGlobals.dragManager.reset();
                     // The tracker is reset first so the pick up starts from a clean state.
-                    GameGlobals.dragManager.pickUp(m.getCard(), 0, 0);
-                    GameGlobals.dragManager.dropOn(m.getDestination());
+                    GameGlobals.dragManager.startDrag(m.getCard(), 0, 0);
+                    GameGlobals.dragManager.dropTo(m.getPile());
                     selecting = true;
                     GameGlobals.hintHelper.handler.sendEmptyMessageDelayed(0, 100);
                 } else {

@@ -38,6 +38,8 @@ public class UpdateHandler extends Handler {
 
             // clear selections as well
             GameGlobals.game.clearSelection();
+            // The settled board goes into the undo history.
+            GameGlobals.undoManager.save();
 
             GameGlobals.timerHandler.sendEmptyMessageDelayed(0, 200);
 

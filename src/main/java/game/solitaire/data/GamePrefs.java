@@ -95,7 +95,7 @@ public class GamePrefs {
             builder.append("" + String.valueOf(styles.get(i)));
         }
 
-        GameGlobals.storage.piles.edit().putString("PIECE_STYLE_S", builder.toString()).apply();
+        GameGlobals.storage.sharedPrefs.edit().putString("PIECE_STYLE_S", builder.toString()).apply();
     }
 
     /**
@@ -129,11 +129,11 @@ public class GamePrefs {
     }
 
     public void setBgUnlocked(int index, boolean unlocked) {
-        GameGlobals.storage.piles.edit().putBoolean("KEY_UNLOCKED_BG" + index, true).apply();
+        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_BG" + index, true).apply();
     }
 
     public void setCardBgUnlocked(int index, boolean unlocked) {
-        GameGlobals.storage.piles.edit().putBoolean("KEY_UNLOCKED_CARD_BG" + index, true).apply();
+        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_CARD_BG" + index, true).apply();
     }
 
     public boolean hasKey(String key) {
@@ -157,7 +157,7 @@ public class GamePrefs {
      */
     public int getBackground() {
         int fallback = this.prefs.getInt("KEY_BACKGROUND", GameBackground.defaultBackground);
-        return GameGlobals.storage.piles.getInt("KEY_BACKGROUND", fallback);
+        return GameGlobals.storage.sharedPrefs.getInt("KEY_BACKGROUND", fallback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GamePrefs {
 
     public int getPieceStyle() {
         int fallback = this.prefs.getInt("PIECE_STYLE", 1);
-        return GameGlobals.storage.piles.getInt("PIECE_STYLE", fallback);
+        return GameGlobals.storage.sharedPrefs.getInt("PIECE_STYLE", fallback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class GamePrefs {
     public List<Integer> getPieceStyles() {
         List<Integer> styles = new ArrayList<>();
         String saved = this.prefs.getString("PIECE_STYLE_S", "1");
-        saved = GameGlobals.storage.piles.getString("PIECE_STYLE_S", saved);
+        saved = GameGlobals.storage.sharedPrefs.getString("PIECE_STYLE_S", saved);
         String[] parts = saved.split("_");
         List<Integer> available = this.getAvailablePieceStyles();
         int count = parts.length;
@@ -297,11 +297,11 @@ public class GamePrefs {
     }
 
     public boolean isBgUnlocked(int index) {
-        return GameGlobals.storage.piles.getBoolean("KEY_UNLOCKED_BG" + index, this.getBoolean("KEY_UNLOCKED_BG" + index, false));
+        return GameGlobals.storage.sharedPrefs.getBoolean("KEY_UNLOCKED_BG" + index, this.getBoolean("KEY_UNLOCKED_BG" + index, false));
     }
 
     public boolean isCardBgUnlocked(int index) {
-        return GameGlobals.storage.piles.getBoolean("KEY_UNLOCKED_CARD_BG" + index, this.getBoolean("KEY_UNLOCKED_CARD_BG" + index, false));
+        return GameGlobals.storage.sharedPrefs.getBoolean("KEY_UNLOCKED_CARD_BG" + index, this.getBoolean("KEY_UNLOCKED_CARD_BG" + index, false));
     }
 
     /**
@@ -321,10 +321,10 @@ public class GamePrefs {
     }
 
     public void setBackground(int background) {
-        GameGlobals.storage.piles.edit().putInt("KEY_BACKGROUND", background).apply();
+        GameGlobals.storage.sharedPrefs.edit().putInt("KEY_BACKGROUND", background).apply();
     }
 
     public void setPieceStyle(int style) {
-        GameGlobals.storage.piles.edit().putInt("PIECE_STYLE", style).apply();
+        GameGlobals.storage.sharedPrefs.edit().putInt("PIECE_STYLE", style).apply();
     }
 }

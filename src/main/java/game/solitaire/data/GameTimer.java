@@ -35,7 +35,7 @@ public class GameTimer {
     * handler. For example, a stored start of 1000, a last save at 5000 and now at 9000 give 5000,
     * so the 4000 ms gap is skipped.
     */
-   public void pause() {
+   public void resume() {
       this.running = true;
       // Shift the stored start by the time passed since the last save
       startedAt = GameGlobals.storage.getTimerStart()+System.currentTimeMillis()-GameGlobals.storage.getLastSavedAt();
@@ -59,15 +59,41 @@ public class GameTimer {
    }
 
    /**
-    * During the deal animation only the saved time is stored. Otherwise start and last save are
-    * stored, and the saved time is added only after dealing has finished.
+    * Takes the elapsed time from the wall clock now, as a clock tick does, while the clock runs.
     */
-   public void resume() {
+   public void update() {
+      if (this.running) {
+         setBaseTime(System.currentTimeMillis() - this.startedAt);
+      }
+   }
+
+   /**
+    * Stops the clock at zero for the next round, which start() then begins.
+    */
+   public void reset() {
       this.running = false;
-      if (!GameGlobals.controller.isAnimating()) {
+      this.elapsedBase = 0L;
+      this.savedTime = 0L;
+   }
+
+   /**
+    * Runs the clock on after the end of a round, without the time saved at that end.
+    */
+   public void resumeFromEnd() {
+      resume();
+      clearSavedTime();
+   }
+
+   /**
+    * During the deal animation only the saved time is stored. Otherwise start and last save are
+    * stored, and the saved time is added only once the round is over (controller.changed).
+    */
+   public void pause() {
+      this.running = false;
+      if (!GameGlobals.controller.isDealing()) {
          GameGlobals.storage.setLastSavedAt(System.currentTimeMillis());
          GameGlobals.storage.setTimerStart(startedAt);
-         if (GameGlobals.controller.dealt) {
+         if (GameGlobals.controller.changed) {
             GameGlobals.storage.setTimerSaved(savedTime);
          }
       } else {

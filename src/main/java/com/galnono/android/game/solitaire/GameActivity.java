@@ -71,10 +71,10 @@ import score.CardAnimator;
 import score.ScoreEffects;
 
 import logic.AutoCompleter;
-import logic.GameController;
+import app.data.SolitaireController;
 import logic.HintManager;
 import logic.MagicWandManager;
-import logic.StepCounter;
+import app.data.ScoreTracker;
 import logic.UndoManager;
 
 import model.Card;
@@ -88,10 +88,10 @@ import promo.MoreGames;
 
 import remote.RemoteConfig;
 
-import rules.CardGame;
-import rules.DeckGame;
+import app.spider.BaseSolitaireGame;
+import app.spider.BaseVariantGame;
 import rules.FreeCellGame;
-import rules.KlondikeGame;
+import app.spider.TriPeaksVariant;
 import app.spider.PyramidGame;
 import app.spider.SpiderGame;
 import app.spider.TriPeaksGame;
@@ -102,7 +102,7 @@ import settings.GameSettings;
 
 import sound.SoundPlayer;
 
-import startup.StartGameHandler;
+import app.solitaire.handlers.MoveDoneHandler;
 
 
 import ui.AdRouter;
@@ -241,7 +241,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // reads KEY_NEW_GAME and KEY_WINNABLE_GAME, so a rebuilt activity still starts it.
                 // newGameRunnable removes both extras when it runs.
                 getIntent().putExtra("KEY_NEW_GAME", true);
-                getIntent().putExtra("KEY_WINNABLE_GAME", GameGlobals.controller.winnable);
+                getIntent().putExtra("KEY_WINNABLE_GAME", GameGlobals.controller.pendingDeal);
                 ThreadUtil.postDelayed(newGameRunnable, 400L);
             } else if (slot == AdManager.UNDO) {
                 ThreadUtil.post(new Runnable() {
@@ -277,7 +277,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 useMagicWandAfterAd = false;
                                 useMagicWand(false);
                             } else {
-                                GamePrefs.requireInstance().putLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
+                                GamePrefs.requireInstance().putLong2("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
                                 CoinsHelper.addMoney(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 2L);
                             }
                         }
@@ -367,10 +367,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             // Clears the extras first so a later recreation does not start a second new game.
             getIntent().removeExtra("KEY_NEW_GAME");
             getIntent().removeExtra("KEY_WINNABLE_GAME");
-            GameController controller = GameGlobals.controller;
+            SolitaireController controller = GameGlobals.controller;
             // Reuses the winnable flag and dealIndex that the caller stored before showing the ad.
             // The caller sets dealIndex to -1.
-            controller.newGame(controller.winnable, controller.dealIndex, false);
+            controller.startNewGame(controller.pendingDeal, controller.pendingSeed, false);
         }
     };
     public Runnable showWonRunnable = new Runnable() {
@@ -665,7 +665,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         RatingDialog.show(this, GamePrefs.requireInstance().getInt("KEY_STAR", 0), new RatingDialog.Callback() {
             @Override
             public void onRated(int star) {
-                GamePrefs.requireInstance().putInt("KEY_STAR", star);
+                GamePrefs.requireInstance().putInt2("KEY_STAR", star);
                 Bundle bundle = new Bundle();
                 bundle.putString("country", ThreadUtil.getCountry(AppContextHolder.appContext));
                 bundle.putInt("star", star);
@@ -685,7 +685,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // Counts rate-button clicks. The first three clicks (stored count 0, 1 or 2 before
                 // the increment) skip the next interstitial.
                 int clickTimes = GamePrefs.requireInstance().getInt("KEY_RATE_CLICK_TIMES", 0);
-                GamePrefs.requireInstance().putInt("KEY_RATE_CLICK_TIMES", clickTimes + 1);
+                GamePrefs.requireInstance().putInt2("KEY_RATE_CLICK_TIMES", clickTimes + 1);
                 if (clickTimes < 3) {
                     AdManager.getInstance().skipNextInterstitial();
                 }
@@ -706,11 +706,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     return;
                 }
                 dismissWonDialog();
-                // Abandoning a running game after 5 or more steps counts as a give-up for the
+                // Abandoning a running game after 5 or more steps counts as a loss for the
                 // current mode.
-                if (!GameGlobals.controller.gameOver && GameGlobals.stepCounter.getSteps() >= 5L) {
-                    int giveUpCount = GamePrefs.requireInstance().getGiveUpCount(0, getGameMode());
-                    GamePrefs.requireInstance().setGiveUpCount(0, getGameMode(), giveUpCount + 1);
+                if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
+                    int giveUpCount = GamePrefs.requireInstance().getLoseTimes(0, getGameMode());
+                    GamePrefs.requireInstance().setLoseTimes(0, getGameMode(), giveUpCount + 1);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("event", replay ? "replay" : winnable ? "new_winnable_game" : "new_game");
@@ -741,16 +741,16 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     // If the interstitial shows, the game starts later from onClosed. winnable and
                     // dealIndex -1 are stored for newGameRunnable.
                     if (AdManager.getInstance().isAnyLoaded(new int[]{1, 0}, AdManager.NEW_GAME) && AdManager.getInstance().showAny(new int[]{1, 0}, AdManager.NEW_GAME)) {
-                        GameController controller = GameGlobals.controller;
-                        controller.winnable = winnable;
-                        controller.dealIndex = -1;
+                        SolitaireController controller = GameGlobals.controller;
+                        controller.pendingDeal = winnable;
+                        controller.pendingSeed = -1;
                         showAdLoading(0.25F, 300, true, 3000L);
                         return;
                     }
                     if (winnable) {
-                        GameGlobals.controller.newGame(true, -1, false);
+                        GameGlobals.controller.startNewGame(true, -1, false);
                     } else {
-                        GameGlobals.controller.newRandomGame(false);
+                        GameGlobals.controller.newGame(false);
                     }
                 }
             }
@@ -759,11 +759,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             public void onDismiss(DialogInterface dialogInterface) {
                 // The new-game button bounces only if the game is still over 50 ms after the
                 // dialog closes.
-                if (bounceOnDismiss && GameGlobals.controller.gameOver) {
+                if (bounceOnDismiss && GameGlobals.controller.changed) {
                     ThreadUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (GameGlobals.controller.gameOver) {
+                            if (GameGlobals.controller.changed) {
                                 newGameButton.startPulse();
                             }
                         }
@@ -780,7 +780,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void showLoseDialog(Runnable onGiveUp) {
         (loseDialog = new TimeOverDialog(this, R.drawable.solitaire_icon_fail, R.drawable.solitaire_toolbar_play, ResourceHelper.getString(R.string.lib_once_more)))
                 .setHeading(ResourceHelper.getString(R.string.lib_lose));
-        CardGame game = GameGlobals.game;
+        BaseSolitaireGame game = GameGlobals.game;
         // TriPeaks and Pyramid end with "no more turns" and offer no magic wand.
         if (!(game instanceof TriPeaksGame) && !(game instanceof PyramidGame)) {
             loseDialog.setSubTitle(ResourceHelper.getString(R.string.lib_hint_no_movable_cards));
@@ -906,13 +906,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void finishGame(boolean won) {
         try {
-            if (GameGlobals.scheduler.getPlayTime() <= 0L) {
+            if (GameGlobals.scheduler.getElapsedTime() <= 0L) {
                 GameGlobals.scheduler.update();
             }
             setHintEnabled(false);
             GameGlobals.scheduler.pause();
-            GameGlobals.controller.onGameEnd();
-            GameGlobals.controller.save();
+            GameGlobals.controller.flagRestore();
+            GameGlobals.controller.saveGame();
             if (won) {
                 RatingDialog.addPlay();
             }
@@ -937,7 +937,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // An empty card or style list throws in nextInt. The outer catch logs it and no
                 // dialog appears.
                 int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size())).intValue();
-                List<Integer> styleList = GamePrefs.requireInstance().getCardStyles();
+                List<Integer> styleList = GamePrefs.requireInstance().getPieceStyles();
                 int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size())).intValue();
                 cardKey = CardCollection.cardKey(styleId, cardId);
                 CardCollection.addCard(styleId, cardId);
@@ -945,7 +945,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             } else {
                 cardKey = null;
             }
-            GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.scheduler.getPlayTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
+            GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.scheduler.getElapsedTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
             wonDialog = dialog;
             dialog.setReplayListener(new View.OnClickListener() {
                 @Override
@@ -965,7 +965,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     if (!useHeart(true)) {
                         return;
                     }
-                    GameGlobals.controller.newRandomGame(true);
+                    GameGlobals.controller.newGame(true);
                 }
             });
             wonDialog.setChangeGameListener(new View.OnClickListener() {
@@ -1117,23 +1117,23 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 recycleCountText.setVisibility(View.GONE);
             } else {
                 recycleCountText.setVisibility(View.VISIBLE);
-                recycleCountText.setX(GameGlobals.game.getTalonPile().getPosX());
-                recycleCountText.setY(GameGlobals.game.getTalonPile().getPosY() + Card.cardHeight - ResourceHelper.getDimension(R.dimen.dp12));
+                recycleCountText.setX(GameGlobals.game.getDeckPile().getX());
+                recycleCountText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT - ResourceHelper.getDimension(R.dimen.dp12));
             }
         } else {
             recycleCountText.setVisibility(View.GONE);
         }
-        CardGame game = GameGlobals.game;
-        if (game instanceof DeckGame) {
+        BaseSolitaireGame game = GameGlobals.game;
+        if (game instanceof BaseVariantGame) {
             if (game.hasStock()) {
                 lastCardText.setVisibility(View.VISIBLE);
                 View lastCardView = lastCardText;
                 // The last-card count is centred on the talon, offset 12dp left and 12dp up from
                 // the card's centre point.
-                float x = GameGlobals.game.getTalonPile().getPosX() + Card.cardWidth / 2;
+                float x = GameGlobals.game.getDeckPile().getX() + Card.CARD_WIDTH / 2;
                 int dp12 = R.dimen.dp12;
                 lastCardView.setX(x - ResourceHelper.getDimension(dp12));
-                lastCardText.setY(GameGlobals.game.getTalonPile().getPosY() + Card.cardHeight / 2 - ResourceHelper.getDimension(dp12));
+                lastCardText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT / 2 - ResourceHelper.getDimension(dp12));
             } else {
                 lastCardText.setVisibility(View.GONE);
             }
@@ -1163,8 +1163,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateLastCardNum() {
-        if (GameGlobals.game instanceof DeckGame) {
-            lastCardText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getTalonPile().getCount())));
+        if (GameGlobals.game instanceof BaseVariantGame) {
+            lastCardText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getDeckPile().size())));
         }
     }
 
@@ -1317,14 +1317,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
             GameGlobals.hintManager.clear();
             for (Move move : moves) {
-                if (move.getPile() != null && move.getPile().getCount() > 0) {
+                if (move.getPile() != null && move.getPile().size() > 0) {
                     GameGlobals.hintManager.addHint(selectedMove.getCard(), move.getPile().getTopCard());
                 }
             }
             return true;
         }
         GameGlobals.sound.play(SoundPlayer.Sound.ERROR);
-        GameGlobals.cardAnimator.flash(selectedMove.getCard(), false);
+        GameGlobals.cardAnimator.bounceCard(selectedMove.getCard(), false);
         return false;
     }
 
@@ -1391,7 +1391,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // timer resumed and the hint re-enabled.
                 Dialog shownWonDialog = wonDialog;
                 if (shownWonDialog != null && shownWonDialog.isShowing()) {
-                    GameGlobals.controller.gameOver = false;
+                    GameGlobals.controller.changed = false;
                     GameGlobals.scheduler.resumeFromEnd();
                     GameGlobals.controller.finished = false;
                     setHintEnabled(true);
@@ -1409,12 +1409,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 Runnable timePenalty = new Runnable() {
                     @Override
                     public void run() {
-                        CardGame game = GameGlobals.game;
+                        BaseSolitaireGame game = GameGlobals.game;
                         int seconds;
-                        // Penalty: 20 s for DeckGame and FreeCell; 0 for other non-Spider games.
+                        // Penalty: 20 s for Klondike and FreeCell; 0 for other non-Spider games.
                         // Spider costs 200 s for "2" suits, 400 s for "4", and 100 s for any other
                         // setting.
-                        if (!(game instanceof DeckGame) && !(game instanceof FreeCellGame)) {
+                        if (!(game instanceof BaseVariantGame) && !(game instanceof FreeCellGame)) {
                             if (game instanceof SpiderGame) {
                                 if ("2".equals(GameGlobals.storage.getSpiderSuits())) {
                                     seconds = 200;
@@ -1431,7 +1431,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         }
                         if (seconds > 0) {
                             GameTimer timer = GameGlobals.scheduler;
-                            timer.setTime(timer.getTime() - seconds * 1000);
+                            timer.setStartedAt(timer.getStartedAt() - seconds * 1000);
                             if (GameGlobals.storage.isTimerShown()) {
                                 Rect rect = new Rect();
                                 timeText.getGlobalVisibleRect(rect);
@@ -1456,15 +1456,15 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     Card topCard = card.getPile().getTopCard();
                     // The wand animation plays over the pile's top card, or over the card itself
                     // when the pile reports no top card.
-                    float x = topCard != null ? topCard.getPosX() : card.getPosX();
-                    float y = topCard != null ? topCard.getPosY() : card.getPosY();
+                    float x = topCard != null ? topCard.getX() : card.getX();
+                    float y = topCard != null ? topCard.getY() : card.getY();
                     Runnable moveRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            move.getCard().stopAnimation();
+                            move.getCard().clearMotion();
                             int cardIndex = move.getCard().getIndex();
                             GameGlobals.dragManager.reset();
-                            GameGlobals.dragManager.addCard(move.getCard(), move.getCard().getPosX(), move.getCard().getPosY());
+                            GameGlobals.dragManager.addCard(move.getCard(), move.getCard().getX(), move.getCard().getY());
                             GameGlobals.dragManager.dropTo(move.getPile());
                             clearSelection();
                             if (consume) {
@@ -1483,19 +1483,19 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     if (immediate) {
                         moveRunnable.run();
                     } else {
-                        GameGlobals.cardAnimator.playMagicWand(x, y, moveRunnable);
+                        GameGlobals.cardAnimator.playMagicEffect(x, y, moveRunnable);
                     }
                 } else {
                     Card card = moves.get(0).getCard();
                     Card topCard = card.getPile().getTopCard();
-                    float x = topCard != null ? topCard.getPosX() : card.getPosX();
-                    float y = topCard != null ? topCard.getPosY() : card.getPosY();
+                    float x = topCard != null ? topCard.getX() : card.getX();
+                    float y = topCard != null ? topCard.getY() : card.getY();
                     Runnable moveRunnable = new Runnable() {
                         @Override
                         public void run() {
                             GameGlobals.dragManager.reset();
                             for (Move move : moves) {
-                                GameGlobals.dragManager.addCard(move.getCard(), move.getCard().getPosX(), move.getCard().getPosY());
+                                GameGlobals.dragManager.addCard(move.getCard(), move.getCard().getX(), move.getCard().getY());
                             }
                             // Several wand moves travel together to the first move's pile over 200
                             // ms.
@@ -1516,7 +1516,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     if (immediate) {
                         moveRunnable.run();
                     } else {
-                        GameGlobals.cardAnimator.playMagicWand(x, y, moveRunnable);
+                        GameGlobals.cardAnimator.playMagicEffect(x, y, moveRunnable);
                     }
                 }
             }
@@ -1557,7 +1557,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * pile is kept; no overlap gives null.
      */
     public final Pile findDropPile(Card card) {
-        RectF cardRect = new RectF(card.getPosX(), card.getPosY(), card.getPosX() + card.view.getWidth(), card.getPosY() + card.view.getHeight());
+        RectF cardRect = new RectF(card.getX(), card.getY(), card.getX() + card.view.getWidth(), card.getY() + card.view.getHeight());
         Pile result = null;
         float maxArea = 0.0F;
         for (Pile pile : GameGlobals.stacks) {
@@ -1566,7 +1566,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (RectF.intersects(cardRect, pileRect)) {
                     float area = GameGlobals.max(0.0F, GameGlobals.min(cardRect.right, pileRect.right) - GameGlobals.max(cardRect.left, pileRect.left))
                             * GameGlobals.max(0.0F, GameGlobals.min(cardRect.bottom, pileRect.bottom) - GameGlobals.max(cardRect.top, pileRect.top));
-                    if (area > maxArea && card.canDropOn(pile)) {
+                    if (area > maxArea && card.canMoveTo(pile)) {
                         result = pile;
                         maxArea = area;
                     }
@@ -1581,7 +1581,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * Every other case gives null.
      */
     public final List<Card> getRemovableStockCards() {
-        CardGame game = GameGlobals.game;
+        BaseSolitaireGame game = GameGlobals.game;
         if (game instanceof TriPeaksGame || game instanceof PyramidGame) {
             Move move = game.getStockTopMove();
             if (move != null && move.getCard() != null && !GameGlobals.game.isBlocked(move.getCard().getIndex()) && !GameGlobals.game.isRemoved(move.getCard().getIndex())) {
@@ -1635,12 +1635,12 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         landscape = land;
         GameGlobals.game.layout(mainLayout, land, getApplicationContext(), ResourceHelper.getDimension(landscape ? R.dimen.dp36 : R.dimen.dp72), landscape ? 0 : ResourceHelper.getDimension(R.dimen.dp8));
         if (GameGlobals.storage.isRelayoutNeeded()) {
-            GameGlobals.controller.refreshLayout();
+            GameGlobals.controller.refreshViews();
         }
         ((RelativeLayout.LayoutParams) autoCompleteButton.getLayoutParams()).bottomMargin = mainLayout.getHeight() / (landscape ? 4 : 5);
         autoCompleteButton.requestLayout();
         // The card offset is half the card width, e.g. 100 px cards give 50.
-        Pile.cardOffset = Card.cardWidth / 2;
+        Pile.cardOffset = Card.CARD_WIDTH / 2;
         for (Pile pile : GameGlobals.stacks) {
             pile.updateLayout();
         }
@@ -1652,7 +1652,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
         }
         GameGlobals.game.attachViews(mainLayout);
-        GameGlobals.stepCounter.refresh();
+        GameGlobals.stepCounter.updateDisplay();
     }
 
     public boolean isActivityPaused() {
@@ -1679,7 +1679,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             if (GameGlobals.game.dealFromStock()) {
                 if (removableCards != null) {
                     for (Card card : removableCards) {
-                        GameGlobals.cardAnimator.flash(card, true);
+                        GameGlobals.cardAnimator.bounceCard(card, true);
                     }
                 }
                 GameGlobals.hintManager.clear();
@@ -1882,7 +1882,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         AdManager.init(gameKey);
         AdManager.getInstance().attach(this);
         AdManager.getInstance().addListener(adListener);
-        GamePrefs.init(gameKey);
+        GamePrefs.getInstance(gameKey);
         if ("solitaire".equals(gameKey)) {
             // Klondike settings are stored per draw mode, e.g. under the key "solitaire_3".
             GameGlobals.storage.init(this, gameKey + ("1".equals(GameGlobals.storage.getDrawMode()) ? "_1" : "_3"));
@@ -1932,8 +1932,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         updateMagicWandCount();
         undoView = findViewById(ViewIds.v_undo);
         GameGlobals.hintManager = new HintManager(this);
-        GameGlobals.stepCounter = new StepCounter(this);
-        GameGlobals.controller = new GameController(this);
+        GameGlobals.stepCounter = new ScoreTracker(this);
+        GameGlobals.controller = new SolitaireController(this);
         GameGlobals.cardAnimator = new CardAnimator(this);
         GameGlobals.autoCompleter = new AutoCompleter(this);
         GameGlobals.scheduler = new GameTimer(this);
@@ -1949,18 +1949,18 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         } else if ("pyramid".equals(gameKey)) {
             GameGlobals.game = new PyramidGame();
             // Pyramid and TriPeaks turn auto hint on by default but keep any saved choice.
-            if (!GamePrefs.requireInstance().contains("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
+            if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
+                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
             }
             pyramidMode = true;
         } else if ("tripeaks".equals(gameKey)) {
             GameGlobals.game = new TriPeaksGame();
-            if (!GamePrefs.requireInstance().contains("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
+            if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
+                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
             }
             tripeaksMode = true;
         } else if ("solitaire".equals(gameKey)) {
-            GameGlobals.game = new KlondikeGame(GameGlobals.storage.getKlondikeRule());
+            GameGlobals.game = new TriPeaksVariant(GameGlobals.storage.getKlondikeRule());
             solitaireMode = true;
         } else {
             // An unknown gameKey finishes the activity right after its views are created.
@@ -2013,8 +2013,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // The highlight extends 17.5% of the card width beyond each edge. Example: width
                 // 100, height 140 at (10,20) gives (-7, 2, 127, 177) after int truncation. The
                 // offset maps mainLayout coordinates into rootView, where this overlay lives.
-                Rect rect = new Rect((int) (view.getX() - Card.cardWidth * 0.175F), (int) (view.getY() - Card.cardWidth * 0.175F),
-                        (int) (view.getX() + Card.cardWidth * 1.175F), (int) (view.getY() + Card.cardHeight + Card.cardWidth * 0.175F));
+                Rect rect = new Rect((int) (view.getX() - Card.CARD_WIDTH * 0.175F), (int) (view.getY() - Card.CARD_WIDTH * 0.175F),
+                        (int) (view.getX() + Card.CARD_WIDTH * 1.175F), (int) (view.getY() + Card.CARD_HEIGHT + Card.CARD_WIDTH * 0.175F));
                 rect.offset(mainLayoutParams.leftMargin, 0);
                 this.selectPatch.draw(canvas, rect);
             }
@@ -2024,8 +2024,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     Bitmap bitmap = BitmapFactory.decodeResource(AppContextHolder.appContext.getResources(), R.drawable.solitaire_card_highlight);
                     this.hintPatch = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
                 }
-                Rect rect = new Rect((int) (view.getX() - Card.cardWidth * 0.175F), (int) (view.getY() - Card.cardWidth * 0.175F),
-                        (int) (view.getX() + Card.cardWidth * 1.175F), (int) (view.getY() + Card.cardHeight + Card.cardWidth * 0.175F));
+                Rect rect = new Rect((int) (view.getX() - Card.CARD_WIDTH * 0.175F), (int) (view.getY() - Card.CARD_WIDTH * 0.175F),
+                        (int) (view.getX() + Card.CARD_WIDTH * 1.175F), (int) (view.getY() + Card.CARD_HEIGHT + Card.CARD_WIDTH * 0.175F));
                 rect.offset(mainLayoutParams.leftMargin, 0);
                 this.hintPatch.draw(canvas, rect);
             }
@@ -2042,7 +2042,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         drawSelectHighlight(canvas, pile.view);
                     }
                     // Hint highlights skip empty piles and finished games.
-                    if (pile.view.isHintHighlighted() && !pile.isEmpty() && !GameGlobals.controller.gameOver) {
+                    if (pile.view.isHintHighlighted() && !pile.isEmpty() && !GameGlobals.controller.changed) {
                         drawHintHighlight(canvas, pile.view);
                     }
                 }
@@ -2076,7 +2076,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         updateHeartUi();
         diamondCountText = (TextView) findViewById(ViewIds.tv_diamond_num);
         updateDiamondCount();
-        GameGlobals.stepCounter.init();
+        GameGlobals.stepCounter.updateDisplay();
         String rewardDays = GameGlobals.storage.getSavedRewardDays();
         String[] rewardDayArray = rewardDays.split("-");
         int days;
@@ -2195,14 +2195,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     return;
                 }
                 // A game with 5 or more steps needs confirmation; confirming ends it as a loss.
-                if (!GameGlobals.controller.gameOver && GameGlobals.stepCounter.getSteps() >= 5L) {
+                if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
                     ConfirmDialog dialog = new ConfirmDialog(GameActivity.this, null, ResourceHelper.getString(R.string.lib_end_game));
                     dialog.setMessageGravity(1);
                     dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            GameGlobals.controller.gameOver = true;
+                            GameGlobals.controller.changed = true;
                             setUndoEnabled(false);
                             setHintEnabled(false);
                             finishGame(false);
@@ -2348,7 +2348,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     ThreadUtil.postDelayed(showWonRunnable, 10L);
                     return;
                 }
-                Handler startHandler = new StartGameHandler(GameActivity.this);
+                Handler startHandler = new MoveDoneHandler(GameActivity.this);
                 Message message = new Message();
                 message.what = 0;
                 message.arg1 = isNewGame ? 1 : 0;
@@ -2414,7 +2414,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             SettingsMenu.showGuide(this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    GamePrefs.requireInstance().putBoolean("KEY_GUIDE_FINISHED", true);
+                    GamePrefs.requireInstance().putBoolean2("KEY_GUIDE_FINISHED", true);
                     isGuideDialogShowing = false;
                     guideShowing = false;
                     // One-time starting grant of 10 diamonds, set rather than added. The animation
@@ -2470,7 +2470,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         // The timer stops and the game is saved on pause only when stopTimerOnPause is set.
         if (stopTimerOnPause) {
             GameGlobals.scheduler.pause();
-            GameGlobals.controller.save();
+            GameGlobals.controller.saveGame();
         }
         background.onPause();
         paused = true;
@@ -2518,7 +2518,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             }
             return true;
         }
-        if (GameGlobals.controller.gameOver) {
+        if (GameGlobals.controller.changed) {
             return true;
         }
         // Event coordinates are relative to the touched view; adding its position gives mainLayout
@@ -2581,7 +2581,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 return true;
             }
             GameGlobals.hintManager.scheduleHint(400L);
-        } else if (GameGlobals.game.hasSelectedPile() && selectedMove.getCard().canDropOn(GameGlobals.game.getSelectedPile())) {
+        } else if (GameGlobals.game.hasSelectedPile() && selectedMove.getCard().canMoveTo(GameGlobals.game.getSelectedPile())) {
             GameGlobals.dragManager.dropTo(GameGlobals.game.getSelectedPile());
             if (GameGlobals.game.checkAutoComplete(cardIndex)) {
                 GameGlobals.autoCompleter.check(true);
@@ -2622,7 +2622,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void initSolver() {
         if ("solitaire".equals(gameKey)) {
             int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getSolverDrawMode().equals("1") ? 1 : 3 : 0;
-            NativeSolver.configure(!"1".equals(GameGlobals.storage.getSolverDrawMode()) ? 3 : 1, mode);
+            NativeSolver.reset(!"1".equals(GameGlobals.storage.getSolverDrawMode()) ? 3 : 1, mode);
         }
     }
 

@@ -15,17 +15,24 @@ import game.solitaire.data.DeviceUtil;
 
 public class NativeSolver {
     static {
-        // On CPU type 2 the native library is never loaded. Native calls would then throw
-        // UnsatisfiedLinkError, which is why solverTask returns early on that type.
+        // On CPU type 2 the native library is never loaded, which is why solverTask returns early
+        // on that type. The library `game` is not in the project: its stand-in NativeGameLibrary
+        // (stubs/) loads nothing and finds no game and no solution, so callers take their
+        // fallbacks.
         if (DeviceUtil.getCpuType() != 2) {
-            System.loadLibrary("game");
+            NativeGameLibrary.load();
         }
     }
-    private static native String createWinnableGame(int deakNum, int dealmax, int cards, boolean strict);
+    private static String createWinnableGame(int deakNum, int dealmax, int cards, boolean strict) {
+        return NativeGameLibrary.createWinnableGame(deakNum, dealmax, cards, strict);
+    }
 
-    public static native String solveGame(int deakNum, int dealmax, byte[] col0, byte[] col1,
+    public static String solveGame(int deakNum, int dealmax, byte[] col0, byte[] col1,
             byte[] col2, byte[] col3, byte[] col4, byte[] col5, byte[] col6, byte[] col7,
-            byte[] col8, byte[] col9, byte[] col10, byte[] col11, byte[] col12);
+            byte[] col8, byte[] col9, byte[] col10, byte[] col11, byte[] col12) {
+        return NativeGameLibrary.solveGame(deakNum, dealmax, col0, col1, col2, col3, col4, col5, col6,
+                col7, col8, col9, col10, col11, col12);
+    }
 
     public static class GameRequest {
         public int cardCount;

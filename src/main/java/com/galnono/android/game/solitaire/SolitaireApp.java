@@ -8,11 +8,11 @@ public class SolitaireApp extends GameApplication {
 	public void onCreate() {
 		super.onCreate();
 		// Runs after base setup, so later readers of AppConfig see these game list resource ids.
-		AppConfig.enabled = true;
+		AppConfig.multiGameBuild = AppConfig.newGameDialogEnabled = true;
 		AppConfig.winnableGamesRaw = R.raw.winnable_d1r0;
-		AppConfig.freecellGames = R.raw.games_freecell;
-		AppConfig.spiderGames = R.raw.games_spider;
-		AppConfig.pyramidGames = R.raw.games_pyramid;
-		AppConfig.tripeaksGames = R.raw.games_tripeaks;
+		AppConfig.freecellGamesRes = R.raw.games_freecell;
+		AppConfig.spiderGamesRes = R.raw.games_spider;
+		AppConfig.pyramidGamesRes = R.raw.games_pyramid;
+		AppConfig.triPeaksGamesRes = R.raw.games_tripeaks;
 	}
 }

@@ -1,0 +1,126 @@
+package app.data;
+
+import android.util.Log;
+
+import app.game.AppConfig;
+import app.util.GameDataLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Klondike deals known to be winnable, read once from the raw resource AppConfig.winnableGamesRaw
+ * (res/raw/winnable_d1r0: draw 1, unlimited redeals). Each line is "deal;solution;id": the deal is
+ * 52 two-character cards as SolitaireController.applyDeal reads them, the solution the solver's
+ * moves separated by spaces, where "NEW" turns the waste over.
+ */
+public class StringTable {
+    /** Winnable with draw 1 and unlimited redeals; the index is the game id. */
+    public static String[] deals = new String[0];
+    /** Winnable with draw 1 and one redeal: the deals whose solution never turns the waste. */
+    public static String[] entries = new String[0];
+    /** Winnable with draw 3 and three redeals: no such table is shipped. */
+    public static String[] encodedRows = new String[0];
+
+    public static Random random = new Random();
+
+    static {
+        load();
+    }
+
+    public static void load() {
+        if (AppConfig.winnableGamesRaw == -1) {
+            return;
+        }
+        try {
+            List<String> all = new ArrayList<>();
+            List<String> noRedeal = new ArrayList<>();
+            for (String line : GameDataLoader.readRawResource(AppConfig.winnableGamesRaw).split("\n")) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                all.add(line);
+                if (countRecycles(line) < 1) {
+                    noRedeal.add(line);
+                }
+            }
+            deals = all.toArray(new String[0]);
+            entries = noRedeal.toArray(new String[0]);
+        } catch (Exception e) {
+            Log.e("StringTable", "winnable games not loaded", e);
+        }
+    }
+
+    /** How many times the solution turns the waste over. */
+    public static int countRecycles(String game) {
+        String[] parts = game.split(";");
+        int count = 0;
+        if (parts.length > 1) {
+            for (String move : parts[1].split(" ")) {
+                if (move.startsWith("NEW")) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** The table winnable in gameMode (the draw count) with unlimited redeals, or null. */
+    public static String[] tableFor(int gameMode) {
+        return gameMode == 1 ? deals : null;
+    }
+
+    /**
+     * Game idx of the table for gameMode. Without a table of its own a mode plays the draw-1
+     * deals. Null when idx is outside the table.
+     */
+    public static String findGame(int idx, int gameMode) {
+        String[] table = tableFor(gameMode);
+        if (table == null) {
+            table = deals;
+        }
+        return idx >= 0 && idx < table.length ? table[idx] : null;
+    }
+
+    /** A random game winnable in gameMode; with anyTable a mode without a table takes draw-1 deals. */
+    public static String pickRandomGame(int gameMode, boolean anyTable) {
+        String[] table = tableFor(gameMode);
+        if (table == null && anyTable) {
+            table = deals;
+        }
+        if (table == null || table.length == 0) {
+            return null;
+        }
+        return table[random.nextInt(table.length)];
+    }
+
+    /**
+     * An id below limit from the easier half of those games (the shorter solutions), or -1
+     * when there is none.
+     */
+    public static int randomEasyGameId(int limit) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < deals.length && i < limit; i++) {
+            ids.add(i);
+        }
+        if (ids.isEmpty()) {
+            return -1;
+        }
+        Collections.sort(ids, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return Integer.compare(solutionLength(deals[a]), solutionLength(deals[b]));
+            }
+        });
+        return ids.get(random.nextInt((ids.size() + 1) / 2));
+    }
+
+    public static int solutionLength(String game) {
+        String[] parts = game.split(";");
+        return parts.length > 1 ? parts[1].split(" ").length : Integer.MAX_VALUE;
+    }
+}
