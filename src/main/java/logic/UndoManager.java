@@ -120,11 +120,13 @@ public class UndoManager {
     }
 
     /**
-     * A round with no move yet (a new deal) starts with an empty history.
+     * A round with no move yet (a new deal) starts with an empty history, and undo usable again
+     * after a lost game had locked it.
      */
     public void refresh() {
         if (GameGlobals.stepCounter.getMoves() == 0) {
             history.clear();
+            activity.setUndoEnabled(true);
         }
     }
 

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -1019,6 +1020,35 @@ public class CardAnimator {
 		// of the two is still pending.
 		activity.animationContainer.postDelayed(hintOffTask, 300);
 		activity.animationContainer.postDelayed(hintOnTask, 300 * 2);
+	}
+
+	/**
+	 * Makes a move of these cards slide: their places now are kept, and before the board is next
+	 * drawn (the cards then lie on their new slots) each card slides from its old place to its
+	 * new one.
+	 */
+	public void animate(final ArrayList<Card> cards) {
+		final float[][] starts = new float[cards.size()][];
+		for (int i = 0; i < cards.size(); i++) {
+			cards.get(i).clearMotion();
+			starts[i] = new float[]{cards.get(i).getX(), cards.get(i).getY()};
+		}
+		activity.mainLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				activity.mainLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+				for (int i = 0; i < cards.size(); i++) {
+					Card card = cards.get(i);
+					float x = card.getX();
+					float y = card.getY();
+					if (x != starts[i][0] || y != starts[i][1]) {
+						card.setPosition(starts[i][0], starts[i][1]);
+						card.animateTo(x, y);
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	/**

@@ -940,6 +940,16 @@ public class SolitaireController {
      */
     public boolean rewardCollected = false;
 
+    /** A challenge result is on screen when any dialog of the activity is. */
+    public boolean isShowing() {
+        return activity.isAnyDialogShowing();
+    }
+
+    /** Shows the result of a challenge game that beat its saved progress. */
+    public void show() {
+        activity.showWonDialog(true);
+    }
+
     public boolean isAutoCompleting() {
         return GameGlobals.autoCompleter.isActive();
     }

@@ -78,10 +78,12 @@ public abstract class BaseSolitaireGame {
         this.decks = decks;
     }
 
-    /** Allocates the board: n piles, and 52 cards per deck. GameActivity fills both arrays. */
+    /** Allocates the board: n piles, and 52 cards per deck. GameActivity fills both arrays. The
+     * cards show their own suits until a game remaps them (setPileCounts). */
     public void setPileCount(int n) {
         GameGlobals.stacks = new Pile[n];
         GameGlobals.cards = new Card[52 * decks];
+        Card.suitMap = null;
     }
 
     public void setTableauIndexes(int... indexes) {
