@@ -1,0 +1,58 @@
+package com.galnono.android.game.solitaire;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import app.game.GameGlobals;
+import java.io.File;
+import java.io.FileOutputStream;
+import model.Card;
+import model.Pile;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): runs the program in its host, Robolectric. SolitaireApp starts, GameActivity opens with
+ * the game given as -Dgame=KEY (KEY_GAME: solitaire, freecell, spider, pyramid, tripeaks), the main looper runs until the
+ * deal is laid out, and the launcher prints what the screen shows and writes a PNG of the window to target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        String game = System.getProperty("game", "");
+        Intent intent = new Intent();
+        if (!game.isEmpty()) intent.putExtra("KEY_GAME", game);
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        System.out.println("game: " + activity.gameKey);
+        System.out.println("score: " + activity.scoreText.getText() + "  steps: " + activity.stepText.getText()
+                + "  time: " + activity.timeText.getText());
+        System.out.println("diamonds: " + activity.diamondCountText.getText() + "  hearts: "
+                + activity.heartCountText.getText() + " (" + activity.heartTimeText.getText() + ")");
+        for (Pile pile : GameGlobals.stacks) {
+            if (pile == null) continue;
+            Card top = pile.size() == 0 ? null : pile.getTopCard();
+            String shown = top == null ? "-" : !top.isFaceUp() ? "face down"
+                    : "A23456789TJQK".charAt(top.getRank() - 1) + "CHSD".substring(top.getSuit() - 1, top.getSuit());
+            System.out.println("pile " + pile.getIndex() + ": " + pile.size() + " cards, top " + shown);
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + activity.gameKey + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+}
