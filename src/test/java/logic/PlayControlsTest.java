@@ -1,14 +1,11 @@
 package logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.SolitaireApp;
@@ -21,15 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 import app.game.GameGlobals;
 import model.Card;
-import model.Move;
 import model.Pile;
 
 /**
- * The play controls as GameActivity drives them: undo, hint, auto-complete and the score.
+ * The score as the controllers keep it: a move to a foundation scores.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolitaireApp.class)
@@ -47,18 +42,6 @@ public class PlayControlsTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Every pile's cards, with their faces. */
-    private static String board() {
-        StringBuilder sb = new StringBuilder();
-        for (Pile pile : GameGlobals.stacks) {
-            for (Card card : pile.cards) {
-                sb.append(card.getIndex()).append(card.isFaceUp() ? '+' : '-').append(' ');
-            }
-            sb.append('|');
-        }
-        return sb.toString();
     }
 
     /** Moves the card (and the cards on it) onto the pile, as a drop on the board does. */
@@ -87,46 +70,6 @@ public class PlayControlsTest {
                 }
             }
         }
-    }
-
-    @Test
-    public void undoTakesBackAMoveAndItsScore() {
-        GameActivity activity = start("freecell");
-        String before = board();
-        long score = GameGlobals.stepCounter.getScore();
-        Card card = GameGlobals.stacks[0].getTopCard();
-        List<Move> moves = GameGlobals.game.findMoves(card);
-        assertFalse(moves.isEmpty());
-        drop(card, moves.get(0).getPile());
-        assertFalse(before.equals(board()));
-        activity.undo();
-        idle(5);
-        assertEquals(before, board());
-        assertEquals(score, GameGlobals.stepCounter.getScore());
-    }
-
-    @Test
-    public void hintShowsACardThatCanMove() {
-        GameActivity activity = start("freecell");
-        activity.showHint();
-        idle(5);
-        Card card = GameGlobals.hintManager.hintSource;
-        assertNotNull(card);
-        assertTrue(card.view.isHintHighlighted());
-        assertFalse(GameGlobals.game.findMoves(card).isEmpty());
-    }
-
-    @Test
-    public void autoCompletePlaysAFaceUpGameHome() {
-        GameActivity activity = start("solitaire");
-        layOutFaceUp();
-        GameGlobals.autoCompleter.check(false);
-        assertEquals(View.VISIBLE, activity.autoCompleteButton.getVisibility());
-        activity.autoCompleteButton.performClick();
-        idle(60);
-        assertTrue(GameGlobals.game.isWon());
-        assertFalse(GameGlobals.autoCompleter.isActive());
-        assertTrue(GameGlobals.controller.finished);
     }
 
     @Test

@@ -68,12 +68,11 @@ public class GameTimer {
    }
 
    /**
-    * Stops the clock at zero for the next round, which start() then begins.
+    * Sets the clock back to zero for the next round and runs it from now.
     */
    public void reset() {
-      this.running = false;
       this.elapsedBase = 0L;
-      this.savedTime = 0L;
+      start();
    }
 
    /**

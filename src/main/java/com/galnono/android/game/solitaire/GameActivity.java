@@ -1024,6 +1024,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * 600000 ms. An open heart dialog is updated with every change.
      */
     public void tickHeartTimer() {
+        // While paused the refill is not ticked: onResume adds the time away from the saved pause.
+        if (paused) {
+            return;
+        }
         long hearts = HeartManager.getInstance().getHeartCount();
         long limit = heartLimit;
         long nextTime = 600000L;
@@ -1403,7 +1407,6 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     // run.
                     loseDialog.setRewarded(true);
                     loseDialog.dismiss();
-                    loseDialog = null;
                 }
                 // Magic wand use costs play time in timed variants
                 Runnable timePenalty = new Runnable() {
@@ -2490,6 +2493,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         super.onResume();
         AdManager.getInstance().onResume();
         HeartManager.getInstance().getRecoverTimeLeft(true);
+        updateHeartUi();
         GameGlobals.scheduler.resume();
         updateBackground();
         background.onResume();
