@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +86,7 @@ public class BoardTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "score")
     public void withNoAdUndoHintAndNewGameActAtOnce() {
         GameActivity activity = start();
         HeartManager.getInstance().setHeartCount(10);
@@ -103,6 +103,9 @@ public class BoardTest {
         assertNotNull(hinted);
         assertTrue(hinted.view.isHintHighlighted());
 
+        // A card in a free cell, which a new deal of any game leaves empty.
+        GameGlobals.moveCardTo(GameGlobals.stacks[0].getTopCard(), GameGlobals.stacks[8], 0);
+        idle(1);
         activity.findViewById(R.id.iv_new).performClick();
         idle(1);
         NewGameDialog dialog = null;
@@ -114,6 +117,6 @@ public class BoardTest {
         dialog.findViewById(R.id.tv_button_random).performClick();
         idle(5);
         assertFalse(dialog.isShowing());
-        assertNotEquals(dealt, board());
+        assertTrue(GameGlobals.stacks[8].isEmpty());
     }
 }
