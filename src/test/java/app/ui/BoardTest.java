@@ -86,7 +86,6 @@ public class BoardTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "score")
     public void withNoAdUndoHintAndNewGameActAtOnce() {
         GameActivity activity = start();
         HeartManager.getInstance().setHeartCount(10);

@@ -233,7 +233,6 @@ public class GameFlowTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "score") // the draw's card bounce times itself by the clock: the looper's, not the wall's
     public void aLostTriPeaksContinuesForTwoDiamondsByTakingBackTheLastDraw() {
         GameActivity activity = start("tripeaks");
         for (Pile pile : GameGlobals.stacks) {
@@ -288,7 +287,6 @@ public class GameFlowTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"game.solitaire.data", "app.solitaire.handlers"}) // their clock reads follow the looper's
     public void pauseStopsTheClockAndResumeGoesOn() {
         ActivityController<GameActivity> controller = launch("solitaire");
         GameGlobals.controller.startNewGame(true, 0, false);
