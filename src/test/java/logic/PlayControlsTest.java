@@ -1,23 +1,17 @@
 package logic;
 
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.layOutFaceUp;
+import static com.galnono.android.game.solitaire.Games.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import app.game.GameGlobals;
 import model.Card;
@@ -30,20 +24,6 @@ import model.Pile;
 @Config(application = SolitaireApp.class)
 public class PlayControlsTest {
 
-    /** Starts the game and deals game 0 of its data. */
-    private static GameActivity start(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle(5);
-        GameGlobals.controller.startNewGame(true, 0, false);
-        idle(5);
-        return activity;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** Moves the card (and the cards on it) onto the pile, as a drop on the board does. */
     private static void drop(Card card, Pile target) {
         GameGlobals.dragManager.reset();
@@ -51,25 +31,6 @@ public class PlayControlsTest {
         GameGlobals.dragManager.dropTo(target);
         GameGlobals.game.checkAutoComplete(card.getIndex());
         idle(5);
-    }
-
-    /** Klondike with every card face up on the tableau: one suit per pile, king down to ace. */
-    private static void layOutFaceUp() {
-        for (Pile pile : GameGlobals.stacks) {
-            pile.clear();
-        }
-        for (int suit = 1; suit <= 4; suit++) {
-            for (int rank = 13; rank >= 1; rank--) {
-                for (Card card : GameGlobals.cards) {
-                    if (card.getSuit() == suit && card.getRank() == rank) {
-                        if (!card.isFaceUp()) {
-                            card.flip();
-                        }
-                        GameGlobals.stacks[suit - 1].addCard(card, true);
-                    }
-                }
-            }
-        }
     }
 
     @Test

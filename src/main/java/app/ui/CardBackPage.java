@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +30,6 @@ public class CardBackPage extends PagedDialog.Page {
 
     private List<CardBackItem> items = new ArrayList<>();
     private List<ImageView.ScaleType> scaleTypes = new ArrayList<>();
-    private LinearLayout list;
-    private PagedDialog dialog;
 
     public void setItems(List<CardBackItem> items) {
         this.items = items;
@@ -47,13 +44,7 @@ public class CardBackPage extends PagedDialog.Page {
 
     @Override
     protected View createView(Context context, PagedDialog dialog) {
-        this.dialog = dialog;
-        ScrollView scroll = new ScrollView(context);
-        list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        refresh();
-        return scroll;
+        return createList(context, dialog);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,6 @@ public class CardFacePage extends PagedDialog.Page {
 
     private List<CardFaceItem> items = new ArrayList<>();
     private int style = 1;
-    private LinearLayout list;
-    private PagedDialog dialog;
 
     /**
      * How many faces share a line; 1 gives each face a full line.
@@ -39,13 +36,7 @@ public class CardFacePage extends PagedDialog.Page {
 
     @Override
     protected View createView(Context context, PagedDialog dialog) {
-        this.dialog = dialog;
-        ScrollView scroll = new ScrollView(context);
-        list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(list);
-        refresh();
-        return scroll;
+        return createList(context, dialog);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -58,6 +59,20 @@ public class PagedDialog extends BaseDialog {
          * Builds the page's view; called once, when the dialog is made.
          */
         protected abstract View createView(Context context, PagedDialog dialog);
+
+        /** The column of a page that lists its items, which refresh() fills; it scrolls. */
+        protected LinearLayout list;
+        protected PagedDialog dialog;
+
+        protected View createList(Context context, PagedDialog dialog) {
+            this.dialog = dialog;
+            ScrollView scroll = new ScrollView(context);
+            list = new LinearLayout(context);
+            list.setOrientation(LinearLayout.VERTICAL);
+            scroll.addView(list);
+            refresh();
+            return scroll;
+        }
 
         /**
          * Shows the items' current state again (prices, selection).

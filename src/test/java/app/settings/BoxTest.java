@@ -1,13 +1,16 @@
 package app.settings;
 
+import static com.galnono.android.game.solitaire.Games.closeDialogs;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
+import static com.galnono.android.game.solitaire.Games.layOutFaceUp;
+import static com.galnono.android.game.solitaire.Games.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,19 +25,13 @@ import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import app.game.CardCollection;
 import app.game.GameGlobals;
-import model.Card;
-import model.Pile;
 
 /**
  * The box (mission dialog) and the achievement list open from the toolbar box and show the card
@@ -44,34 +41,10 @@ import model.Pile;
 @Config(application = SolitaireApp.class)
 public class BoxTest {
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void closeDialogs() {
-        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (d.isShowing()) {
-                d.dismiss();
-            }
-        }
-        idle(1);
-    }
-
-    private static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        return null;
-    }
-
     /** Starts Klondike past the first-run guide, with no card collected. */
     private static GameActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", "solitaire");
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle(5);
-        closeDialogs();
+        GameActivity activity = launch("solitaire", 5).get();
+        closeDialogs(1);
         // Another test in this process may have collected cards already.
         CardCollection.ownedCards.clear();
         GameGlobals.storage.setOwnedKeys("");
@@ -89,21 +62,7 @@ public class BoxTest {
 
     /** Klondike with every card face up, one suit per pile from king to ace, then auto-complete. */
     private static void winKlondike(GameActivity activity) {
-        for (Pile pile : GameGlobals.stacks) {
-            pile.clear();
-        }
-        for (int suit = 1; suit <= 4; suit++) {
-            for (int rank = 13; rank >= 1; rank--) {
-                for (Card card : GameGlobals.cards) {
-                    if (card.getSuit() == suit && card.getRank() == rank) {
-                        if (!card.isFaceUp()) {
-                            card.flip();
-                        }
-                        GameGlobals.stacks[suit - 1].addCard(card, true);
-                    }
-                }
-            }
-        }
+        layOutFaceUp();
         GameGlobals.autoCompleter.check(false);
         activity.autoCompleteButton.performClick();
         idle(60);
@@ -121,12 +80,12 @@ public class BoxTest {
         GameActivity activity = start();
         String toolbar = activity.boxProgressText.getText().toString();
         String before = boxProgress(activity);
-        closeDialogs();
+        closeDialogs(1);
 
         winKlondike(activity);
         assertTrue(GameGlobals.game.isWon());
         assertNotNull(shown(GameEndDialog.class));
-        closeDialogs();
+        closeDialogs(1);
         assertEquals(1, CardCollection.ownedCards.size());
         assertNotEquals(toolbar, activity.boxProgressText.getText().toString());
         String after = boxProgress(activity);
@@ -158,7 +117,7 @@ public class BoxTest {
         MissionDialog box = shown(MissionDialog.class);
         assertEquals(View.VISIBLE, box.findViewById(R.id.tv_more).getVisibility());
         assertEquals("1000", activity.diamondCountText.getText().toString());
-        closeDialogs();
+        closeDialogs(1);
         boxProgress(activity);
         assertEquals("1000", activity.diamondCountText.getText().toString());
         CardCollection.ownedCards.clear();

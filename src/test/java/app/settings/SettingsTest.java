@@ -1,14 +1,15 @@
 package app.settings;
 
+import static com.galnono.android.game.solitaire.Games.closeDialogs;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
+import static com.galnono.android.game.solitaire.Games.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,14 +22,10 @@ import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 import app.game.AppConfig;
 import app.ui.ButtonDialog;
@@ -48,39 +45,15 @@ public class SettingsTest {
 
     /** Starts the game, closes the first-run guide (which grants the starting diamonds). */
     static GameActivity start(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle();
-        dismissAll();
+        GameActivity activity = launch(key, 3).get();
+        closeDialogs(3);
         return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static void click(View view) {
         assertNotNull(view);
         view.performClick();
-        idle();
-    }
-
-    static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        return null;
-    }
-
-    static void dismissAll() {
-        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (d.isShowing()) {
-                d.dismiss();
-            }
-        }
-        idle();
+        idle(3);
     }
 
     /** The shown TextView holding the text, in the dialog's window. */
@@ -130,7 +103,7 @@ public class SettingsTest {
         for (Object[] c : cases) {
             click(activity.findViewById((Integer) c[0]));
             for (Class<? extends Dialog> reward : java.util.List.of(LoginRewardDialog.class, RewardDialog.class)) {
-                for (Dialog d; (d = shown(reward)) != null; idle()) {
+                for (Dialog d; (d = shown(reward)) != null; idle(3)) {
                     d.dismiss();
                 }
             }
@@ -138,7 +111,7 @@ public class SettingsTest {
             Dialog dialog = shown((Class<? extends Dialog>) c[1]);
             assertNotNull(c[1] + " is not shown", dialog);
             assertNotNull(c[1] + " lacks its content", find(dialog.getWindow().getDecorView(), (String) c[2]));
-            dismissAll();
+            closeDialogs(3);
         }
     }
 
@@ -147,8 +120,8 @@ public class SettingsTest {
         GameActivity activity = start("solitaire");
         // A lost game, as the end dialog records it when it closes.
         activity.finishGame(false);
-        idle();
-        dismissAll();
+        idle(3);
+        closeDialogs(3);
         click(activity.findViewById(R.id.iv_setting));
         ButtonDialog settings = shown(ButtonDialog.class);
         assertNotNull(settings);

@@ -3,9 +3,10 @@ package app.settings;
 import static app.settings.SettingsTest.click;
 import static app.settings.SettingsTest.find;
 import static app.settings.SettingsTest.pager;
-import static app.settings.SettingsTest.shown;
 import static app.settings.SettingsTest.start;
 import static app.settings.SettingsTest.text;
+import static com.galnono.android.game.solitaire.Games.closeDialogs;
+import static com.galnono.android.game.solitaire.Games.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -100,7 +101,7 @@ public class ThemeTest {
         assertNotNull(text(shortage, R.string.lib_not_enough_diamonds));
         click(text(shortage, R.string.lib_get_diamond));
         assertNotNull(shown(DiamondDialog.class));
-        SettingsTest.dismissAll();
+        closeDialogs(3);
 
         GameGlobals.storage.setDiamonds(30);
         locked = openTheme(activity).get(0).get(9);

@@ -1,27 +1,22 @@
 package app.spider;
 
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.pile;
+import static com.galnono.android.game.solitaire.Games.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.NativeSolver;
 import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.data.FreecellGames;
@@ -41,23 +36,6 @@ import model.Pile;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolitaireApp.class)
 public class GameRulesTest {
-
-    /** Starts the game, then deals game 0 of its data (a requested preset deal). */
-    private static void start(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
-        Robolectric.buildActivity(GameActivity.class, intent).setup();
-        idle();
-        GameGlobals.controller.startNewGame(true, 0, false);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static Pile pile(int index) {
-        return GameGlobals.stacks[index];
-    }
 
     /** Taps the card's tap-to-move target as GameActivity does and checks it went there. */
     private static void tapMove(Card card) {
@@ -129,7 +107,7 @@ public class GameRulesTest {
         }
         assertEquals(54, dealt);
         assertTrue(GameGlobals.game.dealFromStock());
-        idle();
+        idle(5);
         assertEquals(40, pile(18).size() + pile(19).size() + pile(20).size() + pile(21).size() + pile(22).size());
     }
 

@@ -1,15 +1,15 @@
 package app.ui;
 
+import static com.galnono.android.game.solitaire.Games.deal;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.R;
@@ -17,13 +17,10 @@ import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import app.game.GameGlobals;
@@ -40,19 +37,12 @@ public class BoardTest {
 
     /** Starts FreeCell and deals game 0 of its data. */
     private static GameActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", "freecell");
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle(5);
+        GameActivity activity = launch("freecell", 5).get();
         for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             d.dismiss();
         }
-        GameGlobals.controller.startNewGame(true, 0, false);
-        idle(5);
+        deal();
         return activity;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Every pile's cards in order. */

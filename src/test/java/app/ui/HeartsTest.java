@@ -1,14 +1,14 @@
 package app.ui;
 
+import static com.galnono.android.game.solitaire.Games.closeDialogs;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
+import static com.galnono.android.game.solitaire.Games.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.galnono.android.game.solitaire.GameActivity;
@@ -17,15 +17,9 @@ import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 import app.game.GameGlobals;
 import app.settings.NewGameDialog;
@@ -42,38 +36,14 @@ public class HeartsTest {
 
     /** Starts Klondike with the given hearts and diamonds, past the first-run guide. */
     private GameActivity start(long hearts, long diamonds) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", "solitaire");
-        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        idle(5);
-        closeDialogs();
+        controller = launch("solitaire", 5);
+        closeDialogs(1);
         HeartManager.getInstance().setHeartCount(hearts);
         HeartManager.getInstance().setRecoverTime(600000L, false);
         GameGlobals.storage.setDiamonds(diamonds);
         controller.get().updateHeartUi();
         controller.get().updateDiamondCount();
         return controller.get();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void closeDialogs() {
-        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (d.isShowing()) {
-                d.dismiss();
-            }
-        }
-        idle(1);
-    }
-
-    private static <T extends Dialog> T shown(Class<T> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return type.cast(d);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -93,7 +63,7 @@ public class HeartsTest {
         assertNotNull(shown(DiamondDialog.class));
         assertEquals("4", activity.heartCountText.getText().toString());
         assertEquals("1", activity.diamondCountText.getText().toString());
-        closeDialogs();
+        closeDialogs(1);
         // Ending the game as lost (the new-game button after 5 steps) spends one heart.
         GameGlobals.stepCounter.addMoves(5);
         activity.findViewById(R.id.iv_new).performClick();
@@ -113,7 +83,7 @@ public class HeartsTest {
         idle(1);
         assertNotNull(shown(HeartDialog.class));
         assertEquals(deal, String.valueOf(GameGlobals.controller.getGameId()));
-        closeDialogs();
+        closeDialogs(1);
         String time = activity.heartTimeText.getText().toString();
         idle(2);
         assertNotEquals(time, activity.heartTimeText.getText().toString());
@@ -152,7 +122,7 @@ public class HeartsTest {
         idle(1);
         // Day two of the streak pays 2 diamonds.
         assertEquals("2", activity.diamondCountText.getText().toString());
-        closeDialogs();
+        closeDialogs(1);
         controller.pause().resume();
         idle(2);
         assertNull(shown(LoginRewardDialog.class));
@@ -179,7 +149,7 @@ public class HeartsTest {
             // Day one again: 1 diamond, and the streak holds today alone.
             assertEquals(saved, "1", activity.diamondCountText.getText().toString());
             assertEquals("" + TimeFormat.toDayNumber(now), GameGlobals.storage.getSavedRewardDays());
-            closeDialogs();
+            closeDialogs(1);
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.galnono.android.game.solitaire;
 
+import static com.galnono.android.game.solitaire.Games.board;
+import static com.galnono.android.game.solitaire.Games.card;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
+import static com.galnono.android.game.solitaire.Games.put;
+import static com.galnono.android.game.solitaire.Games.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,9 +24,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -41,25 +45,6 @@ import model.Pile;
 @Config(application = SolitaireApp.class)
 public class GameFlowTest {
 
-    private static ActivityController<GameActivity> launch(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        idle(5);
-        return controller;
-    }
-
-    /** Starts the game and deals game 0 of its data. */
-    private static GameActivity start(String key) {
-        GameActivity activity = launch(key).get();
-        GameGlobals.controller.startNewGame(true, 0, false);
-        idle(5);
-        return activity;
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** Draws the effects layer 50 times a second for the seconds given, as the display does. */
     private static void frames(GameActivity activity, int seconds) {
         View root = activity.animationContainer;
@@ -79,34 +64,6 @@ public class GameFlowTest {
             event.recycle();
         }
         idle(5);
-    }
-
-    private static Card card(int suit, int rank) {
-        for (Card card : GameGlobals.cards) {
-            if (card.getSuit() == suit && card.getRank() == rank) {
-                return card;
-            }
-        }
-        throw new AssertionError();
-    }
-
-    private static void put(int pile, Card card, boolean faceUp) {
-        if (card.isFaceUp() != faceUp) {
-            card.flip();
-        }
-        GameGlobals.stacks[pile].addCard(card, true);
-    }
-
-    /** Every pile's cards, with their faces. */
-    private static String board() {
-        StringBuilder sb = new StringBuilder();
-        for (Pile pile : GameGlobals.stacks) {
-            for (Card card : pile.cards) {
-                sb.append(card.getIndex()).append(card.isFaceUp() ? '+' : '-').append(' ');
-            }
-            sb.append('|');
-        }
-        return sb.toString();
     }
 
     /** Taps the top card of the first FreeCell column that can move (tap-to-move). */
@@ -259,14 +216,14 @@ public class GameFlowTest {
 
     @Test
     public void aGameSavedOnPauseComesBackOnRestart() {
-        ActivityController<GameActivity> first = launch("freecell");
+        ActivityController<GameActivity> first = launch("freecell", 5);
         GameGlobals.controller.startNewGame(true, 0, false);
         idle(5);
         playAMove();
         String played = board();
         String score = first.get().scoreText.getText().toString();
         first.pause().stop();
-        GameActivity again = launch("freecell").get();
+        GameActivity again = launch("freecell", 5).get();
         assertEquals(played, board());
         assertEquals(score, again.scoreText.getText().toString());
     }
@@ -288,7 +245,7 @@ public class GameFlowTest {
 
     @Test
     public void pauseStopsTheClockAndResumeGoesOn() {
-        ActivityController<GameActivity> controller = launch("solitaire");
+        ActivityController<GameActivity> controller = launch("solitaire", 5);
         GameGlobals.controller.startNewGame(true, 0, false);
         idle(5);
         // The first stock tap starts the clock.

@@ -1,5 +1,12 @@
 package com.galnono.android.game.solitaire;
 
+import static com.galnono.android.game.solitaire.Games.board;
+import static com.galnono.android.game.solitaire.Games.card;
+import static com.galnono.android.game.solitaire.Games.deal;
+import static com.galnono.android.game.solitaire.Games.idle;
+import static com.galnono.android.game.solitaire.Games.launch;
+import static com.galnono.android.game.solitaire.Games.layOutFaceUp;
+import static com.galnono.android.game.solitaire.Games.pile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -16,7 +22,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,7 +32,6 @@ import app.game.GameGlobals;
 import game.solitaire.data.GamePrefs;
 import logic.MagicWandManager;
 import model.Card;
-import model.Move;
 import model.Pile;
 
 /**
@@ -39,22 +43,11 @@ import model.Pile;
 public class PlayTest {
 
     private static GameActivity start(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        idle();
+        GameActivity activity = launch(key, 5).get();
         // Past the first three rounds (which deal a random easy game), game 0 is dealt as asked.
         GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", 3);
-        GameGlobals.controller.startNewGame(true, 0, false);
-        idle();
+        deal();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    private static Pile pile(int index) {
-        return GameGlobals.stacks[index];
     }
 
     /** Touches the view at board point (x, y); like the platform, the event holds it relative to the view. */
@@ -68,7 +61,7 @@ public class PlayTest {
         float x = view.getX() + 4, y = view.getY() + 4;
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
-        idle();
+        idle(5);
     }
 
     /** Picks the card up by its view, carries it onto the pile's next free place and lets go there. */
@@ -78,29 +71,7 @@ public class PlayTest {
         PointF to = target.getSlotPosition(target.size());
         touch(card.view, MotionEvent.ACTION_MOVE, to.x + 4, to.y + 4);
         touch(card.view, MotionEvent.ACTION_UP, to.x + 4, to.y + 4);
-        idle();
-    }
-
-    /** Every pile's cards, with their faces. */
-    private static String board() {
-        StringBuilder sb = new StringBuilder();
-        for (Pile pile : GameGlobals.stacks) {
-            for (Card card : pile.cards) {
-                sb.append(card.getIndex()).append(card.isFaceUp() ? '+' : '-').append(' ');
-            }
-            sb.append('|');
-        }
-        return sb.toString();
-    }
-
-    /** The first card of that rank and suit (1 clubs, 2 hearts, 3 spades, 4 diamonds) whose pile index is at least from (-1: any). */
-    private static Card find(int rank, int suit, int from) {
-        for (Card card : GameGlobals.cards) {
-            if (card.getRank() == rank && card.getSuit() == suit && card.getPileIndex() >= from) {
-                return card;
-            }
-        }
-        throw new AssertionError();
+        idle(5);
     }
 
     /** The card is back in its pile and its view lies on its place there. */
@@ -146,10 +117,10 @@ public class PlayTest {
         // Column 0: a run of six from the queen of hearts; column 1: the king of clubs; column 2: one card.
         int[][] run = {{12, 2}, {11, 1}, {10, 4}, {9, 3}, {8, 2}, {7, 1}};
         for (int[] card : run) {
-            pile(0).addCard(find(card[0], card[1], -1), true);
+            pile(0).addCard(card(card[1], card[0]), true);
         }
-        pile(1).addCard(find(13, 1, -1), true);
-        Card single = find(2, 4, -1);
+        pile(1).addCard(card(1, 13), true);
+        Card single = card(4, 2);
         pile(2).addCard(single, true);
         int column = 3;
         for (Card card : GameGlobals.cards) {
@@ -179,7 +150,7 @@ public class PlayTest {
         // the seven and six of spades on column 2.
         int[][] cards = {{0, 7, 2}, {0, 6, 3}, {1, 8, 3}, {2, 7, 3}, {2, 6, 3}};
         for (int[] card : cards) {
-            Card c = find(card[1], card[2], 18);
+            Card c = card(card[2], card[1], 18);
             c.setFaceUp();
             pile(card[0]).addCard(c, true);
         }
@@ -269,7 +240,7 @@ public class PlayTest {
         tap(pile(0).getTopCard().view);
         assertFalse(before.equals(board()));
         activity.findViewById(R.id.v_undo).performClick();
-        idle();
+        idle(5);
         assertEquals(before, board());
         assertEquals(score, GameGlobals.stepCounter.getScore());
     }
@@ -278,7 +249,7 @@ public class PlayTest {
     public void hintButtonHighlightsACardThatCanMoveToTheHintedPile() {
         GameActivity activity = start("solitaire");
         activity.findViewById(R.id.v_hint).performClick();
-        idle();
+        idle(5);
         Card card = GameGlobals.hintManager.hintSource;
         assertNotNull(card);
         assertTrue(card.view.isHintHighlighted());
@@ -289,18 +260,7 @@ public class PlayTest {
     public void autoCompleteButtonShowsAfterAMoveAndPlaysTheGameHome() {
         GameActivity activity = start("solitaire");
         // Every card face up on the tableau, one suit a column from king to ace.
-        for (Pile pile : GameGlobals.stacks) {
-            pile.clear();
-        }
-        for (int suit = 1; suit <= 4; suit++) {
-            for (int rank = 13; rank >= 1; rank--) {
-                Card card = find(rank, suit, -1);
-                if (!card.isFaceUp()) {
-                    card.flip();
-                }
-                pile(suit - 1).addCard(card, true);
-            }
-        }
+        layOutFaceUp();
         drag(pile(0).getTopCard(), pile(7));
         assertEquals(View.VISIBLE, activity.autoCompleteButton.getVisibility());
         activity.autoCompleteButton.performClick();
@@ -316,7 +276,7 @@ public class PlayTest {
         activity.updateMagicWandCount();
         String before = board();
         activity.magicWandView.performClick();
-        idle();
+        idle(5);
         assertEquals(0, MagicWandManager.getIntCount());
         assertEquals("0", activity.magicWandCountText.getText().toString());
         assertFalse(before.equals(board()));

@@ -46,6 +46,9 @@ public class Start {
                     : "A23456789TJQK".charAt(top.getRank() - 1) + "CHSD".substring(top.getSuit() - 1, top.getSuit());
             System.out.println("pile " + pile.getIndex() + ": " + pile.size() + " cards, top " + shown);
         }
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) System.out.println("dialog open: " + dialog.getClass().getSimpleName());
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
