@@ -117,11 +117,7 @@ public class ButtonItem extends BaseItem {
 
     @Override
     protected View createView(Context context) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = DimensionUtil.dpToPx(4);
-        row.setPadding(0, pad, 0, pad);
+        LinearLayout row = createRow(context);
         buttonView = new BadgeTextView(context, null);
         buttonView.setGravity(Gravity.CENTER);
         buttonView.setTextSize(18);

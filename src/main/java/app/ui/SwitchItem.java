@@ -73,11 +73,7 @@ public class SwitchItem extends BaseItem {
 
     @Override
     protected View createView(Context context) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = DimensionUtil.dpToPx(4);
-        row.setPadding(0, pad, 0, pad);
+        LinearLayout row = createRow(context);
         titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextSize(18);
