@@ -39,7 +39,7 @@ public class FreeCellGame extends BaseSolitaireGame {
     @Override
     public void layout(RelativeLayout layout, boolean landscape, Context context, int topInset, int sideInset) {
         this.landscape = landscape;
-        computeCardSize(layout, sideInset, 8.6F, landscape ? 6.5F : 8.6F);
+        computeCardSize(layout, sideInset, 8.6F, landscape ? 6.5F : 6.0F);
         int gap = computeCardSpacing(layout, sideInset, 8, 9);
         int left = (layout.getWidth() - 8 * Card.CARD_WIDTH - 7 * gap) / 2;
         for (int i = 0; i < 8; i++) {

@@ -1,9 +1,12 @@
 package app.spider;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.widget.RelativeLayout;
 
 import com.galnono.android.game.solitaire.GameActivity;
+import com.galnono.android.game.solitaire.R;
+import app.util.ResourceHelper;
 
 import app.game.GameGlobals;
 
@@ -243,8 +246,9 @@ public abstract class BaseSolitaireGame {
 
     /**
      * The card size for the layout: across card widths must fit the width inside the side
-     * insets, and down card widths the height. Height is 1.4 widths; a fanned card shows a fifth
-     * of it.
+     * insets, and down card heights the board's height under the toolbar (the top inset that
+     * GameActivity.layoutGame passes: 36dp in landscape, 72dp in portrait). Height is 1.4 widths;
+     * a fanned card shows a fifth of it.
      */
     public void computeCardSize(RelativeLayout layout, int sideInset, float across, float down) {
         int width = layout.getWidth() - 2 * sideInset;
@@ -253,10 +257,22 @@ public abstract class BaseSolitaireGame {
             width = layout.getResources().getDisplayMetrics().widthPixels - 2 * sideInset;
             height = layout.getResources().getDisplayMetrics().heightPixels;
         }
-        int cardWidth = (int) Math.min(width / across, height / down);
+        boolean land = layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        height -= ResourceHelper.getDimension(land ? R.dimen.dp36 : R.dimen.dp72);
+        int cardWidth = (int) Math.min(width / across, height / (down * 1.4F));
         Card.CARD_WIDTH = Math.max(1, cardWidth);
         Card.CARD_HEIGHT = Math.round(Card.CARD_WIDTH * 1.4F);
         Card.CARD_STEP_Y = Card.CARD_HEIGHT / 5;
+    }
+
+    /**
+     * Spider's card size, read from its two layouts: in portrait the ten columns take
+     * portraitAcross card widths of the width inside the side insets; in landscape the ten
+     * columns with the fanned foundations and reserves beside them take landscapeAcross. As on
+     * the other landscape boards, 6.5 card heights must fit under the toolbar.
+     */
+    public void layoutStacks(RelativeLayout layout, int sideInset, boolean landscape, float portraitAcross, float landscapeAcross) {
+        computeCardSize(layout, sideInset, landscape ? landscapeAcross : portraitAcross, 6.5F);
     }
 
     /** The gap left when cards card widths share the width, spread over gaps gaps. */

@@ -81,7 +81,7 @@ public abstract class BaseVariantGame extends BaseSolitaireGame {
     @Override
     public void layout(RelativeLayout layout, boolean landscape, Context context, int topInset, int sideInset) {
         this.landscape = landscape;
-        computeCardSize(layout, sideInset, 7.6F, landscape ? 6.5F : 7.6F);
+        computeCardSize(layout, sideInset, 7.6F, landscape ? 6.5F : 6.0F);
         int gap = computeCardSpacing(layout, sideInset, 7, 8);
         int left = (layout.getWidth() - 7 * Card.CARD_WIDTH - 6 * gap) / 2;
         for (int i = 0; i < 7; i++) {

@@ -34,7 +34,7 @@ public class SpiderGame extends BaseSolitaireGame {
 
     @Override
     public void layout(RelativeLayout relativeLayout, boolean isPortrait, Context context, int top, int left) {
-        computeCardSize(relativeLayout, left, 10.8F, 21.0F);
+        layoutStacks(relativeLayout, left, isPortrait, 10.8F, 21.0F);
         int cardGap;
         int stackX;
         if (!isPortrait) {

@@ -18,6 +18,8 @@ import com.galnono.android.game.solitaire.SolitaireApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +75,39 @@ public class BoardTest {
         // Its view has gone to the free cell's slot.
         assertEquals(freeCell.getX(), card.view.getX(), 1f);
         assertEquals(freeCell.getY(), card.view.getY(), 1f);
+    }
+
+    /** Every card in play lies under the toolbar, above the bottom bar and on the board. */
+    private static void assertBoardInItsArea(GameActivity activity) {
+        int top = activity.findViewById(R.id.v_toolbar).getBottom();
+        int bottom = Math.min(activity.bottomBar.getTop(), activity.mainLayout.getHeight());
+        for (Card card : GameGlobals.cards) {
+            if ("pyramid".equals(GameActivity.gameKey) && card.getPileIndex() == 28) {
+                continue; // the cards Pyramid takes off go below the board, out of sight
+            }
+            float x = card.view.getX();
+            float y = card.view.getY();
+            String where = GameActivity.gameKey + " card " + card.getIndex() + " at " + x + "," + y;
+            assertTrue(where, y >= top && y + Card.CARD_HEIGHT <= bottom);
+            assertTrue(where, x >= 0 && x + Card.CARD_WIDTH <= activity.mainLayout.getWidth());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aLandscapeBoardLiesBetweenTheToolbarAndTheBottomBarAlsoAfterARotation() {
+        for (String key : new String[]{"tripeaks", "pyramid"}) {
+            assertBoardInItsArea(launch(key, 5).get());
+        }
+        ActivityController<GameActivity> controller = launch("freecell", 5);
+        for (String turn : new String[]{"+port", "+land"}) {
+            RuntimeEnvironment.setQualifiers(turn);
+            controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            idle(1);
+        }
+        // The one-row toolbar of layout-land is back, within the 36dp the landscape board leaves it.
+        assertEquals(controller.get().getResources().getDimensionPixelSize(R.dimen.dp36), controller.get().findViewById(R.id.v_toolbar).getHeight());
+        assertBoardInItsArea(controller.get());
     }
 
     @Test

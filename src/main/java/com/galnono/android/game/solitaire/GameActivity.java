@@ -1647,6 +1647,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         for (Pile pile : GameGlobals.stacks) {
             pile.updateLayout();
         }
+        // Cards in no pile yet (before the deal) are measured again too, so every card view takes
+        // the size just computed, also after a rotation or a change of game.
+        for (Card card : GameGlobals.cards) {
+            card.view.requestLayout();
+        }
         for (Pile pile : GameGlobals.stacks) {
             if (pile.getIndex() <= GameGlobals.game.getTableauCount()) {
                 pile.setDirection(Pile.Direction.DOWN);
@@ -1824,6 +1829,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         }
         if (landscape != land) {
             landscape = land;
+            refitToolbar();
             // Waits for the next layout pass so mainLayout has its new size. The listener removes
             // itself, so it runs once.
             mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1836,6 +1842,37 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Shows the toolbar that fits the new orientation's top inset (layout-land: one 36dp row;
+     * layout: two rows under 72dp). The activity handles its rotations itself, so nothing is
+     * inflated again by the system: the toolbar is inflated anew here, and the views already bound
+     * (texts, listeners, fields) take the places of their namesakes in it.
+     */
+    public void refitToolbar() {
+        View old = findViewById(R.id.v_toolbar);
+        ViewGroup root = (ViewGroup) old.getParent();
+        ViewGroup toolbar = (ViewGroup) getLayoutInflater().inflate(R.layout.solitaire_game_toolbar, root, false);
+        toolbar.setId(R.id.v_toolbar);
+        moveBoundViews(toolbar, old);
+        int index = root.indexOfChild(old);
+        root.removeView(old);
+        root.addView(toolbar, index);
+    }
+
+    private static void moveBoundViews(ViewGroup into, View from) {
+        for (int i = 0; i < into.getChildCount(); i++) {
+            View place = into.getChildAt(i);
+            View bound = place.getId() == View.NO_ID ? null : from.findViewById(place.getId());
+            if (bound != null) {
+                ((ViewGroup) bound.getParent()).removeView(bound);
+                into.removeViewAt(i);
+                into.addView(bound, i, place.getLayoutParams());
+            } else if (place instanceof ViewGroup) {
+                moveBoundViews((ViewGroup) place, from);
+            }
         }
     }
 

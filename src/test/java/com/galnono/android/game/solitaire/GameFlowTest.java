@@ -24,6 +24,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -118,6 +119,24 @@ public class GameFlowTest {
         assertEquals("spider", started.getStringExtra("KEY_GAME"));
         assertTrue(started.getBooleanExtra("KEY_NEW_GAME", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void everyCardViewTakesTheComputedSizeAfterTheDealAndAfterAChangeOfGame() {
+        GameActivity activity = start("spider");
+        int spiderWidth = Card.CARD_WIDTH;
+        for (Card card : GameGlobals.cards) {
+            assertEquals(Card.CARD_WIDTH + "x" + Card.CARD_HEIGHT, card.view.getWidth() + "x" + card.view.getHeight());
+        }
+        activity.findViewById(ViewIds.iv_new).performClick();
+        activity.newGameDialog.findViewById(ViewIds.tv_button_pyramid).performClick();
+        activity.newGameDialog.findViewById(ViewIds.tv_button_random).performClick();
+        Robolectric.buildActivity(GameActivity2.class, shadowOf(activity).getNextStartedActivity()).setup();
+        idle(5);
+        assertNotEquals(spiderWidth, Card.CARD_WIDTH);
+        for (Card card : GameGlobals.cards) {
+            assertEquals(Card.CARD_WIDTH + "x" + Card.CARD_HEIGHT, card.view.getWidth() + "x" + card.view.getHeight());
+        }
     }
 
     @Test
