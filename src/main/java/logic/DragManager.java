@@ -106,8 +106,8 @@ public class DragManager {
     }
 
     /**
-     * Sends the carried cards together to the pile over duration ms, then drops them there.
-     * Without animate they are dropped at once.
+     * Drops the carried cards on the pile at once, so the caller goes on from the new board; they
+     * travel there while the board stays busy for duration ms. Without animate nothing waits.
      */
     public void dropToAnimated(final Pile pile, boolean animate, long duration) {
         if (!animate || cards.isEmpty()) {
@@ -115,15 +115,12 @@ public class DragManager {
             return;
         }
         animating = true;
-        for (Card card : cards) {
-            card.view.bringToFront();
-            card.animateTo(pile.getX(), pile.getY());
-        }
-        cards.get(0).view.postDelayed(new Runnable() {
+        Card first = cards.get(0);
+        dropTo(pile);
+        first.view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animating = false;
-                dropTo(pile);
             }
         }, duration);
     }

@@ -886,6 +886,8 @@ public class SolitaireController {
             }
             GameGlobals.game.getDeck().addCard(card, false);
             card.updateView();
+            // Each gathered card is drawn over the ones below it, so the deck's top shows on top.
+            card.view.bringToFront();
         }
         // Flags are cleared only after the card loop, because that loop still reads finished.
         this.quickPlay = false;

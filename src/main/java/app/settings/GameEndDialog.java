@@ -229,7 +229,7 @@ public class GameEndDialog extends BaseDialog {
 
         if (isWin) {
             titleView.setText(ResourceHelper.getString(isNewHighscore ? R.string.lib_new_highscore : R.string.lib_wins));
-            ((TextView) findViewById(ViewIds.tv_name4)).setText(ResourceHelper.getString(R.string.lib_wins));
+            ((TextView) findViewById(ViewIds.tv_name4)).setText(ResourceHelper.getString(R.string.solitaire_score));
             scoreView.setText(score + "");
             findViewById(ViewIds.iv_star).setVisibility(View.VISIBLE);
         } else {

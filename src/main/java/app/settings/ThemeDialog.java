@@ -122,6 +122,7 @@ public class ThemeDialog {
                     GamePrefs.requireInstance().savePieceStyles(selectPieceList);
                     GamePrefs.requireInstance().setPieceStyle(item.id);
                     activity.reloadCardImages(true);
+                    dialog.refresh();
                     changed = true;
                 }
             }
@@ -304,6 +305,7 @@ public class ThemeDialog {
                     } else {
                         GamePrefs.requireInstance().setBackground(item.id);
                         activity.updateBackground();
+                        dialog.refresh();
                         changed = true;
                     }
                 }

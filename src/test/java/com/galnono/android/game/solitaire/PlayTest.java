@@ -282,4 +282,32 @@ public class PlayTest {
         assertFalse(before.equals(board()));
         assertEquals(1, pile(7).size() + pile(8).size() + pile(9).size() + pile(10).size());
     }
+
+    @Test
+    public void spiderMagicWandPlaysARunHomeAndLeavesEveryColumnTopFaceUp() {
+        GameActivity activity = start("spider");
+        MagicWandManager.add(1.0F, null, false, null);
+        activity.magicWandView.performClick();
+        idle(5);
+        assertEquals(13, pile(10).size());
+        for (int i = 0; i < 10; i++) {
+            assertTrue(pile(i).isEmpty() || pile(i).getTopCard().isFaceUp());
+        }
+        for (Card card : pile(10).cards) {
+            assertTrue(card.isFaceUp());
+        }
+        // The board settled, the hint finds its move.
+        activity.findViewById(R.id.v_hint).performClick();
+        idle(5);
+        assertNotNull(GameGlobals.hintManager.hintSource);
+    }
+
+    @Test
+    public void pyramidStockShowsAndGivesItsTopCardAfterANewDeal() {
+        GameActivity activity = start("pyramid");
+        // Deal 0 follows the launcher's deal: a finger on the stock takes the card drawn on top there.
+        Card top = pile(30).getTopCard();
+        touch(activity.mainLayout, MotionEvent.ACTION_DOWN, top.getX() + 4, top.getY() + 4);
+        assertSame(top, activity.selectedMove.getCard());
+    }
 }
