@@ -11,10 +11,11 @@ import model.Pile;
 
 /**
  * The undo history. Each entry is the whole board as it stood between two moves: every pile's
- * cards (id and face) plus score and move count. An entry is taken before each move, deal, flip
- * or recycle (the record calls), after each move that settles (save), and before an undo, so an
- * undo goes back exactly one step whichever path made it. An undone board is queued and laid out
- * by the recycle handler once the board is idle. The history is kept with the saved game.
+ * cards (id and face) plus score, move count and recycles used. An entry is taken before each
+ * move, deal, flip or recycle (the record calls), after each move that settles (save), and before
+ * an undo, so an undo goes back exactly one step whichever path made it. An undone board is queued
+ * and laid out by the recycle handler once the board is idle. The history is kept with the saved
+ * game.
  */
 public class UndoManager {
     /** The oldest entries are dropped past this many. */
@@ -31,12 +32,14 @@ public class UndoManager {
     }
 
     /**
-     * The board as one line: "score moves" then one ';'-separated field per pile holding its
-     * cards bottom to top, each as id * 2 + 1 when face up, id * 2 when face down.
+     * The board as one line: "score moves recycles" (recycles used) then one ';'-separated field
+     * per pile holding its cards bottom to top, each as id * 2 + 1 when face up, id * 2 when face
+     * down.
      */
     public final String capture() {
         StringBuilder sb = new StringBuilder();
         sb.append(GameGlobals.stepCounter.getScore()).append(' ').append(GameGlobals.stepCounter.getMoves());
+        sb.append(' ').append(GameGlobals.game.recyclesUsed);
         for (Pile pile : GameGlobals.stacks) {
             sb.append(';');
             for (int i = 0; i < pile.size(); i++) {
@@ -86,8 +89,11 @@ public class UndoManager {
         record();
     }
 
+    /**
+     * Records nothing: BaseSolitaireGame.recycleStock records the board before it counts the
+     * recycle, so that an undo gives the recycle back.
+     */
     public void recordRecycle(List<Card> cards) {
-        record();
     }
 
     /**
@@ -152,7 +158,7 @@ public class UndoManager {
 
     /**
      * Lays out the next queued board: every pile is emptied and refilled in order, each card
-     * turned to its recorded face, then score and moves are set back.
+     * turned to its recorded face, then score, moves and recycles used are set back.
      */
     public void processNext() {
         String state = pending.remove(0);
@@ -182,6 +188,7 @@ public class UndoManager {
         String[] head = fields[0].split(" ");
         GameGlobals.stepCounter.score = Long.parseLong(head[0]);
         GameGlobals.stepCounter.moves = Long.parseLong(head[1]);
+        GameGlobals.game.recyclesUsed = Integer.parseInt(head[2]);
         GameGlobals.stepCounter.updateDisplay();
         activity.updateRecycleNum();
         GameGlobals.delayedHandler.scheduleMessage(0, 100L);

@@ -571,13 +571,13 @@ public class SolitaireController {
                 // StringTable.randomEasyGameId, limited to 100, 500 and 1000, and always use a
                 // preset deal. From round 4 on, the seed is kept.
                 if (roundTimes == 1) {
-                    nowGameId = StringTable.randomEasyGameId(100);
+                    nowGameId = StringTable.randomEasyGameId(100, draw, redeal);
                     oneMod = true;
                 } else if (roundTimes == 2) {
-                    nowGameId = StringTable.randomEasyGameId(500);
+                    nowGameId = StringTable.randomEasyGameId(500, draw, redeal);
                     oneMod = true;
                 } else if (roundTimes == 3) {
-                    nowGameId = StringTable.randomEasyGameId(1000);
+                    nowGameId = StringTable.randomEasyGameId(1000, draw, redeal);
                     oneMod = true;
                 }
                 if (oneMod) {
@@ -860,7 +860,8 @@ public class SolitaireController {
             GameGlobals.game.onGameEnded();
         }
         BaseSolitaireGame baseSolitaireGame = GameGlobals.game;
-        if ((baseSolitaireGame instanceof TriPeaksVariant) && ((TriPeaksVariant) baseSolitaireGame).isLimitedRedeal() != GameGlobals.storage.isRedealLimited()) {
+        // The Vegas limit is set again each round, as it follows the draw mode as well as the flag.
+        if (baseSolitaireGame instanceof TriPeaksVariant) {
             ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
         }
         // Zeroing the undo count lets the no-undo win statistic start fresh each round.

@@ -12,17 +12,19 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Klondike deals known to be winnable, read once from the raw resource AppConfig.winnableGamesRaw
- * (res/raw/winnable_d1r0: draw 1, unlimited redeals). Each line is "deal;solution;id": the deal is
- * 52 two-character cards as SolitaireController.applyDeal reads them, the solution the solver's
- * moves separated by spaces, where "NEW" turns the waste over.
+ * Klondike deals known to be winnable, read once from the raw resources AppConfig.winnableGamesRaw
+ * (res/raw/winnable_d1r0: draw 1, unlimited redeals) and AppConfig.winnableDraw3Raw
+ * (res/raw/winnable_d3r3: draw 3, at most two redeals). Each line is "deal;solution;id": the deal
+ * is 52 two-character cards as SolitaireController.applyDeal reads them (the tableau row by row,
+ * then the stock, whose last card is drawn first), the solution the solver's moves separated by
+ * spaces, where "NEW" turns the waste over, and the id the line's index in its table.
  */
 public class StringTable {
     /** Winnable with draw 1 and unlimited redeals; the index is the game id. */
     public static String[] deals = new String[0];
     /** Winnable with draw 1 and one redeal: the deals whose solution never turns the waste. */
     public static String[] entries = new String[0];
-    /** Winnable with draw 3 and three redeals: no such table is shipped. */
+    /** Winnable with draw 3 and three redeals (the Vegas limit), or any number of them. */
     public static String[] encodedRows = new String[0];
 
     public static Random random = new Random();
@@ -50,6 +52,9 @@ public class StringTable {
             }
             deals = all.toArray(new String[0]);
             entries = noRedeal.toArray(new String[0]);
+            if (AppConfig.winnableDraw3Raw != -1) {
+                encodedRows = GameDataLoader.readRawResource(AppConfig.winnableDraw3Raw).trim().split("\n");
+            }
         } catch (Exception e) {
             Log.e("StringTable", "winnable games not loaded", e);
         }
@@ -71,7 +76,16 @@ public class StringTable {
 
     /** The table winnable in gameMode (the draw count) with unlimited redeals, or null. */
     public static String[] tableFor(int gameMode) {
-        return gameMode == 1 ? deals : null;
+        return gameMode == 1 ? deals : encodedRows.length > 0 ? encodedRows : null;
+    }
+
+    /** The table NativeSolver.getPresetGame reads for the draw count and redeal limit (0: none). */
+    public static String[] tableFor(int gameMode, int drawLimit) {
+        if (drawLimit != 0) {
+            return gameMode == 3 ? encodedRows : entries;
+        }
+        String[] table = tableFor(gameMode);
+        return table == null ? deals : table;
     }
 
     /**
@@ -99,12 +113,13 @@ public class StringTable {
     }
 
     /**
-     * An id below limit from the easier half of those games (the shorter solutions), or -1
-     * when there is none.
+     * An id below limit from the easier half of the games of the draw count and redeal limit (the
+     * shorter solutions), or -1 when there is none.
      */
-    public static int randomEasyGameId(int limit) {
+    public static int randomEasyGameId(int limit, int gameMode, int drawLimit) {
+        final String[] table = tableFor(gameMode, drawLimit);
         List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < deals.length && i < limit; i++) {
+        for (int i = 0; i < table.length && i < limit; i++) {
             ids.add(i);
         }
         if (ids.isEmpty()) {
@@ -113,7 +128,7 @@ public class StringTable {
         Collections.sort(ids, new Comparator<Integer>() {
             @Override
             public int compare(Integer a, Integer b) {
-                return Integer.compare(solutionLength(deals[a]), solutionLength(deals[b]));
+                return Integer.compare(solutionLength(table[a]), solutionLength(table[b]));
             }
         });
         return ids.get(random.nextInt((ids.size() + 1) / 2));

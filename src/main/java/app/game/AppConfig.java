@@ -7,6 +7,7 @@ package app.game;
 public class AppConfig {
     /** Raw resource ids of the game lists; -1 means the build has none. */
     public static int winnableGamesRaw = -1;
+    public static int winnableDraw3Raw = -1;
     public static int freecellGamesRes = -1;
     public static int spiderGamesRes = -1;
     public static int pyramidGamesRes = -1;

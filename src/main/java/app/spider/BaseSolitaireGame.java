@@ -486,6 +486,8 @@ public abstract class BaseSolitaireGame {
         if (getRecyclesLeft() == 0 || recycleIndex < 0 && !redealAllowed) {
             return;
         }
+        // The board before the recycle goes into the undo history with the recycles used so far.
+        GameGlobals.undoManager.record();
         recyclesUsed++;
         if (recycleIndex < 0) {
             recycleStock();

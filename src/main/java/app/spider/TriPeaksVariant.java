@@ -46,7 +46,8 @@ public class TriPeaksVariant extends BaseVariantGame {
             // challenge keeps its limit. The count is refreshed only after the limit is set.
             setRecycleLimit(GameGlobals.storage.getSavedRecycleOption().equals("3") ? 2 : 0);
         } else {
-            setRecycleLimit(-1);
+            // A loaded Vegas game keeps its limit as a new deal sets it.
+            setLimitedRedeal(GameGlobals.storage.isRedealLimited());
         }
         gameActivity.updateRecycleNum();
     }

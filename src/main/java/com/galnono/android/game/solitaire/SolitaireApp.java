@@ -10,6 +10,7 @@ public class SolitaireApp extends GameApplication {
 		// Runs after base setup, so later readers of AppConfig see these game list resource ids.
 		AppConfig.multiGameBuild = AppConfig.newGameDialogEnabled = true;
 		AppConfig.winnableGamesRaw = R.raw.winnable_d1r0;
+		AppConfig.winnableDraw3Raw = R.raw.winnable_d3r3;
 		AppConfig.freecellGamesRes = R.raw.games_freecell;
 		AppConfig.spiderGamesRes = R.raw.games_spider;
 		AppConfig.pyramidGamesRes = R.raw.games_pyramid;

@@ -229,6 +229,37 @@ public class GameFlowTest {
     }
 
     @Test
+    public void aRestoredVegasGameKeepsItsRecycleLimit() {
+        ActivityController<GameActivity> first = launch("solitaire", 5);
+        GameGlobals.storage.setVegasMode(true);
+        GameGlobals.controller.startNewGame(true, 0, false);
+        idle(5);
+        tap(GameGlobals.stacks[14].getTopCard().view);
+        String played = board();
+        String recycles = first.get().recycleCountText.getText().toString();
+        first.pause().stop();
+        GameActivity again = launch("solitaire", 5).get();
+        assertEquals(played, board());
+        // The recycles left of the draw mode's Vegas limit, still shown on the stock.
+        assertEquals(View.VISIBLE, again.recycleCountText.getVisibility());
+        assertEquals(recycles, again.recycleCountText.getText().toString());
+    }
+
+    @Test
+    public void theVegasLimitFollowsTheDrawModeOfEachNewGame() {
+        GameActivity activity = start("solitaire");
+        // As the settings menu's switches write them, Vegas on in each draw mode.
+        GameGlobals.storage.setKlondikeDraw("3");
+        GameGlobals.storage.setVegasMode(true);
+        newGame(activity, ViewIds.tv_button_random);
+        assertEquals("3", activity.recycleCountText.getText().toString());
+        GameGlobals.storage.setKlondikeDraw("1");
+        GameGlobals.storage.setVegasMode(true);
+        newGame(activity, ViewIds.tv_button_random);
+        assertEquals("1", activity.recycleCountText.getText().toString());
+    }
+
+    @Test
     public void drawThreeSetInTheStoragePutsThreeCardsOnTheWaste() {
         GameActivity activity = start("solitaire");
         // As the settings menu's draw switch writes it; the deal reads it as the draw mode.

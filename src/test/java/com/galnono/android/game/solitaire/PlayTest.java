@@ -1,6 +1,7 @@
 package com.galnono.android.game.solitaire;
 
 import static com.galnono.android.game.solitaire.Games.board;
+import static com.galnono.android.game.solitaire.Games.closeDialogs;
 import static com.galnono.android.game.solitaire.Games.card;
 import static com.galnono.android.game.solitaire.Games.deal;
 import static com.galnono.android.game.solitaire.Games.idle;
@@ -10,6 +11,7 @@ import static com.galnono.android.game.solitaire.Games.pile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.data.StringTable;
 import app.game.GameGlobals;
 import game.solitaire.data.GamePrefs;
 import logic.MagicWandManager;
@@ -243,6 +247,72 @@ public class PlayTest {
         idle(5);
         assertEquals(before, board());
         assertEquals(score, GameGlobals.stepCounter.getScore());
+    }
+
+    @Test
+    public void undoOfARecycleGivesTheRecycleBack() {
+        GameActivity activity = launch("solitaire", 5).get();
+        GameGlobals.storage.setKlondikeDraw("1");
+        GameGlobals.storage.setVegasMode(true);
+        deal();
+        Pile stock = pile(14);
+        while (!stock.isEmpty()) {
+            tap(stock.getTopCard().view);
+        }
+        String board = board();
+        // Draw 1 with Vegas on: the one recycle turns the waste over and draws again.
+        tap(stock.view);
+        assertEquals("0", activity.recycleCountText.getText().toString());
+        activity.findViewById(R.id.v_undo).performClick();
+        idle(5);
+        assertEquals(board, board());
+        assertEquals("1", activity.recycleCountText.getText().toString());
+        tap(stock.view);
+        assertFalse(stock.isEmpty());
+    }
+
+    /**
+     * Follows a shipped solution: "DR" taps the stock ("NEW" before it: its empty place, which
+     * turns the waste over first), and each card move drags the card from its pile (the waste top
+     * for "W"; "ab_p" takes the run from card p of column a) onto a column or its foundation.
+     */
+    private static void playSolution(String solution) {
+        Pile stock = pile(14);
+        for (String step : solution.split(" ")) {
+            if (step.equals("DR")) {
+                tap(stock.isEmpty() ? stock.view : stock.getTopCard().view);
+            } else if (!step.equals("NEW")) {
+                Pile from = step.charAt(0) == 'W' ? null : pile(step.charAt(0) - '1');
+                Card card = from == null ? GameGlobals.game.getWasteTop()
+                        : step.length() > 2 ? from.getCard(Integer.parseInt(step.substring(3)) - 1) : from.getTopCard();
+                Pile target = Character.isDigit(step.charAt(1)) ? pile(step.charAt(1) - '1') : null;
+                for (int f = 7; f <= 10 && target == null; f++) {
+                    target = GameGlobals.game.canDropOn(pile(f), card) ? pile(f) : null;
+                }
+                assertNotNull(step, target);
+                drag(card, target);
+                assertSame(step, target, card.getPile());
+            }
+        }
+    }
+
+    @Test
+    public void winnableVegasGamesOfBothDrawModesArePlayedToAWinByTheirSolutions() {
+        GameActivity activity = launch("solitaire", 5).get();
+        // A new player's first two rounds, which deal an easy game of the mode's table.
+        GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", 0);
+        for (String draw : new String[]{"3", "1"}) {
+            GameGlobals.storage.setKlondikeDraw(draw);
+            GameGlobals.storage.setVegasMode(true);
+            activity.findViewById(R.id.iv_new).performClick();
+            activity.newGameDialog.findViewById(R.id.tv_button_winnable).performClick();
+            idle(5);
+            assertNull(ShadowToast.getLatestToast());
+            String game = StringTable.findGame(GameGlobals.controller.getGameId(), Integer.parseInt(draw));
+            playSolution(game.split(";")[1]);
+            assertTrue(GameGlobals.game.isWon());
+            closeDialogs(5);
+        }
     }
 
     @Test
