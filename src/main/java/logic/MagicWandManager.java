@@ -8,7 +8,7 @@ import com.galnono.android.game.solitaire.R;
 
 /**
  * The player's magic wands. The count is a float (rewards may grant part of a wand) and is kept
- * in the game's storage.
+ * in the storage's shared store, the same in every game.
  */
 public class MagicWandManager {
     public static final String KEY_COUNT = "KEY_MAGIC_WAND_COUNT";

@@ -254,9 +254,13 @@ public class Card {
 
     /**
      * Slides the card to the point, 100 ms per card width travelled; a new call takes over from a
-     * move under way.
+     * move under way. With the Animation setting off the card is put there at once.
      */
     public void animateTo(float x, float y) {
+        if (!GameGlobals.storage.isAnimationEnabled()) {
+            setPosition(x, y);
+            return;
+        }
         clearMotion();
         final CardView cardView = this.view;
         float dx = x - cardView.getX();

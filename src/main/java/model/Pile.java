@@ -20,8 +20,8 @@ import board.CardView;
 /**
  * One place on the board that holds cards in order, index 0 at the bottom. Its view shows the
  * empty-slot image and gives the pile its position. Cards are laid out on the pile's position
- * (Direction.NONE, optionally fanned left by the card spacing) or fanned downward
- * (Direction.DOWN), face-down cards at half the step of face-up ones.
+ * (Direction.NONE, optionally fanned left by the card spacing, right when mirrored) or fanned
+ * downward (Direction.DOWN), face-down cards at half the step of face-up ones.
  */
 public class Pile {
     public enum Direction {DOWN, NONE}
@@ -196,7 +196,7 @@ public class Pile {
         PointF last = getSlotPosition(Math.max(0, this.cards.size() - 1));
         float left = Math.min(getX(), Math.min(first.x, last.x));
         float top = getY();
-        return new RectF(left, top, Math.max(getX(), last.x) + Card.CARD_WIDTH, Math.max(top, last.y) + Card.CARD_HEIGHT);
+        return new RectF(left, top, Math.max(getX(), Math.max(first.x, last.x)) + Card.CARD_WIDTH, Math.max(top, last.y) + Card.CARD_HEIGHT);
     }
 
     /**
@@ -224,7 +224,8 @@ public class Pile {
             }
             y += offset;
         } else if (this.cardSpacing != 0) {
-            // The top card lies on the pile's position, the ones under it peek out to the left.
+            // The top card lies on the pile's position, the ones under it peek out to the left
+            // (to the right when mirrored).
             x -= (count - 1 - position) * this.cardSpacing;
         }
         return new PointF(x, y);
@@ -239,6 +240,15 @@ public class Pile {
      */
     public void setCardSpacing(int spacing) {
         this.cardSpacing = spacing;
+    }
+
+    /**
+     * Left-handed mode: puts the pile where the board, the width given, shows it mirrored left to
+     * right, its cards fanned the other way.
+     */
+    public void mirror(int width) {
+        setX(width - getX() - Card.CARD_WIDTH);
+        this.cardSpacing = -this.cardSpacing;
     }
 
     public void setDirection(Direction direction) {

@@ -3,18 +3,33 @@ package settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.galnono.android.game.solitaire.GameActivity;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import logic.MagicWandManager;
 
 /**
  * The settings and saved-game store (GameGlobals.storage). Two SharedPreferences files stand
  * behind it: the shared store, one for the whole app (diamonds, owned collection cards, install
- * time, last game, Klondike draw mode, and GamePrefs' themes), and the per-game file chosen by
- * init, e.g. "spider", or "solitaire_1"/"solitaire_3" for Klondike per draw mode. Until init runs,
- * the per-game reads go to the shared store.
+ * time, last game, Klondike draw mode, the player's and the app's values of SHARED_KEYS, and
+ * GamePrefs' themes), and the per-game file chosen by init, e.g. "spider", or
+ * "solitaire_1"/"solitaire_3" for Klondike per draw mode. Until init runs, the per-game reads go
+ * to the shared store.
  */
 public class GameSettings {
     public final SharedPreferences sharedPrefs;
     private SharedPreferences prefs;
+
+    /**
+     * The player's and the app's values, the same in every game: the starting grant, the login
+     * reward days, the magic wands, the card back, and the options the menu shows for every game.
+     */
+    private static final List<String> SHARED_KEYS = Arrays.asList("KEY_REWARD_DIAMOND_AND_HEART",
+            "KEY_SAVED_REWARD_DAYS", MagicWandManager.KEY_COUNT, "KEY_CARD_BACK", "KEY_ORIENTATION",
+            "KEY_SOUND", "KEY_TIME_SHOWN", "KEY_ANIMATION", "KEY_LEFT_HANDED");
 
     public GameSettings(Context context) {
         sharedPrefs = context.getSharedPreferences("solitaire_shared", Context.MODE_PRIVATE);
@@ -26,31 +41,53 @@ public class GameSettings {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Klondike keeps a round in the file of the draw mode it is dealt in: before a deal the
+     * per-game file turns to the draw mode set. The round left in the other file is over, and
+     * that mode deals anew when it is next opened.
+     */
+    public void initDrawMode(Context context) {
+        if ("solitaire".equals(GameActivity.gameKey)) {
+            SharedPreferences dealt = context.getSharedPreferences("solitaire" + ("1".equals(getDrawMode()) ? "_1" : "_3"), Context.MODE_PRIVATE);
+            if (dealt != prefs) {
+                setFinished(true);
+                setNewGamePending(true);
+                prefs = dealt;
+                setNewGamePending(false);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- per-game values by key
 
+    /** The file that keeps the key: the shared store for SHARED_KEYS, else the per-game file. */
+    private SharedPreferences prefs(String key) {
+        return SHARED_KEYS.contains(key) ? sharedPrefs : prefs;
+    }
+
     public boolean contains(String key) {
-        return prefs.contains(key);
+        return prefs(key).contains(key);
     }
 
     /** Returns null when nothing is stored. */
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return prefs(key).getString(key, null);
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs(key).getString(key, defValue);
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs(key).edit().putString(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs(key).getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs(key).edit().putInt(key, value).apply();
     }
 
     private void putLong(String key, long value) {
@@ -58,11 +95,11 @@ public class GameSettings {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs(key).getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs(key).edit().putBoolean(key, value).apply();
     }
 
     // ---------------------------------------------------------------- shared store
@@ -139,7 +176,7 @@ public class GameSettings {
 
     /** 0 follows the device, 1 is portrait, 2 is landscape. */
     public int getOrientation() {
-        return prefs.getInt("KEY_ORIENTATION", 0);
+        return getInt("KEY_ORIENTATION", 0);
     }
 
     public void setOrientation(int orientation) {
@@ -168,7 +205,7 @@ public class GameSettings {
     }
 
     public boolean isTimerShown() {
-        return prefs.getBoolean("KEY_TIME_SHOWN", true);
+        return getBoolean("KEY_TIME_SHOWN", true);
     }
 
     public boolean isTimeShown() {
@@ -202,7 +239,7 @@ public class GameSettings {
     }
 
     public boolean isSoundEnabled() {
-        return prefs.getBoolean("KEY_SOUND", true);
+        return getBoolean("KEY_SOUND", true);
     }
 
     public void setSoundEnabled(boolean enabled) {
@@ -210,7 +247,7 @@ public class GameSettings {
     }
 
     public boolean isAnimationEnabled() {
-        return prefs.getBoolean("KEY_ANIMATION", true);
+        return getBoolean("KEY_ANIMATION", true);
     }
 
     public void setAnimationEnabled(boolean enabled) {
@@ -218,7 +255,7 @@ public class GameSettings {
     }
 
     public boolean isLeftHanded() {
-        return prefs.getBoolean("KEY_LEFT_HANDED", false);
+        return getBoolean("KEY_LEFT_HANDED", false);
     }
 
     public void setLeftHanded(boolean leftHanded) {
@@ -235,7 +272,7 @@ public class GameSettings {
     }
 
     public int getCardBack() {
-        return prefs.getInt("KEY_CARD_BACK", 0);
+        return getInt("KEY_CARD_BACK", 0);
     }
 
     public void setCardBack(int cardBack) {
@@ -253,7 +290,7 @@ public class GameSettings {
     }
 
     public String getSavedRewardDays() {
-        return prefs.getString("KEY_SAVED_REWARD_DAYS", "");
+        return getString("KEY_SAVED_REWARD_DAYS", "");
     }
 
     public boolean isTapToMoveEnabled() {

@@ -546,6 +546,7 @@ public class SolitaireController {
         this.shuffled = false;
         // A new deal can earn its collection card again; a replay keeps the flag.
         this.rewardCollected = false;
+        GameGlobals.storage.initDrawMode(activity);
 
         try {
             // The round counter is stored before any dealing, so it rises even when the deal later
@@ -984,6 +985,7 @@ public class SolitaireController {
      * Deals the same cards again, in the order of the current deal.
      */
     public void replay() {
+        GameGlobals.storage.initDrawMode(activity);
         resetTable();
     }
 

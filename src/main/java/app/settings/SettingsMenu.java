@@ -339,6 +339,7 @@ public class SettingsMenu {
                 // controller may not exist yet. When it does, its views are refreshed so the
                 // mirrored layout shows at once.
                 if (GameGlobals.controller != null) {
+                    getActivity().layoutGame();
                     GameGlobals.controller.refreshViews();
                 }
             }

@@ -483,6 +483,8 @@ public class PyramidGame extends BaseSolitaireGame {
     @Override
     public void startRound(GameActivity activity) {
         super.startRound(activity);
+        // A new deal takes the stock runs set now.
+        setLoadedPrefs(GameConstants.pyramidPrefs, GameConstants.pyramidPrefDefaults);
 
         historyLimit = undoLimit;
         moveCount = 0;

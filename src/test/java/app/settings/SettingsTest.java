@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.game.AppConfig;
+import app.game.GameGlobals;
 import app.ui.ButtonDialog;
 import app.ui.DiamondDialog;
 import app.ui.HeartDialog;
@@ -35,6 +40,7 @@ import app.ui.ItemListDialog;
 import app.ui.LoginRewardDialog;
 import app.ui.PagedDialog;
 import app.ui.RewardDialog;
+import model.Card;
 
 /**
  * The toolbar's dialogs and the settings menu, as GameActivity opens them from its own buttons.
@@ -132,12 +138,7 @@ public class SettingsTest {
 
         TextView orientation = rowButton(settings, R.string.lib_orientation);
         click(orientation);
-        Dialog picker = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d != settings && d.isShowing()) {
-                picker = d;
-            }
-        }
+        Dialog picker = picker(settings);
         click(text(picker, R.string.lib_orientation_landscape));
         assertFalse(picker.isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
@@ -167,5 +168,71 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    /** The picker dialog shown over the settings menu. */
+    static Dialog picker(Dialog settings) {
+        Dialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d != settings && d.isShowing()) {
+                picker = d;
+            }
+        }
+        return picker;
+    }
+
+    @Test
+    public void leftHandedMirrorsTheBoardAtOnceAndAfterARestart() {
+        ActivityController<GameActivity> first = launch("solitaire", 3);
+        closeDialogs(3);
+        float stock = GameGlobals.stacks[14].getX();
+        float firstColumn = GameGlobals.stacks[0].getX();
+        click(first.get().findViewById(R.id.iv_setting));
+        click(rowButton(shown(ButtonDialog.class), R.string.solitaire_settings_left_handed_mode));
+        // The stock takes the first column's place (to a pixel), and its cards go with it.
+        assertEquals(firstColumn, GameGlobals.stacks[14].getX(), 1f);
+        assertEquals(stock, GameGlobals.stacks[0].getX(), 1f);
+        assertEquals(GameGlobals.stacks[14].getX(), GameGlobals.stacks[14].getTopCard().getX(), 0.5f);
+        closeDialogs(3);
+        first.pause().stop();
+        start("solitaire");
+        assertEquals(firstColumn, GameGlobals.stacks[14].getX(), 1f);
+        assertEquals(stock, GameGlobals.stacks[0].getX(), 1f);
+    }
+
+    @Test
+    public void withAnimationOffAMovedCardLiesOnItsPlaceAtOnce() {
+        GameActivity activity = start("solitaire");
+        click(activity.findViewById(R.id.iv_setting));
+        click(rowButton(shown(ButtonDialog.class), R.string.lib_animation));
+        closeDialogs(3);
+        // A tap on the stock turns its top card onto the waste.
+        Card card = GameGlobals.stacks[14].getTopCard();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 2, 2, 0);
+            card.view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // The next frame is drawn: with animations a moved card would start sliding there from
+        // the stock.
+        activity.mainLayout.getViewTreeObserver().dispatchOnPreDraw();
+        PointF slot = card.getPile().getSlotPosition(card.getPile().indexOf(card));
+        assertEquals(13, card.getPileIndex());
+        assertEquals(slot.x, card.getX(), 0.5f);
+        assertEquals(slot.y, card.getY(), 0.5f);
+    }
+
+    @Test
+    public void pyramidStockRunsSetToOneLeaveNoRecycleInTheNextGame() {
+        GameActivity activity = start("pyramid");
+        click(activity.findViewById(R.id.iv_setting));
+        ButtonDialog settings = shown(ButtonDialog.class);
+        click(rowButton(settings, R.string.lib_stock_runs));
+        click(find(picker(settings).getWindow().getDecorView(), "1"));
+        closeDialogs(3);
+        click(activity.findViewById(R.id.iv_new));
+        click(shown(NewGameDialog.class).findViewById(R.id.tv_button_random));
+        assertEquals(0, GameGlobals.game.getRecyclesLeft());
     }
 }

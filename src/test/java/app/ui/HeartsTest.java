@@ -8,15 +8,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.galnono.android.game.solitaire.GameActivity;
+import com.galnono.android.game.solitaire.GameActivity2Land;
 import com.galnono.android.game.solitaire.R;
 import com.galnono.android.game.solitaire.SolitaireApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -27,7 +32,8 @@ import app.util.TimeFormat;
 
 /**
  * Hearts and diamonds as the toolbar shows them: the heart dialog, buying a heart, a heart spent
- * on a lost game, the refill timer (also across a pause), and the daily login reward.
+ * on a lost game, the refill timer (also across a pause), the daily login reward, and the
+ * player's values carried into another game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SolitaireApp.class)
@@ -151,5 +157,32 @@ public class HeartsTest {
             assertEquals("" + TimeFormat.toDayNumber(now), GameGlobals.storage.getSavedRewardDays());
             closeDialogs(1);
         }
+    }
+
+    @Test
+    public void theStartingGrantTheLoginRewardAndTheOrientationHoldInTheNextGame() {
+        GameActivity activity = start(10, 25);
+        // Today's login reward, day one: 1 diamond.
+        controller.pause().resume();
+        idle(2);
+        shown(LoginRewardDialog.class).positiveButton.performClick();
+        idle(1);
+        closeDialogs(1);
+        // Landscape, as the settings menu's orientation picker stores it.
+        GameGlobals.storage.setOrientation(2);
+        activity.findViewById(R.id.iv_new).performClick();
+        idle(1);
+        shown(NewGameDialog.class).findViewById(R.id.tv_button_spider).performClick();
+        shown(NewGameDialog.class).findViewById(R.id.tv_button_random).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<GameActivity2Land> spider = Robolectric.buildActivity(GameActivity2Land.class, started).setup();
+        idle(5);
+        // Spider's own first-run guide closes; the starting grant was given once already.
+        closeDialogs(1);
+        spider.pause().resume();
+        idle(2);
+        assertNull(shown(LoginRewardDialog.class));
+        assertEquals("26", spider.get().diamondCountText.getText().toString());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, spider.get().getRequestedOrientation());
     }
 }

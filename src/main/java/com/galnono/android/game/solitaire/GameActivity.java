@@ -1654,12 +1654,29 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 pile.setDirection(Pile.Direction.NONE);
             }
         }
+        if (GameGlobals.storage.isLeftHanded()) {
+            mirrorBoard();
+        }
         GameGlobals.game.attachViews(mainLayout);
         GameGlobals.stepCounter.updateDisplay();
     }
 
     public boolean isActivityPaused() {
         return paused;
+    }
+
+    /**
+     * Left-handed mode: the board the game laid out, mirrored left to right.
+     */
+    public final void mirrorBoard() {
+        int width = mainLayout.getWidth();
+        for (Pile pile : GameGlobals.stacks) {
+            pile.mirror(width);
+        }
+        View turnBackground = findViewById(ViewIds.v_turn_bg);
+        if (turnBackground.getVisibility() == View.VISIBLE) {
+            turnBackground.setX(width - turnBackground.getX() - turnBackground.getLayoutParams().width);
+        }
     }
 
     public final boolean isBottomBarShown() {

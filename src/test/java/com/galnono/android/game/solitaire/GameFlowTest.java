@@ -244,6 +244,23 @@ public class GameFlowTest {
     }
 
     @Test
+    public void aGameDealtAfterTheDrawModeChangedComesBackOnRestart() {
+        ActivityController<GameActivity> first = launch("solitaire", 5);
+        // Draw 3, as the settings menu's draw switch writes it, then a new game and three draws.
+        GameGlobals.storage.setKlondikeDraw("3");
+        newGame(first.get(), ViewIds.tv_button_random);
+        for (int i = 0; i < 3; i++) {
+            tap(GameGlobals.stacks[14].getTopCard().view);
+        }
+        String played = board();
+        String steps = first.get().stepText.getText().toString();
+        first.pause().stop();
+        GameActivity again = launch("solitaire", 5).get();
+        assertEquals(played, board());
+        assertEquals(steps, again.stepText.getText().toString());
+    }
+
+    @Test
     public void pauseStopsTheClockAndResumeGoesOn() {
         ActivityController<GameActivity> controller = launch("solitaire", 5);
         GameGlobals.controller.startNewGame(true, 0, false);

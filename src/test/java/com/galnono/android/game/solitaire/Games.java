@@ -15,8 +15,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.game.GameGlobals;
+import game.solitaire.data.GamePrefs;
 import model.Card;
 import model.Pile;
+import settings.GameSettings;
 
 /** What the tests share: GameActivity started as the program starts it, the main looper, dialogs, piles and cards. */
 public final class Games {
@@ -26,6 +28,10 @@ public final class Games {
 
     /** Starts GameActivity for the game key, then lets the main looper run for the seconds given. */
     public static ActivityController<GameActivity> launch(String key, int seconds) {
+        // The stores are taken from this test's application (a fresh install), not kept from an
+        // earlier test's; within a test the same files come back.
+        GameGlobals.storage = new GameSettings(RuntimeEnvironment.getApplication());
+        GamePrefs.instance = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("KEY_GAME", key);
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         idle(seconds);
