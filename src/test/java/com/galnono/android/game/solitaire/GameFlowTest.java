@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -267,13 +268,14 @@ public class GameFlowTest {
     @Test
     public void theVegasLimitFollowsTheDrawModeOfEachNewGame() {
         GameActivity activity = start("solitaire");
-        // As the settings menu's switches write them, Vegas on in each draw mode.
+        // Vegas on in each draw mode's file, as the settings menu writes it while a game of that mode runs.
+        for (String file : new String[]{"solitaire_1", "solitaire_3"}) {
+            activity.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean("KEY_VEGAS_MODE", true).commit();
+        }
         GameGlobals.storage.setKlondikeDraw("3");
-        GameGlobals.storage.setVegasMode(true);
         newGame(activity, ViewIds.tv_button_random);
         assertEquals("3", activity.recycleCountText.getText().toString());
         GameGlobals.storage.setKlondikeDraw("1");
-        GameGlobals.storage.setVegasMode(true);
         newGame(activity, ViewIds.tv_button_random);
         assertEquals("1", activity.recycleCountText.getText().toString());
     }
