@@ -93,19 +93,13 @@ public class StringTable {
      * deals. Null when idx is outside the table.
      */
     public static String findGame(int idx, int gameMode) {
-        String[] table = tableFor(gameMode);
-        if (table == null) {
-            table = deals;
-        }
+        String[] table = tableFor(gameMode, 0);
         return idx >= 0 && idx < table.length ? table[idx] : null;
     }
 
     /** A random game winnable in gameMode; with anyTable a mode without a table takes draw-1 deals. */
     public static String pickRandomGame(int gameMode, boolean anyTable) {
-        String[] table = tableFor(gameMode);
-        if (table == null && anyTable) {
-            table = deals;
-        }
+        String[] table = anyTable ? tableFor(gameMode, 0) : tableFor(gameMode);
         if (table == null || table.length == 0) {
             return null;
         }
