@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.R;
@@ -108,6 +109,21 @@ public class BoardTest {
         // The one-row toolbar of layout-land is back, within the 36dp the landscape board leaves it.
         assertEquals(controller.get().getResources().getDimensionPixelSize(R.dimen.dp36), controller.get().findViewById(R.id.v_toolbar).getHeight());
         assertBoardInItsArea(controller.get());
+
+        // Klondike with Vegas: the stock's card and recycle counts go with the stock, before any move.
+        for (String file : new String[]{"solitaire_1", "solitaire_3"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit().putBoolean("KEY_VEGAS_MODE", true).commit();
+        }
+        controller = launch("solitaire", 5);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        idle(1);
+        GameActivity activity = controller.get();
+        Pile stock = GameGlobals.game.getDeckPile();
+        assertEquals(View.VISIBLE, activity.recycleCountText.getVisibility());
+        assertEquals(stock.getX(), activity.recycleCountText.getX(), 1f);
+        assertEquals(stock.getY() + Card.CARD_HEIGHT - activity.getResources().getDimension(R.dimen.dp12), activity.recycleCountText.getY(), 1f);
+        assertEquals(stock.getX() + Card.CARD_WIDTH / 2 - activity.getResources().getDimension(R.dimen.dp12), activity.lastCardText.getX(), 1f);
     }
 
     @Test

@@ -1857,6 +1857,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     for (Pile pile : GameGlobals.stacks) {
                         pile.refresh();
                     }
+                    updateRecycleViews();
                 }
             });
         }
