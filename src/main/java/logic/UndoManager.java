@@ -11,11 +11,11 @@ import model.Pile;
 
 /**
  * The undo history. Each entry is the whole board as it stood between two moves: every pile's
- * cards (id and face) plus score, move count and recycles used. An entry is taken before each
- * move, deal, flip or recycle (the record calls), after each move that settles (save), and before
- * an undo, so an undo goes back exactly one step whichever path made it. An undone board is queued
- * and laid out by the recycle handler once the board is idle. The history is kept with the saved
- * game.
+ * cards (id and face) plus score, move count, recycles used and streak. An entry is taken before
+ * each move, deal, flip or recycle (the record calls), after each move that settles (save), and
+ * before an undo, so an undo goes back exactly one step whichever path made it. An undone board
+ * is queued and laid out by the recycle handler once the board is idle. The history is kept with
+ * the saved game.
  */
 public class UndoManager {
     /** The oldest entries are dropped past this many. */
@@ -32,14 +32,15 @@ public class UndoManager {
     }
 
     /**
-     * The board as one line: "score moves recycles" (recycles used) then one ';'-separated field
-     * per pile holding its cards bottom to top, each as id * 2 + 1 when face up, id * 2 when face
-     * down.
+     * The board as one line: "score moves recycles streak" (recycles used, the game's streak) then
+     * one ';'-separated field per pile holding its cards bottom to top, each as id * 2 + 1 when
+     * face up, id * 2 when face down.
      */
     public final String capture() {
         StringBuilder sb = new StringBuilder();
         sb.append(GameGlobals.stepCounter.getScore()).append(' ').append(GameGlobals.stepCounter.getMoves());
         sb.append(' ').append(GameGlobals.game.recyclesUsed);
+        sb.append(' ').append(GameGlobals.game.getStreak());
         for (Pile pile : GameGlobals.stacks) {
             sb.append(';');
             for (int i = 0; i < pile.size(); i++) {
@@ -69,8 +70,11 @@ public class UndoManager {
         }
     }
 
+    /**
+     * Records nothing, as recordPair: Pyramid takes a pair after the drop that made it, and that
+     * drop recorded the board before it, so one undo puts both cards back.
+     */
     public void startRecord() {
-        record();
     }
 
     public void prepare(ArrayList<Card> cards) {
@@ -82,7 +86,6 @@ public class UndoManager {
     }
 
     public void recordPair(ArrayList<Card> cards, ArrayList<Pile> piles) {
-        record();
     }
 
     public void recordBatch(ArrayList<Card> cards, ArrayList<Pile> piles) {
@@ -100,7 +103,10 @@ public class UndoManager {
      * Records the settled board and keeps the history with the game.
      */
     public void save() {
-        record();
+        // A board whose pair is still to be taken (Pyramid) is no step to go back to.
+        if (!GameGlobals.game.hasPendingMove()) {
+            record();
+        }
         StringBuilder sb = new StringBuilder();
         for (String state : history) {
             if (sb.length() > 0) {
@@ -158,7 +164,7 @@ public class UndoManager {
 
     /**
      * Lays out the next queued board: every pile is emptied and refilled in order, each card
-     * turned to its recorded face, then score, moves and recycles used are set back.
+     * turned to its recorded face, then score, moves, recycles used and streak are set back.
      */
     public void processNext() {
         String state = pending.remove(0);
@@ -189,6 +195,7 @@ public class UndoManager {
         GameGlobals.stepCounter.score = Long.parseLong(head[0]);
         GameGlobals.stepCounter.moves = Long.parseLong(head[1]);
         GameGlobals.game.recyclesUsed = Integer.parseInt(head[2]);
+        GameGlobals.game.setStreak(head.length > 3 ? Integer.parseInt(head[3]) : 0);
         GameGlobals.stepCounter.updateDisplay();
         activity.updateRecycleNum();
         GameGlobals.delayedHandler.scheduleMessage(0, 100L);

@@ -135,8 +135,8 @@ public class ScoreEffects {
                     new Random().nextInt(smallerSide / 2) -
                     smallerSide / 4 - fireSize / 2;
 
-            // x is clamped to [0, smallerSide - fireSize] and y to [0, height - fireSize].
-            xOffset = Math.min(Math.max(xOffset,0), smallerSide-fireSize);
+            // x is clamped to [0, width - fireSize] and y to [0, height - fireSize].
+            xOffset = Math.min(Math.max(xOffset,0), rootView.getWidth()-fireSize);
             yOffset = Math.min(Math.max(yOffset,0), rootView.getHeight()-fireSize);
 
             rootView.addView(
@@ -231,8 +231,8 @@ public class ScoreEffects {
             // Centres the view over the target, then keeps it inside the root's right edge or at 0
             // on the left.
             int xOffset = targetRect.left - (layoutWidth - targetRect.width()) / 2;
-            if (xOffset + layoutWidth > rootView.getRight()) {
-                xOffset = rootView.getRight() - layoutWidth;
+            if (xOffset + layoutWidth > rootView.getWidth()) {
+                xOffset = rootView.getWidth() - layoutWidth;
             } else if (xOffset < 0) {
                 xOffset = 0;
             }

@@ -61,6 +61,7 @@ public class MediaPicker {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Cursor c = null;
                 try {
                     String mimeType = "";
                     long size = 0;
@@ -68,7 +69,7 @@ public class MediaPicker {
                     // query serves images too.
                     String[] mediaColumns = {MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.SIZE};
                     Uri uri = i.getData();
-                    Cursor c = AppContextHolder.appContext.getContentResolver().query(uri, mediaColumns, null, null, null);
+                    c = AppContextHolder.appContext.getContentResolver().query(uri, mediaColumns, null, null, null);
                     if (c != null && c.getCount() > 0) {
 
                         c.moveToFirst();
@@ -137,7 +138,11 @@ public class MediaPicker {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(ResourceHelper.getString(R.string.lib_file_read_error), Toast.LENGTH_LONG);
                 } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                     ThreadUtil.post(finish);
                 }
             }

@@ -34,6 +34,7 @@ public class FlipAnimation extends Animation {
   public void initialize(int width, int height, int parentWidth,
       int parentHeight) {
     super.initialize(width, height, parentWidth, parentHeight);
-    pivotY = pivotX = width / 2;
+    pivotX = width / 2;
+    pivotY = height / 2;
   }
 }

@@ -387,6 +387,10 @@ public abstract class BaseSolitaireGame {
         return 0;
     }
 
+    /** Sets the streak back, as an undo does. */
+    public void setStreak(int streak) {
+    }
+
     public void resetStreak() {
     }
 

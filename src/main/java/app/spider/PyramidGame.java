@@ -74,6 +74,11 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     @Override
+    public void setStreak(int streak) {
+        moveCount = streak;
+    }
+
+    @Override
     public void layout(RelativeLayout cards, boolean mode, Context context, int cw, int contentSInWS) {
         int space;
         int x, y;
@@ -511,9 +516,6 @@ public class PyramidGame extends BaseSolitaireGame {
                 if (scoreHistory.size() > 0) {
                     score = scoreHistory.get(scoreHistory.size() - 1);
                     scoreHistory.remove(scoreHistory.size() - 1);
-                    if (moveCount > 0) {
-                        --moveCount;
-                    }
                 }
             }
             return score;

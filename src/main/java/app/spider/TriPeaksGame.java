@@ -52,6 +52,11 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
+    public void setStreak(int streak) {
+        this.streak = streak;
+    }
+
+    @Override
     public int getIconRes() {
         return R.drawable.solitaire_tripeaks_logo;
     }  // returns logo for Tri Peaks

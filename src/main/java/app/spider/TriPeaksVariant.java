@@ -71,11 +71,12 @@ public class TriPeaksVariant extends BaseVariantGame {
         if (isChallengeMode()) {
             boolean wasTimerStarted = GameGlobals.storage.isTimerStarted();
             boolean wasTimerPaused = GameGlobals.storage.isTimerPaused();
+            long savedProgress = GameGlobals.storage.getSavedProgress();
             if (wasTimerStarted) {
                 GameGlobals.storage.setSavedProgress(GameGlobals.stepCounter.getScore());
                 GameGlobals.storage.setSavedTime(GameGlobals.scheduler.getElapsedTime());
             }
-            if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getScore() > (wasTimerStarted ? GameGlobals.storage.getSavedProgress() : 0L)) {
+            if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getScore() > (wasTimerStarted ? savedProgress : 0L)) {
                 GameGlobals.controller.show();
             }
             if (wasTimerPaused) {

@@ -129,11 +129,11 @@ public class GamePrefs {
     }
 
     public void setBgUnlocked(int index, boolean unlocked) {
-        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_BG" + index, true).apply();
+        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_BG" + index, unlocked).apply();
     }
 
     public void setCardBgUnlocked(int index, boolean unlocked) {
-        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_CARD_BG" + index, true).apply();
+        GameGlobals.storage.sharedPrefs.edit().putBoolean("KEY_UNLOCKED_CARD_BG" + index, unlocked).apply();
     }
 
     public boolean hasKey(String key) {

@@ -99,7 +99,7 @@ public class NativeSolver {
                     int newCnt = 0;
                     while (true) {
                         idx = ret.indexOf("NEW", idx);
-                        if (idx > 0) {
+                        if (idx >= 0) {
                             idx += 3;
                             newCnt++;
                             continue;

@@ -18,9 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import game.solitaire.data.GamePrefs;
 import logic.MagicWandManager;
 import model.Card;
 import model.Pile;
+import score.ScoreEffects;
 
 /**
  * Play through GameActivity's own views: cards dragged and tapped with touches, the stock view tapped, and the undo,
@@ -179,8 +182,9 @@ public class PlayTest {
     }
 
     @Test
-    public void pyramidTapTakesAPairOfThirteen() {
-        start("pyramid");
+    public void pyramidTapTakesAPairOfThirteenAndOneUndoPutsBothBackAndItsStreak() {
+        GameActivity activity = start("pyramid");
+        String before = board();
         // Deal 0: the eight of clubs and the five of spades lie free on the bottom row.
         Card eight = pile(21).getTopCard();
         Card five = pile(24).getTopCard();
@@ -189,6 +193,27 @@ public class PlayTest {
         assertTrue(pile(21).isEmpty());
         assertTrue(pile(24).isEmpty());
         assertSame(eight.getPile(), five.getPile());
+        assertEquals(30, GameGlobals.stepCounter.getScore());
+        activity.findViewById(R.id.v_undo).performClick();
+        idle(5);
+        assertEquals(before, board());
+        // The undone removal leaves no streak: taken again, the pair scores as the first removal.
+        tap(eight.view);
+        assertEquals(30, GameGlobals.stepCounter.getScore());
+    }
+
+    @Test
+    public void pyramidFireSpreadsAroundItsTargetOnABoardWiderThanTall() {
+        GameActivity activity = start("pyramid");
+        FrameLayout root = new FrameLayout(activity);
+        root.layout(0, 0, 800, 400);
+        // Centre 650: each sprite's centre lies within a quarter of the smaller side (100) of it.
+        ScoreEffects.spawnFire(root, new Rect(600, 100, 700, 200));
+        assertEquals(8, root.getChildCount());
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View fire = root.getChildAt(i);
+            assertTrue(fire.getX() + fire.getLayoutParams().width / 2F >= 550);
+        }
     }
 
     @Test
