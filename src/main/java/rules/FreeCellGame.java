@@ -98,7 +98,7 @@ public class FreeCellGame extends BaseSolitaireGame {
     /** How many cards can move at once onto target. */
     public int getMaxMoveCount(Pile target) {
         int freeCells = 0;
-        for (int i : stackOrder) {
+        for (int i : reserveIndexes) {
             if (GameGlobals.stacks[i].isEmpty()) {
                 freeCells++;
             }

@@ -62,7 +62,7 @@ public abstract class BaseSolitaireGame {
     public int[] tableauIndexes = new int[0];
     public int[] foundationIndexes = new int[0];
     /** Reserve piles (Spider's rows still to deal, FreeCell's free cells), in deal order. */
-    public int[] stackOrder = new int[0];
+    public int[] reserveIndexes = new int[0];
     public int[] wasteIndexes = new int[0];
     public int stockIndex = -1;
     public int recycleIndex = -1;
@@ -82,7 +82,7 @@ public abstract class BaseSolitaireGame {
     }
 
     /** Allocates the board: n piles, and 52 cards per deck. GameActivity fills both arrays. The
-     * cards show their own suits until a game remaps them (setPileCounts). */
+     * cards show their own suits until a game remaps them (setSuitMap). */
     public void setPileCount(int n) {
         GameGlobals.stacks = new Pile[n];
         GameGlobals.cards = new Card[52 * decks];
@@ -98,7 +98,7 @@ public abstract class BaseSolitaireGame {
     }
 
     public void setReserveIndexes(int... indexes) {
-        stackOrder = indexes;
+        reserveIndexes = indexes;
     }
 
     public void setWasteIndexes(int... indexes) {
@@ -160,7 +160,7 @@ public abstract class BaseSolitaireGame {
     public abstract int getIconRes();
 
     /** The last tableau index: callers compare pile indices with it using <=. */
-    public int getTableauCount() {
+    public int getLastTableauIndex() {
         int last = -1;
         for (int i : tableauIndexes) {
             last = Math.max(last, i);
@@ -226,7 +226,7 @@ public abstract class BaseSolitaireGame {
     }
 
     public boolean isReserve(int index) {
-        return contains(stackOrder, index);
+        return contains(reserveIndexes, index);
     }
 
     public boolean isWaste(int index) {
@@ -359,7 +359,7 @@ public abstract class BaseSolitaireGame {
      * Spider's suit setting: suit s of every card shows as suits[s - 1], e.g. (3, 3, 3, 3) makes
      * all cards spades.
      */
-    public void setPileCounts(int... suits) {
+    public void setSuitMap(int... suits) {
         Card.suitMap = suits;
     }
 
@@ -412,7 +412,7 @@ public abstract class BaseSolitaireGame {
     }
 
     public boolean hasStockArea() {
-        return hasStock() || stackOrder.length > 0;
+        return hasStock() || reserveIndexes.length > 0;
     }
 
     public boolean isStockHit(float x, float y) {
@@ -422,7 +422,7 @@ public abstract class BaseSolitaireGame {
         if (hasStock()) {
             return false;
         }
-        for (int i : stackOrder) {
+        for (int i : reserveIndexes) {
             if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].hitTest(x, y)) {
                 return true;
             }
@@ -439,7 +439,7 @@ public abstract class BaseSolitaireGame {
         return recycleLimit < 0 ? -1 : Math.max(0, recycleLimit - recyclesUsed);
     }
 
-    public int getMoveCountAvailable() {
+    public int getRecyclesAvailable() {
         return isRecycleUnlimited() ? Integer.MAX_VALUE : getRecyclesLeft();
     }
 
@@ -656,7 +656,7 @@ public abstract class BaseSolitaireGame {
                 order.add(GameGlobals.stacks[i]);
             }
         }
-        for (int i : stackOrder) {
+        for (int i : reserveIndexes) {
             order.add(GameGlobals.stacks[i]);
         }
         return order;
@@ -716,7 +716,7 @@ public abstract class BaseSolitaireGame {
         if (waste != null && canMove(waste)) {
             cards.add(waste);
         }
-        for (int i : stackOrder) {
+        for (int i : reserveIndexes) {
             if (!GameGlobals.stacks[i].isEmpty() && canMove(GameGlobals.stacks[i].getTopCard())) {
                 cards.add(GameGlobals.stacks[i].getTopCard());
             }

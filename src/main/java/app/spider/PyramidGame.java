@@ -232,7 +232,7 @@ public class PyramidGame extends BaseSolitaireGame {
         // Stays true while pile 30 has cards, pile 29 can still be used, a move exists, or the top
         // slot is empty.
         boolean canRecycle = GameGlobals.stacks[30].size() > 0 ||
-                (getMoveCountAvailable() > 0 && GameGlobals.stacks[29].size() > 0) ||
+                (getRecyclesAvailable() > 0 && GameGlobals.stacks[29].size() > 0) ||
                 findHint() != null ||
                 GameGlobals.stacks[0].size() == 0;
         if (!canRecycle && hasPendingMove()) {
@@ -260,7 +260,7 @@ public class PyramidGame extends BaseSolitaireGame {
 
     public final Move findAvailableMove(boolean clean) {
         ArrayList<Pile> availablePeak = new ArrayList<>();
-        for (int i = 0; i <= getTableauCount(); ++i) {
+        for (int i = 0; i <= getLastTableauIndex(); ++i) {
             // Only uncovered tops not locked by the flipper are offered. The stock and pile 30 are
             // always uncovered, since their ids are above 20.
             if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[i].getTopCard())) {
@@ -293,14 +293,14 @@ public class PyramidGame extends BaseSolitaireGame {
             if (getDeckPile().cards.size() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
-            if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
+            if (GameGlobals.stacks[29].size() > 0 && getRecyclesAvailable() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
         }else{
             if (getDeckPile().cards.size() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
-            if (GameGlobals.stacks[29].size() > 0 && getMoveCountAvailable() > 0) {
+            if (GameGlobals.stacks[29].size() > 0 && getRecyclesAvailable() > 0) {
                 return new Move(GameGlobals.stacks[31]);
             }
         }
@@ -344,7 +344,7 @@ public class PyramidGame extends BaseSolitaireGame {
         Pile target = null;
         // The scan runs from the bottom row up, so a partner in a lower row wins over one higher
         // up.
-        for (int i = getTableauCount(); i >= 0; --i) {
+        for (int i = getLastTableauIndex(); i >= 0; --i) {
             if (GameGlobals.stacks[i].isEmpty() || card.getPileIndex() == i || !isMovable(GameGlobals.stacks[i])) {
                 continue;
             }
@@ -406,7 +406,7 @@ public class PyramidGame extends BaseSolitaireGame {
             targets.add(GameGlobals.stacks[28]);
         }
 
-        for (int i = getTableauCount(); i >= 0; --i) {
+        for (int i = getLastTableauIndex(); i >= 0; --i) {
             if (GameGlobals.stacks[i].isEmpty() || card.getPileIndex() == i || !isMovable(GameGlobals.stacks[i])) {
                 continue;
             }
@@ -533,7 +533,7 @@ public class PyramidGame extends BaseSolitaireGame {
 
     @Override
     public boolean isWon() {
-        for (int i = 0; i <= getTableauCount(); ++i) {
+        for (int i = 0; i <= getLastTableauIndex(); ++i) {
             if (!GameGlobals.stacks[i].isEmpty()) {
                 return false;
             }

@@ -206,10 +206,10 @@ public class SpiderGame extends BaseSolitaireGame {
             }
         }
 
-        // Last resort is a single-pile Move for the last non-empty pile in stackOrder. Null is
+        // Last resort is a single-pile Move for the last non-empty pile in reserveIndexes. Null is
         // returned only if every one of them is empty.
-        for (int i = -1 + stackOrder.length; i >= 0; i--) {
-            Pile fromPile = GameGlobals.stacks[stackOrder[i]];
+        for (int i = -1 + reserveIndexes.length; i >= 0; i--) {
+            Pile fromPile = GameGlobals.stacks[reserveIndexes[i]];
             if (fromPile.size() > 0) {
                 return new Move(fromPile);
             }
@@ -321,13 +321,13 @@ public class SpiderGame extends BaseSolitaireGame {
         // Cards are refreshed either way.
         switch (GameGlobals.storage.getDifficulty()) {
             case "1":
-                setPileCounts(3, 3, 3, 3);
+                setSuitMap(3, 3, 3, 3);
                 break;
             case "2":
-                setPileCounts(2, 3, 2, 3);
+                setSuitMap(2, 3, 2, 3);
                 break;
             case "4":
-                setPileCounts(1, 2, 3, 4);
+                setSuitMap(1, 2, 3, 4);
                 break;
         }
 
@@ -343,7 +343,7 @@ public class SpiderGame extends BaseSolitaireGame {
      * nothing matches.
      */
     public final Card findCardByRank(int rank, int ignorePileIndex, int suit) {
-        if (ignorePileIndex <= this.getTableauCount() && !GameGlobals.stacks[ignorePileIndex].isEmpty()) {
+        if (ignorePileIndex <= this.getLastTableauIndex() && !GameGlobals.stacks[ignorePileIndex].isEmpty()) {
 
             for (Card tmpCard : GameGlobals.stacks[ignorePileIndex].cards) {
                 if (tmpCard.isFaceUp() && tmpCard.getRank() == rank && (-1 == suit || tmpCard.getSuit() == suit)) {

@@ -301,7 +301,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public boolean isWon() {
-        for (int i = 0; i <= getTableauCount(); i++) {
+        for (int i = 0; i <= getLastTableauIndex(); i++) {
             if (!GameGlobals.stacks[i].isEmpty()) {
                 return false;
             }

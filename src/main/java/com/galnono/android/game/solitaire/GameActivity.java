@@ -1279,10 +1279,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             return false;
         }
         List<Move> moves = null;
-        // Foundation-first applies only to piles up to getTableauCount. When supported, the top
+        // Foundation-first applies only to piles up to getLastTableauIndex. When supported, the top
         // card is tried first. Its moves are kept only if the first one targets a pile past the
         // foundation index; otherwise the selected card's moves are used.
-        if (GameGlobals.storage.isFoundationFirst() && selectedMove.getPileIndex() <= GameGlobals.game.getTableauCount()) {
+        if (GameGlobals.storage.isFoundationFirst() && selectedMove.getPileIndex() <= GameGlobals.game.getLastTableauIndex()) {
             if (GameGlobals.storage.isTopCardFirst() && GameGlobals.game.supportsTopCardMove()) {
                 moves = GameGlobals.game.findMoves(selectedMove.getPile().getTopCard());
             }
@@ -1653,7 +1653,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             card.view.requestLayout();
         }
         for (Pile pile : GameGlobals.stacks) {
-            if (pile.getIndex() <= GameGlobals.game.getTableauCount()) {
+            if (pile.getIndex() <= GameGlobals.game.getLastTableauIndex()) {
                 pile.setDirection(Pile.Direction.DOWN);
             } else {
                 pile.setDirection(Pile.Direction.NONE);
