@@ -33,12 +33,12 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void layout(RelativeLayout relativeLayout, boolean isPortrait, Context context, int top, int left) {
-        layoutStacks(relativeLayout, left, isPortrait, 10.8F, 21.0F);
+    public void layout(RelativeLayout relativeLayout, boolean landscape, Context context, int top, int left) {
+        layoutStacks(relativeLayout, left, landscape, 10.8F, 21.0F);
         int cardGap;
         int stackX;
-        if (!isPortrait) {
-            int count = computeCardSpacing(relativeLayout, left, 10, 11);
+        if (!landscape) {
+            int gap = computeCardSpacing(relativeLayout, left, 10, 11);
             int rightEdge = relativeLayout.getWidth() - left;
             rightEdge -= Card.CARD_WIDTH;
             // Reserves fan in half-card steps, and the last one ends half a card inside the right
@@ -46,26 +46,26 @@ public class SpiderGame extends BaseSolitaireGame {
             rightEdge -= Card.CARD_WIDTH * 5 / 2;
             for (int i = 0; i < 5; i++) {
                 GameGlobals.stacks[i + 18].setX(rightEdge + Card.CARD_WIDTH * i / 2);
-                GameGlobals.stacks[i + 18].view.setY(Card.CARD_WIDTH / (isPortrait ? 4F : 1.3F) + 1.0F + top);
+                GameGlobals.stacks[i + 18].view.setY(Card.CARD_WIDTH / (landscape ? 4F : 1.3F) + 1.0F + top);
                 GameGlobals.stacks[i + 18].view.setImageBitmap(Pile.emptyBitmap);
             }
 
             for (int i = 0; i < 8; i++) {
                 // Foundations fan in half-card steps from half a card in from the left margin.
                 GameGlobals.stacks[i + 10].setX(Card.CARD_WIDTH / 2 + left + Card.CARD_WIDTH * i / 2);
-                GameGlobals.stacks[i + 10].view.setY(Card.CARD_WIDTH / (isPortrait ? 4F : 1.3F) + 1.0F + top);
+                GameGlobals.stacks[i + 10].view.setY(Card.CARD_WIDTH / (landscape ? 4F : 1.3F) + 1.0F + top);
                 GameGlobals.stacks[i + 10].view.setImageBitmap(Pile.emptyBitmap);
             }
 
             // Centres ten piles of CARD_WIDTH with nine gaps. With width 1200, card 100 and gap 10
             // this gives 600 - 500 - 45 = 55, and pile 9 ends at 1145, leaving 55 on each side.
-            stackX = relativeLayout.getWidth() / 2 - Card.CARD_WIDTH * 5 - count * 4 - count / 2;
+            stackX = relativeLayout.getWidth() / 2 - Card.CARD_WIDTH * 5 - gap * 4 - gap / 2;
 
             for (int i = 0; i < 10; i++) {
-                GameGlobals.stacks[i].setX(stackX + count * i + Card.CARD_WIDTH * i);
+                GameGlobals.stacks[i].setX(stackX + gap * i + Card.CARD_WIDTH * i);
                 // Tableau Y is taken from reserve pile 18, so the reserve loop above has to run
                 // first.
-                GameGlobals.stacks[i].setY(GameGlobals.stacks[18].getY() + Card.CARD_STEP_Y + (isPortrait ? Card.CARD_WIDTH / 4 : Card.CARD_WIDTH / 2) + 1.0F);
+                GameGlobals.stacks[i].setY(GameGlobals.stacks[18].getY() + Card.CARD_STEP_Y + (landscape ? Card.CARD_WIDTH / 4 : Card.CARD_WIDTH / 2) + 1.0F);
             }
 
         } else {
@@ -342,10 +342,10 @@ public class SpiderGame extends BaseSolitaireGame {
      * cards, then reserves 18–22 in any facing. A suit of -1 matches any suit. Returns null if
      * nothing matches.
      */
-    public final Card findCardByRank(int rank, int ignorePileIndex, int suit) {
-        if (ignorePileIndex <= this.getLastTableauIndex() && !GameGlobals.stacks[ignorePileIndex].isEmpty()) {
+    public final Card findCardByRank(int rank, int startPileIndex, int suit) {
+        if (startPileIndex <= this.getLastTableauIndex() && !GameGlobals.stacks[startPileIndex].isEmpty()) {
 
-            for (Card tmpCard : GameGlobals.stacks[ignorePileIndex].cards) {
+            for (Card tmpCard : GameGlobals.stacks[startPileIndex].cards) {
                 if (tmpCard.isFaceUp() && tmpCard.getRank() == rank && (-1 == suit || tmpCard.getSuit() == suit)) {
                     return tmpCard;
                 }
@@ -354,7 +354,7 @@ public class SpiderGame extends BaseSolitaireGame {
         }
 
         for (int i = 0; i <= 9; i++) {
-            if (i != ignorePileIndex && !GameGlobals.stacks[i].isEmpty()) {
+            if (i != startPileIndex && !GameGlobals.stacks[i].isEmpty()) {
 
                 for (Card tmpCard : GameGlobals.stacks[i].cards) {
                     if (tmpCard.isFaceUp() && tmpCard.getRank() == rank && (-1 == suit || tmpCard.getSuit() == suit)) {
@@ -420,11 +420,11 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public int calculateMoveScore(ArrayList<Card> cards, int[] oldIndex, int[] newIndex, boolean isCompleteRun) {
+    public int calculateMoveScore(ArrayList<Card> cards, int[] oldIndex, int[] newIndex, boolean undo) {
         int score = 0;
         // The foundation bonus is added at most once per call, however many cards land on piles
         // 10–17. newIndex must be at least as long as oldIndex.
-        boolean moved_to_foundation = false;
+        boolean movedToFoundation = false;
 
 
         for (int i = 0; i < oldIndex.length; i++) {
@@ -435,8 +435,8 @@ public class SpiderGame extends BaseSolitaireGame {
                 score += 25;
             }
 
-            if (!moved_to_foundation && newPile >= 10 && newPile < 18) {
-                moved_to_foundation = true;
+            if (!movedToFoundation && newPile >= 10 && newPile < 18) {
+                movedToFoundation = true;
                 score += 200;
             }
         }
@@ -447,7 +447,7 @@ public class SpiderGame extends BaseSolitaireGame {
     @Override
     public MoveList findMagicWandMoves() {
         MoveList moves = new MoveList();
-        int ignorePile = 0;
+        int startPile = 0;
         int suit = -1;
 
         // first empty foundation pile
@@ -459,13 +459,13 @@ public class SpiderGame extends BaseSolitaireGame {
         // Collects one card per rank from king down to ace. The first card found fixes the suit,
         // and each later search starts in the pile of the previous card.
         for (int i = 13; i >= 1; i--) {
-            Card card = findCardByRank(i, ignorePile, suit);
+            Card card = findCardByRank(i, startPile, suit);
             if (card != null) {
                 if (-1 == suit) {
                     suit = card.getSuit();
                 }
                 moves.add(new Move(card, foundationStack));
-                ignorePile = card.getPileIndex();
+                startPile = card.getPileIndex();
             }
         }
         return moves;
