@@ -34,7 +34,7 @@ public class PyramidGame extends BaseSolitaireGame {
     public int[] pileIndexes = new int[28];
 
     public static int historyLimit;
-    public int moveCount;
+    public int streak;
     public ArrayList<Integer> scoreHistory;
     public boolean animating;
 
@@ -44,7 +44,7 @@ public class PyramidGame extends BaseSolitaireGame {
     public PyramidGame() {
         selectedCards = new ArrayList<>();
         selectedPiles = new ArrayList<>();
-        moveCount = 0;
+        streak = 0;
         scoreHistory = new ArrayList<>();
         animating = false;
         setDrawCount(1);
@@ -70,39 +70,39 @@ public class PyramidGame extends BaseSolitaireGame {
 
     @Override
     public int getStreak() {
-        return moveCount;
+        return streak;
     }
 
     @Override
-    public void setStreak(int streak) {
-        moveCount = streak;
+    public void setStreak(int count) {
+        streak = count;
     }
 
     @Override
-    public void layout(RelativeLayout cards, boolean mode, Context context, int cw, int contentSInWS) {
+    public void layout(RelativeLayout relativeLayout, boolean landscape, Context context, int topInset, int sideInset) {
         int space;
         int x, y;
         int i, j, k;
-        if (!mode){
-            computeCardSize(cards, contentSInWS, 7.5f, 6);
-            space = computeCardSpacing(cards, contentSInWS, 7, 8);
+        if (!landscape){
+            computeCardSize(relativeLayout, sideInset, 7.5f, 6);
+            space = computeCardSpacing(relativeLayout, sideInset, 7, 8);
         }else{
-            computeCardSize(cards, contentSInWS, 7.5f, 6.5f);
-            space = computeCardSpacing(cards, contentSInWS, 9, 18);
+            computeCardSize(relativeLayout, sideInset, 7.5f, 6.5f);
+            space = computeCardSpacing(relativeLayout, sideInset, 9, 18);
         }
 
-        if (mode) {
-            cw = ResourceHelper.getDimension(R.dimen.dp64);
+        if (landscape) {
+            topInset = ResourceHelper.getDimension(R.dimen.dp64);
         }
 
         k = 0;
         for (i = 0; i < 7; ++i) {
             // Centers row i, which has i+1 cards and i gaps. For row 0 this gives width/2 -
             // cardWidth/2.
-            x = cards.getWidth() / 2 - (i + 1) * Card.CARD_WIDTH / 2 - i * space / 2;
-            // cw is reused here as the top offset of the pyramid; in mode it was replaced by dp64
+            x = relativeLayout.getWidth() / 2 - (i + 1) * Card.CARD_WIDTH / 2 - i * space / 2;
+            // topInset is reused here as the top offset of the pyramid; in landscape it was replaced by dp64
             // above.
-            y = cw + i * Card.CARD_HEIGHT/(mode?3:2) + (mode ? Card.CARD_WIDTH / 8 : Card.CARD_WIDTH / 2);
+            y = topInset + i * Card.CARD_HEIGHT/(landscape?3:2) + (landscape ? Card.CARD_WIDTH / 8 : Card.CARD_WIDTH / 2);
             for (j = 0; j <= i ; ++j) {
                 pileIndexes[k] = (i + 2) * (i + 1) / 2 + j;
                 GameGlobals.stacks[k].setX(x + j * (Card.CARD_WIDTH + space));
@@ -115,7 +115,7 @@ public class PyramidGame extends BaseSolitaireGame {
         // The stock sits under the top card's x, which is the horizontal center, with pile 30 one
         // card to its left and pile 29 one card to its right.
         GameGlobals.stacks[31].setX(GameGlobals.stacks[0].getX());
-        GameGlobals.stacks[31].setY(GameGlobals.stacks[21].getY() + Card.CARD_HEIGHT + (mode ? Card.CARD_WIDTH / 4 : Card.CARD_WIDTH / 2));
+        GameGlobals.stacks[31].setY(GameGlobals.stacks[21].getY() + Card.CARD_HEIGHT + (landscape ? Card.CARD_WIDTH / 4 : Card.CARD_WIDTH / 2));
         layoutStock(GameGlobals.stacks[31]);
         GameGlobals.stacks[30].setX(GameGlobals.stacks[31].getX() - Card.CARD_WIDTH - space);
         GameGlobals.stacks[30].setY(GameGlobals.stacks[31].getY());
@@ -125,16 +125,16 @@ public class PyramidGame extends BaseSolitaireGame {
         GameGlobals.stacks[28].setX(GameGlobals.stacks[0].getX());
         // Pile 28 is placed below the layout's height, so cards moved there leave the visible
         // area.
-        GameGlobals.stacks[28].setY(cards.getHeight() + Card.CARD_HEIGHT/4);
+        GameGlobals.stacks[28].setY(relativeLayout.getHeight() + Card.CARD_HEIGHT/4);
 
-        View vb = cards.findViewById(ViewIds.v_turn_bg);
-        RelativeLayout.LayoutParams vbLP = (RelativeLayout.LayoutParams) vb.getLayoutParams();
-        vb.setX(GameGlobals.stacks[30].getX() - Card.CARD_WIDTH / 2);
-        vb.setY(GameGlobals.stacks[30].getY() - (mode ? space/2 : space*2));
+        View turnBackground = relativeLayout.findViewById(ViewIds.v_turn_bg);
+        RelativeLayout.LayoutParams turnBackgroundParams = (RelativeLayout.LayoutParams) turnBackground.getLayoutParams();
+        turnBackground.setX(GameGlobals.stacks[30].getX() - Card.CARD_WIDTH / 2);
+        turnBackground.setY(GameGlobals.stacks[30].getY() - (landscape ? space/2 : space*2));
         // The background starts half a card left of pile 30 and ends half a card right of pile 29.
-        vbLP.width = (int) (GameGlobals.stacks[29].getX() - GameGlobals.stacks[30].getX() + Card.CARD_WIDTH*2);
-        vbLP.height = mode ? Card.CARD_HEIGHT + space : Card.CARD_HEIGHT + space * 4;
-        vb.setVisibility(View.VISIBLE);
+        turnBackgroundParams.width = (int) (GameGlobals.stacks[29].getX() - GameGlobals.stacks[30].getX() + Card.CARD_WIDTH*2);
+        turnBackgroundParams.height = landscape ? Card.CARD_HEIGHT + space : Card.CARD_HEIGHT + space * 4;
+        turnBackground.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class PyramidGame extends BaseSolitaireGame {
                 public void run() {
                     animating = false;
                     // The post-increment makes consecutive removals score 30, 50, 70 and so on,
-                    // until moveCount is reset.
-                    int score = 20 * moveCount++ + 30;
+                    // until streak is reset.
+                    int score = 20 * streak++ + 30;
                     // The history keeps at most historyLimit entries and drops the oldest first.
                     if (scoreHistory.size() >= historyLimit) {
                         scoreHistory.remove(0);
@@ -195,7 +195,7 @@ public class PyramidGame extends BaseSolitaireGame {
                     if(getStreak() >= 5) {
                         Rect rc = new Rect();
                         GameGlobals.overlayContainer.getLocalVisibleRect(rc);
-                        // The effect only shows once getMoveCount() is at least 5, that is, from
+                        // The effect only shows once getStreak() is at least 5, that is, from
                         // the fifth removal after a reset.
                         ScoreEffects.spawnFire(GameGlobals.overlayContainer, rc);
                     }
@@ -231,14 +231,14 @@ public class PyramidGame extends BaseSolitaireGame {
     public BaseSolitaireGame.WinState getStatus() {
         // Stays true while pile 30 has cards, pile 29 can still be used, a move exists, or the top
         // slot is empty.
-        boolean canRecycle = GameGlobals.stacks[30].size() > 0 ||
+        boolean canPlay = GameGlobals.stacks[30].size() > 0 ||
                 (getRecyclesAvailable() > 0 && GameGlobals.stacks[29].size() > 0) ||
                 findHint() != null ||
                 GameGlobals.stacks[0].size() == 0;
-        if (!canRecycle && hasPendingMove()) {
-            canRecycle = true;
+        if (!canPlay && hasPendingMove()) {
+            canPlay = true;
         }
-        return new WinState(canRecycle);
+        return new WinState(canPlay);
     }
 
     @Override
@@ -259,31 +259,31 @@ public class PyramidGame extends BaseSolitaireGame {
     }
 
     public final Move findAvailableMove(boolean clean) {
-        ArrayList<Pile> availablePeak = new ArrayList<>();
+        ArrayList<Pile> freePiles = new ArrayList<>();
         for (int i = 0; i <= getLastTableauIndex(); ++i) {
-            // Only uncovered tops not locked by the flipper are offered. The stock and pile 30 are
+            // Only uncovered tops not locked by the hintManager are offered. The stock and pile 30 are
             // always uncovered, since their ids are above 20.
             if (isMovable(GameGlobals.stacks[i]) && !GameGlobals.stacks[i].isEmpty() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[i].getTopCard())) {
-                availablePeak.add(GameGlobals.stacks[i]);
+                freePiles.add(GameGlobals.stacks[i]);
             }
         }
         if (!getWastePile().isEmpty() && !GameGlobals.hintManager.isFlipping(getWastePile().getTopCard())) {
-            availablePeak.add(getWastePile());
+            freePiles.add(getWastePile());
         }
         if (!GameGlobals.stacks[30].isEmpty() && !GameGlobals.hintManager.isFlipping(GameGlobals.stacks[30].getTopCard())) {
-            availablePeak.add(GameGlobals.stacks[30]);
+            freePiles.add(GameGlobals.stacks[30]);
         }
 
-        for (Pile pt1: availablePeak) {
+        for (Pile pile: freePiles) {
             // A king needs no partner and goes to pile 28 alone.
-            if (pt1.getTopCard().getRank() == 13) {
-                return new Move(pt1.getTopCard(), GameGlobals.stacks[28]);
+            if (pile.getTopCard().getRank() == 13) {
+                return new Move(pile.getTopCard(), GameGlobals.stacks[28]);
             }
 
-            for (Pile pt2 : availablePeak) {
+            for (Pile partner : freePiles) {
                 // The id check keeps a card from being paired with itself.
-                if (pt1.getIndex() != pt2.getIndex() && isMovable(pt1) && pt1.getTopCard().getRank() + pt2.getTopCard().getRank() == 13) {
-                    return new Move(pt1.getTopCard(), pt2);
+                if (pile.getIndex() != partner.getIndex() && isMovable(pile) && pile.getTopCard().getRank() + partner.getTopCard().getRank() == 13) {
+                    return new Move(pile.getTopCard(), partner);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class PyramidGame extends BaseSolitaireGame {
 
         if (!getDeckPile().isEmpty()) {
             GameGlobals.moveCard(getDeckPile().getTopCard(), getWastePile());
-            moveCount = 0;
+            streak = 0;
             return 1;
         }
         if (!getWastePile().isEmpty()) {
@@ -326,7 +326,7 @@ public class PyramidGame extends BaseSolitaireGame {
             }
             // A recycle costs 100 points and ends the removal streak.
             GameGlobals.stepCounter.addScore(-100);
-            moveCount = 0;
+            streak = 0;
             return 2;
         }
         return 0;
@@ -364,7 +364,7 @@ public class PyramidGame extends BaseSolitaireGame {
         if (target != null) {
             selectedCards.clear();
             selectedPiles.clear();
-            // The target's top card is stored first, matching the order used by trySelect.
+            // The target's top card is stored first, matching the order used by canDropOn.
             selectedCards.add(target.getTopCard());
             selectedCards.add(card);
             selectedPiles.add(target);
@@ -475,14 +475,14 @@ public class PyramidGame extends BaseSolitaireGame {
             return true;
         }
 
-        Pile pt1 = GameGlobals.stacks[pileIndexes[pile.getIndex()]];
-        Pile pt2 = GameGlobals.stacks[pileIndexes[pile.getIndex()] + 1];
-        return pt1.isEmpty() && pt2.isEmpty();
+        Pile leftCover = GameGlobals.stacks[pileIndexes[pile.getIndex()]];
+        Pile rightCover = GameGlobals.stacks[pileIndexes[pile.getIndex()] + 1];
+        return leftCover.isEmpty() && rightCover.isEmpty();
     }
 
     @Override
     public void resetStreak() {
-        moveCount = 0;
+        streak = 0;
     }
 
     @Override
@@ -492,26 +492,26 @@ public class PyramidGame extends BaseSolitaireGame {
         setLoadedPrefs(GameConstants.pyramidPrefs, GameConstants.pyramidPrefDefaults);
 
         historyLimit = undoLimit;
-        moveCount = 0;
+        streak = 0;
     }
 
     @Override
     public int calculateMoveScore(ArrayList<Card> cards, int[] fromIds, int[] toIds, boolean execUndo) {
         int score = 0;
 
-        // A move to pile 28 is a removal. It scores 20*moveCount+30 forward; on undo it returns
+        // A move to pile 28 is a removal. It scores 20*streak+30 forward; on undo it returns
         // the last recorded score, or 0 once the history is exhausted.
         if (toIds[0] == 28) {
             if (!execUndo) {
                 cards.get(0).flip();
-                score = 20 * moveCount++ + 30;
+                score = 20 * streak++ + 30;
                 if (scoreHistory.size() >= historyLimit) {
                     scoreHistory.remove(0);
                 }
                 scoreHistory.add(score);
             }else{
-                if (moveCount > 0) {
-                    --moveCount;
+                if (streak > 0) {
+                    --streak;
                 }
                 if (scoreHistory.size() > 0) {
                     score = scoreHistory.get(scoreHistory.size() - 1);
@@ -524,7 +524,7 @@ public class PyramidGame extends BaseSolitaireGame {
         // Moving more than one card from stock to waste is a recycle, which costs 100 and resets
         // the streak.
         if (cards.size() > 1 && fromIds[0] == getWastePile().getIndex() && toIds[0] == getDeckPile().getIndex()) {
-            moveCount = 0;
+            streak = 0;
             return -100;
         }
 
@@ -557,7 +557,7 @@ public class PyramidGame extends BaseSolitaireGame {
         setLoadedPrefs(GameConstants.pyramidPrefs, GameConstants.pyramidPrefDefaults);
         activity.updateRecycleNum();
         selectedCards.clear();
-        moveCount = 0;
+        streak = 0;
     }
 
     @Override
