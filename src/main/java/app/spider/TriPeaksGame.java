@@ -78,57 +78,57 @@ public class TriPeaksGame extends BaseSolitaireGame {
     }
 
     @Override
-    public void layout(RelativeLayout relativeLayout, boolean gameLayout, Context context, int tableauWidth, int stockPadding) {
-        int tableauStart;
-        if (!gameLayout) {
-            computeCardSize(relativeLayout, stockPadding, 10.5f, 6.0f);
-            tableauStart = computeCardSpacing(relativeLayout, stockPadding, 10, 11);
+    public void layout(RelativeLayout relativeLayout, boolean landscape, Context context, int topInset, int sideInset) {
+        int gap;
+        if (!landscape) {
+            computeCardSize(relativeLayout, sideInset, 10.5f, 6.0f);
+            gap = computeCardSpacing(relativeLayout, sideInset, 10, 11);
         } else {
-            computeCardSize(relativeLayout, stockPadding, 10.5f, 6.5f);
-            tableauStart = computeCardSpacing(relativeLayout, stockPadding, 12, 14);
+            computeCardSize(relativeLayout, sideInset, 10.5f, 6.5f);
+            gap = computeCardSpacing(relativeLayout, sideInset, 12, 14);
         }
 
         // Row 0 (piles 0 to 2) starts 3.5 cards and 3 gaps left of centre. Each later row starts
         // half a card and half a gap further left.
-        int tableauGridX = (int) (((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 3.5d)) - (tableauStart * 3));
-        int tableauGridY = (int) (((relativeLayout.getHeight() - (Card.CARD_HEIGHT * 4.25d)) - (Card.CARD_HEIGHT / 2)) / 2.0d);
-        int tableauGridX2 = tableauGridX;
-        int tableauGridY2 = tableauGridY + 0;
+        int startX = (int) (((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 3.5d)) - (gap * 3));
+        int topY = (int) (((relativeLayout.getHeight() - (Card.CARD_HEIGHT * 4.25d)) - (Card.CARD_HEIGHT / 2)) / 2.0d);
+        int x = startX;
+        int y = topY + 0;
         for (int i = 0; i < 28; i++) {
             // Piles 3, 9 and 18 start rows 1, 2 and 3. Each row sits 0.75 card height lower, so it
             // overlaps the row above.
             if (i == 3) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4) - (tableauStart * 3.5d));
-                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 0.75d))) + 0;
+                x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4) - (gap * 3.5d));
+                y = ((int) (topY + (Card.CARD_HEIGHT * 0.75d))) + 0;
             } else if (i == 9) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4.5d) - (tableauStart * 4));
-                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 1.5d))) + 0;
+                x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4.5d) - (gap * 4));
+                y = ((int) (topY + (Card.CARD_HEIGHT * 1.5d))) + 0;
             } else if (i == 18) {
-                tableauGridX2 = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 5) - (tableauStart * 4.5d));
-                tableauGridY2 = ((int) (tableauGridY + (Card.CARD_HEIGHT * 2.25d))) + 0;
+                x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 5) - (gap * 4.5d));
+                y = ((int) (topY + (Card.CARD_HEIGHT * 2.25d))) + 0;
             }
             // In row 1 (piles 3 to 8), an extra step before piles 5 and 7 leaves a one-card gap
             // between the pairs under each peak.
             if (i > 3 && i < 9 && (i - 1) % 2 == 0) {
-                tableauGridX2 += Card.CARD_WIDTH + tableauStart;
+                x += Card.CARD_WIDTH + gap;
             }
-            GameGlobals.stacks[i].setX(tableauGridX2);
-            GameGlobals.stacks[i].setY(tableauGridY2);
+            GameGlobals.stacks[i].setX(x);
+            GameGlobals.stacks[i].setY(y);
             GameGlobals.stacks[i].view.setImageBitmap(Pile.emptyBitmap);
             // The three peaks are 3 cards and 3 gaps apart. All other piles sit side by side.
             if (i < 3) {
-                tableauGridX2 += (Card.CARD_WIDTH * 3) + (tableauStart * 3);
+                x += (Card.CARD_WIDTH * 3) + (gap * 3);
             } else {
-                tableauGridX2 += Card.CARD_WIDTH + tableauStart;
+                x += Card.CARD_WIDTH + gap;
             }
         }
-        GameGlobals.stacks[29].setX((relativeLayout.getWidth() / 2) - Card.CARD_WIDTH - tableauStart);
+        GameGlobals.stacks[29].setX((relativeLayout.getWidth() / 2) - Card.CARD_WIDTH - gap);
         // The stock goes below the bottom row (pile 18), and the waste sits one card and two gaps
         // to its right.
-        GameGlobals.stacks[29].setY(GameGlobals.stacks[18].getY() + Card.CARD_HEIGHT + (gameLayout ? Card.CARD_HEIGHT / 4 : Card.CARD_HEIGHT / 2));
-        GameGlobals.stacks[28].setX(GameGlobals.stacks[29].getX() + (tableauStart * 2) + Card.CARD_WIDTH);
+        GameGlobals.stacks[29].setY(GameGlobals.stacks[18].getY() + Card.CARD_HEIGHT + (landscape ? Card.CARD_HEIGHT / 4 : Card.CARD_HEIGHT / 2));
+        GameGlobals.stacks[28].setX(GameGlobals.stacks[29].getX() + (gap * 2) + Card.CARD_WIDTH);
         GameGlobals.stacks[28].setY(GameGlobals.stacks[29].getY());
-        GameGlobals.stacks[29].setCardSpacing(gameLayout ? Card.CARD_WIDTH / 7 : (int) (Card.CARD_WIDTH / 5.8f));
+        GameGlobals.stacks[29].setCardSpacing(landscape ? Card.CARD_WIDTH / 7 : (int) (Card.CARD_WIDTH / 5.8f));
         GameGlobals.stacks[28].view.setWhiteHighLight(true);
     }
 
@@ -148,14 +148,14 @@ public class TriPeaksGame extends BaseSolitaireGame {
     @Override
     public void attach(GameActivity gameActivity) {
         super.attach(gameActivity);
-        // Runs after super.onGameLoad, so a loaded game always begins with a streak of 0.
+        // Runs after super.attach, so a loaded game always begins with a streak of 0.
         this.streak = 0;
     }
 
     @Override
     public void deal() {
         // Each tableau pile gets one card. Only the bottom row, piles 18 to 27, starts face up;
-        // the rest are turned by autoPlayTableau.
+        // the rest are turned by doAutoMove.
         for (int i = 0; i < 28; i++) {
             GameGlobals.moveCardTo(getDeckPile().getTopCard(), GameGlobals.stacks[i], 2);
             if (i > 17) {
@@ -184,42 +184,42 @@ public class TriPeaksGame extends BaseSolitaireGame {
         if (pile.getIndex() > 17) {
             return true;
         }
-        Pile pile2 = GameGlobals.stacks[this.peakIndices[pile.getIndex()]];
-        Pile pile3 = GameGlobals.stacks[this.peakIndices[pile.getIndex()] + 1];
-        if (!pile2.isEmpty() || !pile3.isEmpty()) {
+        Pile leftCover = GameGlobals.stacks[this.peakIndices[pile.getIndex()]];
+        Pile rightCover = GameGlobals.stacks[this.peakIndices[pile.getIndex()] + 1];
+        if (!leftCover.isEmpty() || !rightCover.isEmpty()) {
             return false;
         }
         return true;
     }
 
     /**
-     * Raises the stored best streak to i when i is higher. It never lowers it.
+     * Raises the stored best streak to value when value is higher. It never lowers it.
      */
-    public final void ensureUndoCapacity(int i) {
-        if (i > GameGlobals.storage.getBestStreak()) {
-            GameGlobals.storage.setBestStreak(i);
+    public final void updateBestStreak(int value) {
+        if (value > GameGlobals.storage.getBestStreak()) {
+            GameGlobals.storage.setBestStreak(value);
         }
     }
 
     @Override
-    public int calculateMoveScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
-        int i = 0;
-        // Adds 10 for each position where both arrays hold the same value. iArr2 must be at least
-        // as long as iArr.
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            if (iArr[i2] == iArr2[i2]) {
-                i += 10;
+    public int calculateMoveScore(ArrayList<Card> cards, int[] from, int[] to, boolean undo) {
+        int score = 0;
+        // Adds 10 for each position where both arrays hold the same value. to must be at least
+        // as long as from.
+        for (int i = 0; i < from.length; i++) {
+            if (from[i] == to[i]) {
+                score += 10;
             }
         }
         // Index 28 is the waste, so the bonus needs a source below 28 and the waste as target.
-        if (iArr[0] >= 28 || iArr2[0] != 28) {
-            return i;
+        if (from[0] >= 28 || to[0] != 28) {
+            return score;
         }  // only moves from the tableau to the waste pile earn a streak bonus
-        int i3;
-        if (!z) {
-            int i4 = this.streak + 1;
-            this.streak = i4;
-            ensureUndoCapacity(i4);  // keeps the stored best streak up to date
+        int bonus;
+        if (!undo) {
+            int newStreak = this.streak + 1;
+            this.streak = newStreak;
+            updateBestStreak(newStreak);  // keeps the stored best streak up to date
             // Drops the oldest bonus to stay within maxScoreHistory. Undos beyond the kept entries
             // add nothing and leave the streak unchanged.
             if (this.scoreHistory.size() >= maxScoreHistory) {
@@ -227,19 +227,19 @@ public class TriPeaksGame extends BaseSolitaireGame {
             }
             // The bonus grows by 10 per move in the streak: the first move earns 15, the third
             // earns 15 + 20 = 35.
-            i3 = (this.streak - 1) * 10;
-            this.scoreHistory.add(Integer.valueOf(i3 + 15));
-            i += 15 + i3;
+            bonus = (this.streak - 1) * 10;
+            this.scoreHistory.add(Integer.valueOf(bonus + 15));
+            score += 15 + bonus;
         } else if (this.scoreHistory.size() > 0) {  // undo: returns the last streak bonus
-            i += this.scoreHistory.get(this.scoreHistory.size() - 1).intValue();
+            score += this.scoreHistory.get(this.scoreHistory.size() - 1).intValue();
             this.scoreHistory.remove(this.scoreHistory.size() - 1);
-            i3 = this.streak;
+            bonus = this.streak;
             // The streak never goes below 0 on undo.
-            if (i3 > 0) {
-                this.streak = i3 - 1;
+            if (bonus > 0) {
+                this.streak = bonus - 1;
             }
         }
-        return i;
+        return score;
     }
 
     @Override
@@ -264,17 +264,17 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public List<Move> getAvailableMoves() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList moves = new ArrayList();
         for (int i = 0; i < 28; i++) {
             // Unlike findHint, cards that are mid-flip are still listed.
             if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
-                arrayList.add(new Move(GameGlobals.stacks[i].getTopCard(), getWastePile()));
+                moves.add(new Move(GameGlobals.stacks[i].getTopCard(), getWastePile()));
             }
         }
-        if (arrayList.isEmpty() && getDeckPile().cards.size() > 0) {
-            arrayList.add(new Move(getDeckPile().getTopCard(), getWastePile()));
+        if (moves.isEmpty() && getDeckPile().cards.size() > 0) {
+            moves.add(new Move(getDeckPile().getTopCard(), getWastePile()));
         }
-        return arrayList;
+        return moves;
     }
 
     @Override
