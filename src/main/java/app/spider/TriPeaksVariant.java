@@ -8,16 +8,16 @@ import model.Card;
 import java.util.ArrayList;
 
 public class TriPeaksVariant extends BaseVariantGame {
-    public TriPeaksVariant(boolean isOld) {
-        applyVariantRules(isOld);
+    public TriPeaksVariant(boolean challenge) {
+        applyVariantRules(challenge);
     }
 
     /**
      * true sets up a challenge game (modeType 2). false sets up a plain game (modeType 1) with
      * recycle limit -1.
      */
-    public void applyVariantRules(boolean variant) {
-        if (variant) {
+    public void applyVariantRules(boolean challenge) {
+        if (challenge) {
             modeType = 2;
             setRedealAllowed(true);
             setChallengeMode(true);
@@ -53,8 +53,8 @@ public class TriPeaksVariant extends BaseVariantGame {
     }
 
     @Override
-    public int calculateMoveScore(ArrayList<Card> arrayList, int[] iArr, int[] iArr2, boolean z) {
-        return super.calculateMoveScore(arrayList, iArr, iArr2, z);
+    public int calculateMoveScore(ArrayList<Card> cards, int[] from, int[] to, boolean undo) {
+        return super.calculateMoveScore(cards, from, to, undo);
     }
 
     @Override
