@@ -21,7 +21,7 @@ import com.galnono.android.game.solitaire.R;
 
 /**
  * Handler that starts the hint solver on one message and clears the shown hint on the next,
- * depending on the flipper's step count.
+ * depending on the hintManager's step count.
  */
 public class HintHandler extends Handler {
 
@@ -64,11 +64,11 @@ public class HintHandler extends Handler {
 						if (cancelled)
 							return;
 
-						Move mv = null;
+						Move move = null;
 						if (!TextUtils.isEmpty(solution)) {
-							int movesNum = ScoreParser.parseCount(solution, "NEW");
-							// A solution longer than the dialog host's move limit gives no hint.
-							if (!GameGlobals.game.hasLimit() || GameGlobals.game.getLimit() >= movesNum) {
+							int recycles = ScoreParser.parseCount(solution, "NEW");
+							// A solution that needs more recycles than the game has left gives no hint.
+							if (!GameGlobals.game.hasLimit() || GameGlobals.game.getLimit() >= recycles) {
 
 								// Only the first token after the first ';' is used as the step.
 								String[] moves = solution.split(";");
@@ -80,21 +80,21 @@ public class HintHandler extends Handler {
 										// "DR" must be tested before the single-letter suit
 										// branch, which also matches "D".
 										if (step.startsWith("DR")) {
-											mv = new Move(GameGlobals.stacks[14].getTopCard(),
+											move = new Move(GameGlobals.stacks[14].getTopCard(),
 													GameGlobals.stacks[13]);
 										} else if (step.startsWith("NEW")) {
 											// Source is the top of the highest non-empty pile of
 											// 13, 12, 11, moved to pile 14.
-											int tmpIndex2 = 13;
+											int wasteIndex = 13;
 											if (!GameGlobals.stacks[13].isEmpty()) {
-												tmpIndex2 = 13;
+												wasteIndex = 13;
 											} else if (!GameGlobals.stacks[12].isEmpty()) {
-												tmpIndex2 = 12;
+												wasteIndex = 12;
 											} else {
-												tmpIndex2 = 11;
+												wasteIndex = 11;
 											}
 
-											mv = new Move(GameGlobals.stacks[tmpIndex2].getTopCard(), GameGlobals.stacks[14]);
+											move = new Move(GameGlobals.stacks[wasteIndex].getTopCard(), GameGlobals.stacks[14]);
 										} else if (step.startsWith("W")) {
 											String s = step.substring(1, 2);
 											int toIndex = toPileIndex(s);
@@ -108,7 +108,7 @@ public class HintHandler extends Handler {
 													}
 												}
 
-												mv = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
+												move = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
 
 											}
 										} else if (step.startsWith("1") || step.startsWith("2") || step.startsWith("3")
@@ -124,14 +124,14 @@ public class HintHandler extends Handler {
 												String s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0)
-													mv = new Move(srcPile.getTopCard(), GameGlobals.stacks[toIndex]);
+													move = new Move(srcPile.getTopCard(), GameGlobals.stacks[toIndex]);
 											} else if (step.length() == 4) {
 												String s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0) {
 													String cardPos = step.substring(3, 4);
 													int posIndex = Integer.parseInt(cardPos);
-													mv = new Move(srcPile.getCard(posIndex - 1), GameGlobals.stacks[toIndex]);
+													move = new Move(srcPile.getCard(posIndex - 1), GameGlobals.stacks[toIndex]);
 
 												}
 
@@ -145,7 +145,7 @@ public class HintHandler extends Handler {
 												s = step.substring(1, 2);
 												int toIndex = toPileIndex(s);
 												if (toIndex >= 0) {
-													mv = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
+													move = new Move(GameGlobals.stacks[fromIndex].getTopCard(), GameGlobals.stacks[toIndex]);
 												}
 											}
 										}
@@ -154,7 +154,7 @@ public class HintHandler extends Handler {
 							}
 						}
 
-						if (mv == null) {
+						if (move == null) {
 							if (!hintShown) {
 								GameGlobals.showToast(activity.getString(R.string.solitaire_dialog_no_hint_available),
 										activity);
@@ -169,13 +169,13 @@ public class HintHandler extends Handler {
 								int hint = GameGlobals.storage.getHintCount();
 								GameGlobals.storage.setHintCount(++hint);
 							}
-							GameGlobals.hintManager.showHint(mv.getCard(), mv.getPile());
+							GameGlobals.hintManager.showHint(move.getCard(), move.getPile());
 						}
 
-						// The step count is raised before the flipper's handler gets its delayed
+						// The step count is raised before the hintManager's handler gets its delayed
 						// message.
-						HintManager flipper = GameGlobals.hintManager;
-						flipper.setStep(flipper.getStep() + 1);
+						HintManager hintManager = GameGlobals.hintManager;
+						hintManager.setStep(hintManager.getStep() + 1);
 						GameGlobals.hintManager.handler.sendEmptyMessageDelayed(0, 100);
 					}
 
@@ -271,18 +271,18 @@ public final int toPileIndex(String s) {
 	 * else -1.
 	 */
 	public final int findFoundation(String s) {
-		int tmpIndex = -1;
+		int emptyIndex = -1;
 		int i = 7;
 		for (; i <= 10; i++) {
 			if (!GameGlobals.stacks[i].isEmpty()) {
 				if (GameGlobals.stacks[i].getTopCard().code.equals(s)) {
 					return i;
 				}
-			} else if (tmpIndex <= 0) {
-				tmpIndex = i;
+			} else if (emptyIndex <= 0) {
+				emptyIndex = i;
 			}
 		}
-		return tmpIndex;
+		return emptyIndex;
 
 	}
 
@@ -296,15 +296,15 @@ public final int toPileIndex(String s) {
 			byte[] by12 = GameGlobals.stacks[12].serialize(false);
 			byte[] by13 = GameGlobals.stacks[13].serialize(false);
 			// The waste passed to the solver is piles 11, 12, 13 joined in that order.
-			byte[] byWast = new byte[by11.length + by12.length + by13.length];
-			System.arraycopy(by11, 0, byWast, 0, by11.length);
-			System.arraycopy(by12, 0, byWast, by11.length, by12.length);
-			System.arraycopy(by13, 0, byWast, by11.length + by12.length, by13.length);
+			byte[] waste = new byte[by11.length + by12.length + by13.length];
+			System.arraycopy(by11, 0, waste, 0, by11.length);
+			System.arraycopy(by12, 0, waste, by11.length, by12.length);
+			System.arraycopy(by13, 0, waste, by11.length + by12.length, by13.length);
 
-			byte[] byAce4 = new byte[0];
-			byte[] byAce5 = new byte[0];
-			byte[] byAce6 = new byte[0];
-			byte[] byAce7 = new byte[0];
+			byte[] clubs = new byte[0];
+			byte[] diamonds = new byte[0];
+			byte[] spades = new byte[0];
+			byte[] hearts = new byte[0];
 
 			// Foundations are passed in a fixed suit order: suit 1, 4, 3, 2; an empty one passes
 			// an empty array.
@@ -312,13 +312,13 @@ public final int toPileIndex(String s) {
 				if (!GameGlobals.stacks[i].isEmpty()) {
 					int suit = GameGlobals.stacks[i].getCard(0).getSuit();
 					if (suit == 1) {
-						byAce4 = GameGlobals.stacks[i].serialize(false);
+						clubs = GameGlobals.stacks[i].serialize(false);
 					} else if (suit == 2) {
-						byAce7 = GameGlobals.stacks[i].serialize(false);
+						hearts = GameGlobals.stacks[i].serialize(false);
 					} else if (suit == 3) {
-						byAce6 = GameGlobals.stacks[i].serialize(false);
+						spades = GameGlobals.stacks[i].serialize(false);
 					} else if (suit == 4) {
-						byAce5 = GameGlobals.stacks[i].serialize(false);
+						diamonds = GameGlobals.stacks[i].serialize(false);
 					}
 				}
 
@@ -326,12 +326,12 @@ public final int toPileIndex(String s) {
 
 			String solutionTxt = NativeSolver.solveGame(limit,
 					numDraw,
-					byWast,
+					waste,
 					GameGlobals.stacks[0].serialize(true), GameGlobals.stacks[1].serialize(true),
 					GameGlobals.stacks[2].serialize(true), GameGlobals.stacks[3].serialize(true),
 					GameGlobals.stacks[4].serialize(true), GameGlobals.stacks[5].serialize(true),
 					GameGlobals.stacks[6].serialize(true), GameGlobals.stacks[14].serialize(false),
-					byAce4, byAce5, byAce6, byAce7
+					clubs, diamonds, spades, hearts
 
 			);
 			return solutionTxt;
