@@ -70,7 +70,7 @@ public class CardMoveHandler extends Handler {
                 }
             }
         } else {
-            // When the undo stack is inactive, no message is sent and the loop ends.
+            // When the autoCompleter is inactive, no message is sent and the loop ends.
             if (GameGlobals.autoCompleter.isActive()) {
                 Move m;
                 if (stage == 1) {

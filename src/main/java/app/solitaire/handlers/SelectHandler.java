@@ -35,7 +35,7 @@ public class SelectHandler extends Handler {
                 // end.
                 if ((m = GameGlobals.game.findHint()) != null && !GameGlobals.game.isGameOver()) {
                     GameGlobals.dragManager.reset();
-                    // The tracker is reset first so the pick up starts from a clean state.
+                    // The dragManager is reset first so the pick up starts from a clean state.
                     GameGlobals.dragManager.startDrag(m.getCard(), 0, 0);
                     GameGlobals.dragManager.dropTo(m.getPile());
                     selecting = true;

@@ -14,14 +14,14 @@ public class UpdateHandler extends Handler {
     /**
      * Ensure the handler next fires only after an interval.
      *
-     * @param messageBodyType the integer type of message to act on
+     * @param what the integer type of message to act on
      * @param delay           the length of time to delay
      */
-    public void scheduleMessage(int messageBodyType, long delay) {
+    public void scheduleMessage(int what, long delay) {
         // Removing pending messages first keeps only one queued: calls with 100 then 0 fire once,
         // after 0 ms.
-        removeMessages(messageBodyType);
-        sendEmptyMessageDelayed(messageBodyType, delay);
+        removeMessages(what);
+        sendEmptyMessageDelayed(what, delay);
     }
 
     /**
