@@ -139,7 +139,6 @@ public class PyramidGame extends BaseSolitaireGame {
 
     @Override
     public List<Integer> getCollectionCardIds() {
-        int z = 0;
         List<Integer> indexes = new ArrayList<>();
         for (int v = 1; v <= 13; ++v) {
             // Values 1, 10, 12 and 13 are skipped. Each remaining value adds four indexes 13
@@ -147,10 +146,10 @@ public class PyramidGame extends BaseSolitaireGame {
             if (v == 1 || v == 10 || v == 12 || v == 13) {
                 continue;
             }
-            indexes.add(z + v - 1);
-            indexes.add(z + v + 12);
-            indexes.add(z + v + 25);
-            indexes.add(z + v + 38);
+            indexes.add(v - 1);
+            indexes.add(v + 12);
+            indexes.add(v + 25);
+            indexes.add(v + 38);
         }
         return indexes;
     }

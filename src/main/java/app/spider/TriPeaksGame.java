@@ -90,22 +90,21 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
         // Row 0 (piles 0 to 2) starts 3.5 cards and 3 gaps left of centre. Each later row starts
         // half a card and half a gap further left.
-        int startX = (int) (((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 3.5d)) - (gap * 3));
+        int x = (int) (((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 3.5d)) - (gap * 3));
         int topY = (int) (((relativeLayout.getHeight() - (Card.CARD_HEIGHT * 4.25d)) - (Card.CARD_HEIGHT / 2)) / 2.0d);
-        int x = startX;
-        int y = topY + 0;
+        int y = topY;
         for (int i = 0; i < 28; i++) {
             // Piles 3, 9 and 18 start rows 1, 2 and 3. Each row sits 0.75 card height lower, so it
             // overlaps the row above.
             if (i == 3) {
                 x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4) - (gap * 3.5d));
-                y = ((int) (topY + (Card.CARD_HEIGHT * 0.75d))) + 0;
+                y = (int) (topY + (Card.CARD_HEIGHT * 0.75d));
             } else if (i == 9) {
                 x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 4.5d) - (gap * 4));
-                y = ((int) (topY + (Card.CARD_HEIGHT * 1.5d))) + 0;
+                y = (int) (topY + (Card.CARD_HEIGHT * 1.5d));
             } else if (i == 18) {
                 x = (int) ((relativeLayout.getWidth() / 2) - (Card.CARD_WIDTH * 5) - (gap * 4.5d));
-                y = ((int) (topY + (Card.CARD_HEIGHT * 2.25d))) + 0;
+                y = (int) (topY + (Card.CARD_HEIGHT * 2.25d));
             }
             // In row 1 (piles 3 to 8), an extra step before piles 5 and 7 leaves a one-card gap
             // between the pairs under each peak.
@@ -233,10 +232,9 @@ public class TriPeaksGame extends BaseSolitaireGame {
         } else if (this.scoreHistory.size() > 0) {  // undo: returns the last streak bonus
             score += this.scoreHistory.get(this.scoreHistory.size() - 1).intValue();
             this.scoreHistory.remove(this.scoreHistory.size() - 1);
-            bonus = this.streak;
             // The streak never goes below 0 on undo.
-            if (bonus > 0) {
-                this.streak = bonus - 1;
+            if (this.streak > 0) {
+                this.streak--;
             }
         }
         return score;
