@@ -69,10 +69,8 @@ public class ClockHandler extends Handler {
         }
         else
         {
-            Long time = GameGlobals.scheduler.getElapsedTime();
-
             // Milliseconds are turned into whole seconds before formatting, e.g. 61500 gives 61.
-            activity.timeText.setText(DeviceUtil.formatTime(time / 1000));
+            activity.timeText.setText(DeviceUtil.formatTime(GameGlobals.scheduler.getElapsedTime() / 1000));
         }
     }
 }

@@ -49,12 +49,11 @@ public class HintHandler extends Handler {
 		public void run() {
 			try {
 
-				String mysol = solve(60);
-				Log.e("EEE","NativeSolver solve game:" + mysol);
+				final String solution = solve(60);
+				Log.e("EEE","NativeSolver solve game:" + solution);
 				if (cancelled)
 					return;
 				
-				final String solution = mysol;
 				ThreadUtil.post(new Runnable() {
 					@Override
 					public void run() {
@@ -324,7 +323,7 @@ public final int toPileIndex(String s) {
 
 			}
 
-			String solutionTxt = NativeSolver.solveGame(limit,
+			return NativeSolver.solveGame(limit,
 					numDraw,
 					waste,
 					GameGlobals.stacks[0].serialize(true), GameGlobals.stacks[1].serialize(true),
@@ -334,7 +333,6 @@ public final int toPileIndex(String s) {
 					clubs, diamonds, spades, hearts
 
 			);
-			return solutionTxt;
 			
 
 		} catch (Exception e) {
