@@ -31,7 +31,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
      * Streak bonuses in move order, so an undo gives back exactly the last one. It is capped at
      * maxScoreHistory entries.
      */
-    public ArrayList<Integer> scoreHistory = new ArrayList();
+    public ArrayList<Integer> scoreHistory = new ArrayList<>();
     public static int maxScoreHistory;
 
     public TriPeaksGame() {
@@ -63,7 +63,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public List<Integer> getCollectionCardIds() {  // card indices of the ranks 2 to 10 in each of the four suits
-        ArrayList deckOrder = new ArrayList();
+        List<Integer> deckOrder = new ArrayList<>();
         // Entries are grouped by rank, not by suit: rank 2 gives 1, 14, 27, 40. The list holds 9
         // ranks × 4 = 36 entries.
         for (int i = 1; i <= 13; i++) {
@@ -227,10 +227,10 @@ public class TriPeaksGame extends BaseSolitaireGame {
             // The bonus grows by 10 per move in the streak: the first move earns 15, the third
             // earns 15 + 20 = 35.
             bonus = (this.streak - 1) * 10;
-            this.scoreHistory.add(Integer.valueOf(bonus + 15));
+            this.scoreHistory.add(bonus + 15);
             score += 15 + bonus;
         } else if (this.scoreHistory.size() > 0) {  // undo: returns the last streak bonus
-            score += this.scoreHistory.get(this.scoreHistory.size() - 1).intValue();
+            score += this.scoreHistory.get(this.scoreHistory.size() - 1);
             this.scoreHistory.remove(this.scoreHistory.size() - 1);
             // The streak never goes below 0 on undo.
             if (this.streak > 0) {
@@ -262,7 +262,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public List<Move> getAvailableMoves() {
-        ArrayList moves = new ArrayList();
+        List<Move> moves = new ArrayList<>();
         for (int i = 0; i < 28; i++) {
             // Unlike findHint, cards that are mid-flip are still listed.
             if (!GameGlobals.stacks[i].isEmpty() && GameGlobals.stacks[i].getTopCard().isFaceUp() && GameGlobals.stacks[i].getTopCard().canMoveTo(getWastePile())) {
