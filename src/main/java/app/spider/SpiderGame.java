@@ -563,8 +563,8 @@ public class SpiderGame extends BaseSolitaireGame {
     }
 
     @Override
-    public boolean canDropOn(Pile tableauStack, Card draggedCard) {
-        return tableauStack.getIndex() < 10 && GameGlobals.game.canStackOn(tableauStack, draggedCard, SuitRule.DOESNT_MATTER, SortOrder.DESCENDING);
+    public boolean canDropOn(Pile pile, Card card) {
+        return pile.getIndex() < 10 && GameGlobals.game.canStackOn(pile, card, SuitRule.DOESNT_MATTER, SortOrder.DESCENDING);
     }
 
     @Override
