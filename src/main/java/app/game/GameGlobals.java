@@ -108,131 +108,131 @@ public class GameGlobals {
 
     public static int minOf(ArrayList<Integer> list) {
         // An empty list throws IndexOutOfBoundsException here.
-        int myVar = list.get(0);
-        for (int l : list) {
-            if (l < myVar) {
-                myVar = l;
+        int min = list.get(0);
+        for (int value : list) {
+            if (value < min) {
+                min = value;
             }
         }
-        return myVar;
+        return min;
     }
 
     public static void moveCard(Card card, Pile pile) {
         moveCardTo(card, pile, 0);
     }
 
-    public static void moveCardTo(Card card, Pile pile, int i) {
-        ArrayList<Card> cards_arrayList = new ArrayList<Card>();
-        cards_arrayList.add(card);
-        ArrayList<Pile> piles_arrayList = new ArrayList<Pile>();
-        piles_arrayList.add(pile);
-        applyMoves(cards_arrayList, piles_arrayList, i);
+    public static void moveCardTo(Card card, Pile pile, int mode) {
+        ArrayList<Card> movedCards = new ArrayList<Card>();
+        movedCards.add(card);
+        ArrayList<Pile> targets = new ArrayList<Pile>();
+        targets.add(pile);
+        applyMoves(movedCards, targets, mode);
     }
 
-    public static void moveCards(ArrayList<Card> arrayList, Pile pile) {
-        moveCardsTo(arrayList, pile, 0);
+    public static void moveCards(ArrayList<Card> movedCards, Pile pile) {
+        moveCardsTo(movedCards, pile, 0);
     }
 
-    public static void moveCardsTo(ArrayList<Card> arrayList, Pile pile, int i) {
+    public static void moveCardsTo(ArrayList<Card> movedCards, Pile pile, int mode) {
         // Adds one target entry per card, so both lists line up by index as applyMoves requires.
-        ArrayList<Pile> piles_arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            piles_arrayList.add(pile);
+        ArrayList<Pile> targets = new ArrayList<>();
+        for (int i = 0; i < movedCards.size(); i++) {
+            targets.add(pile);
         }
-        applyMoves(arrayList, piles_arrayList, i);
+        applyMoves(movedCards, targets, mode);
     }
 
     // mode 0: normal move, 1: undo, 3: animated move in reverse order
-    public static void applyMoves(ArrayList<Card> cards_arrayList, ArrayList<Pile> piles_arrayList, int i) {
+    public static void applyMoves(ArrayList<Card> movedCards, ArrayList<Pile> targets, int mode) {
         // The two lists must be the same length and matched by index. Any mode other than 0, 1 or
         // 3 only moves and relayouts the cards, with no recording or animation.
-        if (i == 1) {
-            stepCounter.recordUndoMoves(cards_arrayList, piles_arrayList);
-        } else if (i == 0) {
-            stepCounter.recordMoves(cards_arrayList, piles_arrayList);
-            cardAnimator.animate(cards_arrayList);
+        if (mode == 1) {
+            stepCounter.recordUndoMoves(movedCards, targets);
+        } else if (mode == 0) {
+            stepCounter.recordMoves(movedCards, targets);
+            cardAnimator.animate(movedCards);
             stepCounter.addMoves(1);
-        } else if (i == 3) {
+        } else if (mode == 3) {
             // Only the animation uses the reversed order. The move is recorded in the original
             // order.
-            ArrayList<Card> arrayList = new ArrayList<>();
-            for (int i4 = 0; i4 < cards_arrayList.size(); i4++) {
-                arrayList.add(cards_arrayList.get(cards_arrayList.size() - 1 - i4));
+            ArrayList<Card> reversed = new ArrayList<>();
+            for (int i = 0; i < movedCards.size(); i++) {
+                reversed.add(movedCards.get(movedCards.size() - 1 - i));
             }
-            cardAnimator.animate(arrayList);
-            stepCounter.recordMoves(cards_arrayList, piles_arrayList);
+            cardAnimator.animate(reversed);
+            stepCounter.recordMoves(movedCards, targets);
         }
         // This check runs before any card is moved, so only cards already on their target pile get
         // a position reset. They are skipped by the next loop.
-        for (int i5 = 0; i5 < cards_arrayList.size(); i5++) {
-            if (cards_arrayList.get(i5).getPile() == piles_arrayList.get(i5)) {
-                cards_arrayList.get(i5).resetPosition();
+        for (int i = 0; i < movedCards.size(); i++) {
+            if (movedCards.get(i).getPile() == targets.get(i)) {
+                movedCards.get(i).resetPosition();
             }
         }
-        for (int i6 = 0; i6 < cards_arrayList.size(); i6++) {
-            Pile pile = piles_arrayList.get(i6);
-            if (cards_arrayList.get(i6).getPile() != pile) {
-                cards_arrayList.get(i6).detach();
-                piles_arrayList.get(i6).addCard(cards_arrayList.get(i6), false);
+        for (int i = 0; i < movedCards.size(); i++) {
+            Pile pile = targets.get(i);
+            if (movedCards.get(i).getPile() != pile) {
+                movedCards.get(i).detach();
+                targets.get(i).addCard(movedCards.get(i), false);
             }
         }
         // Every pile is relaid out, not just the ones touched. stacks must be non-null at this
         // point.
-        for (Pile pile2 : stacks) {
-            pile2.refresh();
+        for (Pile pile : stacks) {
+            pile.refresh();
         }
-        for (Card card : cards_arrayList) {
+        for (Card card : movedCards) {
             // Raises the moved cards above all others in drawing order.
             card.view.bringToFront();
         }
-        if (i == 0) {
+        if (mode == 0) {
             // Only normal moves schedule the update message, 100 ms later.
             delayedHandler.scheduleMessage(0, 100L);
         }
     }
 
-    public static void initEngine(Context org) {
+    public static void initEngine(Context context) {
         // Repeated calls are no-ops once the sprites are loaded and storage exists.
         if (!cardSprites.hasResources()) {
-            cardSprites.setResources(org.getResources());
+            cardSprites.setResources(context.getResources());
         }
         if (storage == null) {
-            storage = new GameSettings(org);
+            storage = new GameSettings(context);
         }
     }
 
     @SuppressLint("ShowToast")
-    public static void showToast(String str, Context org) {
+    public static void showToast(String text, Context context) {
         // The context argument is not used. The toast goes through ToastUtil with duration 1.
-        ToastUtil.show(str, 1);
+        ToastUtil.show(text, 1);
     }
 
-    public static float max(float f, float f2) {
-        if (f > f2) {
-            return f;
+    public static float max(float a, float b) {
+        if (a > b) {
+            return a;
         }
-        return f2;
+        return b;
     }
 
-    public static int maxInt(int i, int i2) {
+    public static int maxInt(int a, int b) {
         // On a tie the second argument is returned, which is the same value.
-        if (i <= i2) {
-            return i2;
+        if (a <= b) {
+            return b;
         }
-        return i;
+        return a;
     }
 
-    public static float min(float f, float f2) {
-        if (f < f2) {
-            return f;
+    public static float min(float a, float b) {
+        if (a < b) {
+            return a;
         }
-        return f2;
+        return b;
     }
 
-    public static int minInt(int i, int i2) {
-        if (i >= i2) {
-            return i2;
+    public static int minInt(int a, int b) {
+        if (a >= b) {
+            return b;
         }
-        return i;
+        return a;
     }
 }
