@@ -29,9 +29,9 @@ public class CardCollection {
         // Stored keys are comma separated with a trailing comma, e.g. "3_0,3_5,". Empty pieces and
         // keys not present in allCards are dropped.
         String[] owned = GameGlobals.storage.getOwnedKeys().split(",");
-        for (String k : owned) {
-            if (!TextUtils.isEmpty(k) && allCards.contains(k)) {
-                ownedCards.add(k);
+        for (String key : owned) {
+            if (!TextUtils.isEmpty(key) && allCards.contains(key)) {
+                ownedCards.add(key);
             }
         }
         sortOwned();
@@ -54,16 +54,16 @@ public class CardCollection {
         return formatProgress(progressRatio(), true);
     }
 
-    public static String cardKey(int pieceStyle, int type) {
-        return pieceStyle + "_" + type;
+    public static String cardKey(int pieceStyle, int cardId) {
+        return pieceStyle + "_" + cardId;
     }
 
     public static void sortOwned() {
         Collections.sort(ownedCards, new Comparator<String>() {
             @Override
-            public int compare(String str1, String str2) {
-                int[] a = parseCardKey(str1);
-                int[] b = parseCardKey(str2);
+            public int compare(String key1, String key2) {
+                int[] a = parseCardKey(key1);
+                int[] b = parseCardKey(key2);
                 // Sort key is style * 1000 + index, e.g. "2_5" gives 2005. This orders by style,
                 // then index, only while the index stays below 1000.
                 return (a[0] * 1000 + a[1]) - (b[0] * 1000 + b[1]);
@@ -76,14 +76,14 @@ public class CardCollection {
         return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
     }
 
-    public static boolean addCard(int pieceStyle, int type) {
-        String str = cardKey(pieceStyle, type);
+    public static boolean addCard(int pieceStyle, int cardId) {
+        String key = cardKey(pieceStyle, cardId);
         // A duplicate leaves both the list and the stored keys unchanged.
-        if (ownedCards.contains(str)) return false;
-        ownedCards.add(str);
+        if (ownedCards.contains(key)) return false;
+        ownedCards.add(key);
         sortOwned();
         // Appends the key plus a trailing comma, matching the format the static block splits.
-        String s = GameGlobals.storage.getOwnedKeys() + str + ",";
+        String s = GameGlobals.storage.getOwnedKeys() + key + ",";
         GameGlobals.storage.setOwnedKeys(s);
         return true;
     }

@@ -12,16 +12,16 @@ public class SpriteSheetDrawable extends Drawable {
   
   /**
    * Uses integer division. With a 1300 px wide bitmap and 13 columns, a cell is 100 by 133, and
-   * position 15 lands at column 2, row 1, origin (200, 133). A columns2 of 0 throws
+   * position 15 lands at column 2, row 1, origin (200, 133). A columns of 0 throws
    * ArithmeticException.
    */
-  public SpriteSheetDrawable(Bitmap bitmap, int position, int columns2) {
+  public SpriteSheetDrawable(Bitmap bitmap, int position, int columns) {
     this.bitmap = bitmap;
     // each cell is 3 wide by 4 high
-    int w = bitmap.getWidth() / columns2;
+    int w = bitmap.getWidth() / columns;
     int h = w * 4 / 3;
-    int x = (position % columns2) * w;
-    int y = (position / columns2) * h;
+    int x = (position % columns) * w;
+    int y = (position / columns) * h;
     this.sourceRect = new Rect(x, y, x + w, y + h);
   }
 
