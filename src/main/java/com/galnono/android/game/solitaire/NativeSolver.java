@@ -23,26 +23,26 @@ public class NativeSolver {
             NativeGameLibrary.load();
         }
     }
-    private static String createWinnableGame(int deakNum, int dealmax, int cards, boolean strict) {
-        return NativeGameLibrary.createWinnableGame(deakNum, dealmax, cards, strict);
+    private static String createWinnableGame(int dealNum, int dealmax, int cards, boolean strict) {
+        return NativeGameLibrary.createWinnableGame(dealNum, dealmax, cards, strict);
     }
 
-    public static String solveGame(int deakNum, int dealmax, byte[] col0, byte[] col1,
+    public static String solveGame(int dealNum, int dealmax, byte[] col0, byte[] col1,
             byte[] col2, byte[] col3, byte[] col4, byte[] col5, byte[] col6, byte[] col7,
             byte[] col8, byte[] col9, byte[] col10, byte[] col11, byte[] col12) {
-        return NativeGameLibrary.solveGame(deakNum, dealmax, col0, col1, col2, col3, col4, col5, col6,
+        return NativeGameLibrary.solveGame(dealNum, dealmax, col0, col1, col2, col3, col4, col5, col6,
                 col7, col8, col9, col10, col11, col12);
     }
 
     public static class GameRequest {
         public int cardCount;
-        public int repeateLimit;
+        public int repeatLimit;
         public boolean strict;
         public int index;
 
         public GameRequest(int cards, int limit, boolean strict, int index) {
             this.cardCount = cards;
-            this.repeateLimit = limit;
+            this.repeatLimit = limit;
             this.strict = strict;
             this.index = index;
         }
@@ -56,8 +56,8 @@ public class NativeSolver {
     public static ArrayList<GameRequest> requests = new ArrayList<>();
     public static Random random = new Random();
 
-    public static String createGame(int dealnum, int dealmax, int cards, boolean strict) {
-        return createWinnableGame(dealnum, dealmax, cards, strict);
+    public static String createGame(int dealNum, int dealmax, int cards, boolean strict) {
+        return createWinnableGame(dealNum, dealmax, cards, strict);
     }
 
     public static boolean isStopped() {
@@ -85,7 +85,7 @@ public class NativeSolver {
             // At most 10 attempts per request. Setting stopped aborts the loop between attempts.
             while (ret == null && tryCount < 10 && !isStopped()) {
                 ++tryCount;
-                Log.e("EEEE", "createGame " + tryCount + " , drawCount:" + request.cardCount + ", repeate:" + request.repeateLimit + ", idx:" + request.index);
+                Log.e("EEEE", "createGame " + tryCount + " , drawCount:" + request.cardCount + ", repeate:" + request.repeatLimit + ", idx:" + request.index);
                 // The deal number is the current time in seconds plus a random offset of 0..9999.
                 ret = createGame((int) ((System.currentTimeMillis() / 1000) + random.nextInt(10000)), 10, request.cardCount, request.strict);
                 Log.e("EEEE", "create game ret:" + ret);
@@ -93,7 +93,7 @@ public class NativeSolver {
                     continue;
                 }
                 boolean checkFailed = false;
-                if (request.repeateLimit > 0) {
+                if (request.repeatLimit > 0) {
                     // Count the "NEW" markers in the solution and compare with the limit
                     int idx = 0;
                     int newCnt = 0;
@@ -107,7 +107,7 @@ public class NativeSolver {
                         }
                         // Reject when the count reaches the limit. For example, with a limit of 3,
                         // a solution with 3 "NEW" markers fails and one with 2 passes.
-                        if (newCnt >= request.repeateLimit) {
+                        if (newCnt >= request.repeatLimit) {
                             checkFailed = true;
                             Log.e("EEEE", "wrong game answer");
                         }
@@ -120,8 +120,8 @@ public class NativeSolver {
                     synchronized (requests) {
                         // Key format is savedWinnableGame_<cards>_<limit>_<slot>, e.g.
                         // savedWinnableGame_3_0_2.
-                        String key = "savedWinnableGame_" + request.cardCount + "_" + request.repeateLimit + "_" + request.index;
-                        Log.e("EEEE", "succ createGame, drawCount:" + request.cardCount + ", repeate:" + request.repeateLimit + ", idx:" + request.index);
+                        String key = "savedWinnableGame_" + request.cardCount + "_" + request.repeatLimit + "_" + request.index;
+                        Log.e("EEEE", "succ createGame, drawCount:" + request.cardCount + ", repeate:" + request.repeatLimit + ", idx:" + request.index);
                         GameGlobals.storage.putString(key, ret);
                         // Wakes one thread blocked in getGame's requests.wait.
                         requests.notify();
@@ -132,8 +132,8 @@ public class NativeSolver {
 
             if (ret == null) {
                 synchronized (requests) {
-                    String key = "savedWinnableGame_" + request.cardCount + "_" + request.repeateLimit + "_" + request.index;
-                    Log.e("EEEE", "failed createGame, drawCount:" + request.cardCount + ", repeate:" + request.repeateLimit + ", idx:" + request.index);
+                    String key = "savedWinnableGame_" + request.cardCount + "_" + request.repeatLimit + "_" + request.index;
+                    Log.e("EEEE", "failed createGame, drawCount:" + request.cardCount + ", repeate:" + request.repeatLimit + ", idx:" + request.index);
                     // An empty string replaces "creating", so a later getSavedGame queues this
                     // slot again.
                     GameGlobals.storage.putString(key, "");
@@ -216,9 +216,9 @@ public class NativeSolver {
     /**
      * Returns the first filled slot, or null. Empty slots get a background task. Other filled
      * slots and slots already "creating" are left alone. The returned slot is regenerated only
-     * when startTask is false. showLoadingDlg becomes the request's strict flag.
+     * when startTask is false. strict is passed on to the requests.
      */
-    public static String getSavedGame(int drawCount, int drawLimit, boolean showLoadingDlg, boolean startTask) {
+    public static String getSavedGame(int drawCount, int drawLimit, boolean strict, boolean startTask) {
         String key = "savedWinnableGame_" + drawCount + "_" + drawLimit + "_";
         synchronized (requests) {
             String ret = null;
@@ -241,7 +241,7 @@ public class NativeSolver {
                 if (needStartTask) {
                     // The "creating" marker stops later calls from queueing the same slot twice.
                     GameGlobals.storage.putString(key + i, "creating");
-                    requests.add(new GameRequest(drawCount, drawLimit, showLoadingDlg, i));
+                    requests.add(new GameRequest(drawCount, drawLimit, strict, i));
                     executor.execute(solverTask);
                 }
             }
@@ -254,7 +254,7 @@ public class NativeSolver {
      * A nonzero drawLimit picks from the preset tables. Otherwise it tries StringTable, then a
      * saved slot, and then waits for a solver. gameMode serves as the draw count in the slot keys.
      */
-    public static String getGame(int cardNum, int gameMode, int drawLimit, boolean noFavor) {
+    public static String getGame(int waitSeconds, int gameMode, int drawLimit, boolean noFavor) {
         if (drawLimit != 0) {
             String[] games = gameMode == 3 ? StringTable.encodedRows : StringTable.entries;
             int rand = new Random().nextInt(games.length);
@@ -273,9 +273,9 @@ public class NativeSolver {
                                 return game;
                             } else {
                                 // wait releases the lock so solver threads can store results. It
-                                // waits up to cardNum seconds, e.g. 3 gives 3000 ms. A cardNum of
-                                // 0 waits until notified.
-                                requests.wait(cardNum * 1000);
+                                // waits up to waitSeconds seconds, e.g. 3 gives 3000 ms. A
+                                // waitSeconds of 0 waits until notified.
+                                requests.wait(waitSeconds * 1000);
                             }
                         } catch (Exception e) {
                         }
@@ -300,14 +300,14 @@ public class NativeSolver {
         return null;
     }
 
-    public static void reset(int cardNum, int gameMode) {
+    public static void reset(int drawCount, int drawLimit) {
         // Clears stopped so solver loops run again. It also clears stale markers for four fixed
-        // combinations, then fills slots for cardNum/gameMode without consuming any.
+        // combinations, then fills slots for drawCount/drawLimit without consuming any.
         stopped = false;
         clearCreatingSlots(1, 0);
         clearCreatingSlots(3, 0);
         clearCreatingSlots(3, 3);
         clearCreatingSlots(1, 1);
-        getSavedGame(cardNum, gameMode, false, true);
+        getSavedGame(drawCount, drawLimit, false, true);
     }
 }
