@@ -422,7 +422,7 @@ public class CardAnimator {
 
 		// One listener is shared by all three stages; index selects the next stage: grow in 200
 		// ms, tilt to -45 degrees in 400 ms, tilt back in 400 ms.
-		Animation.AnimationListener animastionListener = new Animation.AnimationListener() {
+		Animation.AnimationListener animationListener = new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
@@ -455,20 +455,20 @@ public class CardAnimator {
 		Animation a = new ScaleAnimation(0, 1, 0, 1, w / 2, h);
 		a.setDuration(200);
 		a.setInterpolator(new AccelerateInterpolator());
-		a.setAnimationListener(animastionListener);
+		a.setAnimationListener(animationListener);
 		animations[0] = a;
 
 		a = new RotateAnimation(0, -45, w / 2, h);
 		a.setInterpolator(new AccelerateInterpolator());
 		a.setDuration(400);
-		a.setAnimationListener(animastionListener);
+		a.setAnimationListener(animationListener);
 		a.setFillAfter(true);
 		animations[1] = a;
 
 		a = new RotateAnimation(-45, 0, w / 2, h);
 		a.setInterpolator(new DecelerateInterpolator());
 		a.setDuration(400);
-		a.setAnimationListener(animastionListener);
+		a.setAnimationListener(animationListener);
 		a.setFillAfter(true);
 		animations[2] = a;
 
@@ -1659,15 +1659,15 @@ public class CardAnimator {
 		int delta = radius / 24;
 
 		List<PointF> result = new ArrayList<PointF>();
-		int z = 0;
+		int y = 0;
 		// 34 points spaced delta apart. y zigzags and turns back once it reaches 4 * delta.
-		int a = 0 - delta;
+		int step = 0 - delta;
 		for (int i = 0; i < 34; i++) {
-			result.add(new PointF((i - 17) * delta, z));
-			if (z >= delta * 4 || z <= -delta * 4) {
-				a = -a;
+			result.add(new PointF((i - 17) * delta, y));
+			if (y >= delta * 4 || y <= -delta * 4) {
+				step = -step;
 			}
-			z += a;
+			y += step;
 		}
 
 		return result;
@@ -1782,20 +1782,20 @@ public class CardAnimator {
 		for (int i = 1; i < numPoints + 1; i++) {
 			double x0 = i * ecart * Math.cos(theta);
 			double y0 = i * ecart * Math.sin(theta);
-			PointF pz = new PointF();
+			PointF point = new PointF();
 			if (xGoingRight && yGoingDown) {
-				pz.set((float) (p1.x + x0), (float) (p1.y + y0));
+				point.set((float) (p1.x + x0), (float) (p1.y + y0));
 			} else {
 				if (xGoingLeft && yGoingDown) {
-					pz.set((float) (p1.x - x0), (float) (p1.y + y0));
+					point.set((float) (p1.x - x0), (float) (p1.y + y0));
 				} else if (xGoingLeft && yGoingUp) {
-					pz.set((float) (p1.x - x0), (float) (p1.y - y0));
+					point.set((float) (p1.x - x0), (float) (p1.y - y0));
 				} else {
-					pz.set((float) (p1.x + x0), (float) (p1.y - y0));
+					point.set((float) (p1.x + x0), (float) (p1.y - y0));
 				}
 			}
 
-			result.add(pz);
+			result.add(point);
 		}
 	}
 }
