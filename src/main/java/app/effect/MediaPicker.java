@@ -57,25 +57,25 @@ public class MediaPicker {
      * Runs on a new thread and posts callbacks through ThreadUtil; finish is posted in every case,
      * even after an exception, a null cursor or an unsupported file.
      */
-    public void handleResult(final Intent i, final Runnable bgDone, final Runnable videoBgDone, final Runnable finish, final int reqCode) {
+    public void handleResult(final Intent data, final Runnable bgDone, final Runnable videoBgDone, final Runnable finish, final int currentBackground) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Cursor c = null;
+                Cursor cursor = null;
                 try {
                     String mimeType = "";
                     long size = 0;
                     // These MediaStore column names are shared by all media types, so the same
                     // query serves images too.
                     String[] mediaColumns = {MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.SIZE};
-                    Uri uri = i.getData();
-                    c = AppContextHolder.appContext.getContentResolver().query(uri, mediaColumns, null, null, null);
-                    if (c != null && c.getCount() > 0) {
+                    Uri uri = data.getData();
+                    cursor = AppContextHolder.appContext.getContentResolver().query(uri, mediaColumns, null, null, null);
+                    if (cursor != null && cursor.getCount() > 0) {
 
-                        c.moveToFirst();
+                        cursor.moveToFirst();
 
-                        mimeType = c.getString(0);
-                        size = c.getLong(1);
+                        mimeType = cursor.getString(0);
+                        size = cursor.getLong(1);
 
                         // A null MIME type becomes empty and falls through to the
                         // unsupported-format toast.
@@ -89,9 +89,10 @@ public class MediaPicker {
                             // videos are limited to 10 MB
                             if (size <= 10485760L) {
 
-                                // Request code 99998 has the background prepared on the posted
-                                // thread before the new file is written.
-                                if (99998 == reqCode) {
+                                // With the picked video (99998) as the current background, the
+                                // background is prepared on the posted thread before the new file
+                                // is written.
+                                if (99998 == currentBackground) {
                                     ThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -114,7 +115,7 @@ public class MediaPicker {
 
                         } else if (mimeType.startsWith("image")) {
 
-                            if (99998 == reqCode) {
+                            if (99998 == currentBackground) {
                                 ThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -140,8 +141,8 @@ public class MediaPicker {
                     e.printStackTrace();
                     ToastUtil.show(ResourceHelper.getString(R.string.lib_file_read_error), Toast.LENGTH_LONG);
                 } finally {
-                    if (c != null) {
-                        c.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     ThreadUtil.post(finish);
                 }
