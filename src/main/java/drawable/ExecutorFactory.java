@@ -8,19 +8,19 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * zaa gives one thread using the caller's factory. zab ignores its arguments and gives four
- * default-factory threads.
+ * newSingleThreadPool gives one thread using the caller's factory. newFourThreadPool ignores its
+ * arguments and gives four default-factory threads.
  */
 public final class ExecutorFactory {
-    public final ExecutorService zaa(ThreadFactory threadFactory, int unused) {
-        return this.zac(1, threadFactory, 1);
+    public final ExecutorService newSingleThreadPool(ThreadFactory threadFactory, int unused) {
+        return this.newPool(1, threadFactory, 1);
     }
 
-    public final ExecutorService zab(int first, int second) {
-        return this.zac(4, Executors.defaultThreadFactory(), 2);
+    public final ExecutorService newFourThreadPool(int first, int second) {
+        return this.newPool(4, Executors.defaultThreadFactory(), 2);
     }
 
-    public final ExecutorService zac(int poolSize, ThreadFactory threadFactory, int unused) {
+    public final ExecutorService newPool(int poolSize, ThreadFactory threadFactory, int unused) {
         // Because core equals max and the queue is unbounded, extra tasks wait rather than add
         // threads. Idle threads, core included, exit after 60 s.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(poolSize, poolSize, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
