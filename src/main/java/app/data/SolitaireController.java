@@ -951,7 +951,7 @@ public class SolitaireController {
 
     /** Shows the result of a challenge game that beat its saved progress. */
     public void show() {
-        activity.showWonDialog(true);
+        activity.showGameEndDialog(true);
     }
 
     public boolean isAutoCompleting() {

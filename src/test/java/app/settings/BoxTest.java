@@ -69,7 +69,7 @@ public class BoxTest {
         // Robolectric draws no frames: the test draws them, so the confetti runs to its end.
         View window = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && activity.wonDialog == null; i++) {
+        for (int i = 0; i < 100 && activity.gameEndDialog == null; i++) {
             window.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

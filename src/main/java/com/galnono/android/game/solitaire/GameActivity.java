@@ -159,7 +159,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public FrameLayout adContainer;
     public Configuration configuration;
     public boolean landscape;
-    public GameEndDialog wonDialog;
+    public GameEndDialog gameEndDialog;
     public Dialog newGameDialog;
     public Dialog diamondDialog;
     public Dialog magicWandDialog;
@@ -261,9 +261,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 });
             } else if (slot == AdManager.WIN) {
                 // Same pattern for the win dialog: onCreate checks KEY_SHOW_WON_DIALOG, and
-                // showWonRunnable clears it.
+                // showGameEndRunnable clears it.
                 getIntent().putExtra("KEY_SHOW_WON_DIALOG", true);
-                ThreadUtil.postDelayed(showWonRunnable, 400L);
+                ThreadUtil.postDelayed(showGameEndRunnable, 400L);
             } else {
                 if (magicWandRewardEarned && slot == AdManager.DIAMOND_REWARD) {
                     magicWandRewardEarned = false;
@@ -286,8 +286,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     // Provider 1 pays the win reward, and the heart reward below, on close even
                     // when no onRewarded call was seen.
                     winRewardEarned = false;
-                    if (wonDialog != null && wonDialog.isShowing()) {
-                        wonDialog.updateRewardView(true);
+                    if (gameEndDialog != null && gameEndDialog.isShowing()) {
+                        gameEndDialog.updateRewardView(true);
                     }
                 } else if (continueRewardEarned && slot == AdManager.CONTINUE_REWARD) {
                     continueRewardEarned = false;
@@ -373,11 +373,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             controller.startNewGame(controller.pendingDeal, controller.pendingSeed, false);
         }
     };
-    public Runnable showWonRunnable = new Runnable() {
+    public Runnable showGameEndRunnable = new Runnable() {
         @Override
         public void run() {
             getIntent().removeExtra("KEY_SHOW_WON_DIALOG");
-            showWonDialog(true);
+            showGameEndDialog(true);
         }
     };
     public boolean loginRewardEnabled = true;
@@ -705,7 +705,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (!useHeart(true)) {
                     return;
                 }
-                dismissWonDialog();
+                dismissGameEndDialog();
                 // Abandoning a running game after 5 or more steps counts as a loss for the
                 // current mode.
                 if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
@@ -902,7 +902,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     /**
      * Ends the round: the hint is disabled, the timer paused and the game saved before any dialog.
      * On a win the interstitial is tried first, and the won dialog then comes from onClosed
-     * through showWonRunnable. A loss, a due rating prompt or no ad shows the dialog at once.
+     * through showGameEndRunnable. A loss, a due rating prompt or no ad shows the dialog at once.
      */
     public void finishGame(boolean won) {
         try {
@@ -919,14 +919,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             // The short-circuit means showAny is never called on a loss or when a rating prompt is
             // due.
             if (!won || shouldShowRating() || !AdManager.getInstance().showAny(new int[]{0, 1}, AdManager.WIN)) {
-                showWonDialog(won);
+                showGameEndDialog(won);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void showWonDialog(boolean won) {
+    public final void showGameEndDialog(boolean won) {
         try {
             boolean network = NetworkUtil.isConnected(this);
             String cardKey;
@@ -946,7 +946,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 cardKey = null;
             }
             GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.scheduler.getElapsedTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
-            wonDialog = dialog;
+            gameEndDialog = dialog;
             dialog.setReplayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -959,7 +959,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     }
                 }
             });
-            wonDialog.setPositiveListener(new View.OnClickListener() {
+            gameEndDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!useHeart(true)) {
@@ -968,20 +968,20 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     GameGlobals.controller.newGame(true);
                 }
             });
-            wonDialog.setChangeGameListener(new View.OnClickListener() {
+            gameEndDialog.setChangeGameListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onMenuNewGameClick(false);
                 }
             });
-            wonDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            gameEndDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    wonDialog = null;
+                    gameEndDialog = null;
                 }
             });
-            wonDialog.setCancelable(false);
-            wonDialog.show();
+            gameEndDialog.setCancelable(false);
+            gameEndDialog.show();
             // A loss costs one heart after the dialog is shown, and only if a heart is left.
             if (!won && HeartManager.getInstance().getHeartCount() >= 1L) {
                 useHeart(false);
@@ -999,7 +999,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }
         } catch (Exception e) {
-            Log.e("showWonDialog: ", e.toString(), e);
+            Log.e("showGameEndDialog: ", e.toString(), e);
         }
     }
 
@@ -1254,10 +1254,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         }
     }
 
-    public void dismissWonDialog() {
-        Dialog dialog = wonDialog;
+    public void dismissGameEndDialog() {
+        Dialog dialog = gameEndDialog;
         if (dialog != null && dialog.isShowing()) {
-            wonDialog.dismiss();
+            gameEndDialog.dismiss();
         }
     }
 
@@ -1393,13 +1393,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             if (moves != null && moves.size() > 0) {
                 // Using a wand from an open win dialog resumes the game: game over is cleared, the
                 // timer resumed and the hint re-enabled.
-                Dialog shownWonDialog = wonDialog;
-                if (shownWonDialog != null && shownWonDialog.isShowing()) {
+                Dialog shownGameEndDialog = gameEndDialog;
+                if (shownGameEndDialog != null && shownGameEndDialog.isShowing()) {
                     GameGlobals.controller.changed = false;
                     GameGlobals.scheduler.resumeFromEnd();
                     GameGlobals.controller.finished = false;
                     setHintEnabled(true);
-                    wonDialog.dismiss();
+                    gameEndDialog.dismiss();
                 }
                 Dialog shownLoseDialog = loseDialog;
                 if (shownLoseDialog != null && shownLoseDialog.isShowing()) {
@@ -2403,7 +2403,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 layoutGame();
                 if (showWon) {
-                    ThreadUtil.postDelayed(showWonRunnable, 10L);
+                    ThreadUtil.postDelayed(showGameEndRunnable, 10L);
                     return;
                 }
                 Handler startHandler = new MoveDoneHandler(GameActivity.this);
@@ -2536,7 +2536,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         // act on it later.
         if (isFinishing()) {
             ThreadUtil.remove(newGameRunnable);
-            ThreadUtil.remove(showWonRunnable);
+            ThreadUtil.remove(showGameEndRunnable);
             AdManager.getInstance().removeListener(adListener);
         }
         ThreadUtil.remove(loginRewardRunnable);

@@ -154,9 +154,9 @@ public class GameFlowTest {
         tap(card(4, 13).view);
         frames(activity, 4);
         assertTrue(GameGlobals.game.isWon());
-        assertNotNull(activity.wonDialog);
-        assertTrue(activity.wonDialog.isShowing());
-        assertTrue(activity.wonDialog.isWin);
+        assertNotNull(activity.gameEndDialog);
+        assertTrue(activity.gameEndDialog.isShowing());
+        assertTrue(activity.gameEndDialog.isWin);
     }
 
     @Test
@@ -199,14 +199,14 @@ public class GameFlowTest {
         // The wand plays a 4 home: 12 + 4 of clubs + 1.
         assertEquals(14, GameGlobals.stacks[7].size() + GameGlobals.stacks[8].size() + GameGlobals.stacks[9].size() + GameGlobals.stacks[10].size());
         assertEquals(0, MagicWandManager.getIntCount());
-        assertNull(activity.wonDialog);
+        assertNull(activity.gameEndDialog);
 
         // Still no move: the dialog comes back, and giving up ends the game as lost.
         assertTrue(activity.loseDialog.isShowing());
         activity.loseDialog.findViewById(ViewIds.tv_give_up).performClick();
         idle(5);
-        assertTrue(activity.wonDialog.isShowing());
-        assertFalse(activity.wonDialog.isWin);
+        assertTrue(activity.gameEndDialog.isShowing());
+        assertFalse(activity.gameEndDialog.isWin);
     }
 
     @Test
@@ -231,7 +231,7 @@ public class GameFlowTest {
         assertEquals(29, card(3, 2).getPileIndex());
         assertEquals(0L, GameGlobals.storage.getDiamonds());
         assertNull(activity.loseDialog);
-        assertNull(activity.wonDialog);
+        assertNull(activity.gameEndDialog);
     }
 
     @Test
