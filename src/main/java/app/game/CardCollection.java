@@ -83,8 +83,7 @@ public class CardCollection {
         ownedCards.add(key);
         sortOwned();
         // Appends the key plus a trailing comma, matching the format the static block splits.
-        String s = GameGlobals.storage.getOwnedKeys() + key + ",";
-        GameGlobals.storage.setOwnedKeys(s);
+        GameGlobals.storage.setOwnedKeys(GameGlobals.storage.getOwnedKeys() + key + ",");
         return true;
     }
 }

@@ -1,6 +1,5 @@
 package com.galnono.android.game.solitaire;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -106,7 +105,6 @@ import app.solitaire.handlers.MoveDoneHandler;
 
 
 import ui.AdRouter;
-import app.ui.BaseDialog;
 import app.ui.ConfirmDialog;
 import app.ui.DiamondDialog;
 import app.ui.HeartDialog;
@@ -300,8 +298,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         @Override
                         public void run() {
                             HeartManager.getInstance().grantHearts(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 1L);
-                            Dialog dialog = heartDialog;
-                            if (dialog != null && dialog.isShowing()) {
+                            if (heartDialog != null && heartDialog.isShowing()) {
                                 heartDialog.dismiss();
                             }
                             View heartView = findViewById(ViewIds.iv_heart);
@@ -473,14 +470,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                     pendingShowDiamondDialog = false;
                                     showDiamondDialog();
                                 }
-                                Activity activity = GameActivity.this;
                                 int targetId;
                                 if (dialog.isHeartReward()) {
                                     targetId = ViewIds.iv_heart;
                                 } else {
                                     targetId = ViewIds.iv_diamond;
                                 }
-                                View targetView = activity.findViewById(targetId);
+                                View targetView = findViewById(targetId);
                                 Rect toRect = new Rect();
                                 targetView.getGlobalVisibleRect(toRect);
                                 FlyEffect.fly(animationContainer, dialog.getRewardRect(), toRect, addCount,
@@ -610,9 +606,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * instead.
      */
     public void showHeartDialog() {
-        BaseDialog oldDialog = heartDialog;
-        if (oldDialog != null) {
-            oldDialog.dismiss();
+        if (heartDialog != null) {
+            heartDialog.dismiss();
         }
         boolean loadComplete = AdManager.getInstance().isAnyLoaded(new int[]{0, 1}, AdManager.HEART_REWARD);
         (heartDialog = new HeartDialog(this, HeartManager.getInstance().getHeartCount(), HeartManager.getInstance().getRecoverTimeLeft(false), heartLimit, loadComplete))
@@ -1034,9 +1029,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if (hearts >= limit) {
             HeartManager.getInstance().setRecoverTime(600000L, false);
             heartTimeText.setText(DeviceUtil.formatTime(600L));
-            HeartDialog dialog = heartDialog;
-            if (dialog != null) {
-                dialog.updateHearts(HeartManager.getInstance().getHeartCount(), 600000L);
+            if (heartDialog != null) {
+                heartDialog.updateHearts(HeartManager.getInstance().getHeartCount(), 600000L);
             }
             return;
         }
@@ -1061,9 +1055,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         } else {
             HeartManager.getInstance().setRecoverTime(remaining, false);
         }
-        HeartDialog dialog = heartDialog;
-        if (dialog != null) {
-            dialog.updateHearts(HeartManager.getInstance().getHeartCount(), remaining);
+        if (heartDialog != null) {
+            heartDialog.updateHearts(HeartManager.getInstance().getHeartCount(), remaining);
         }
     }
 
@@ -1072,8 +1065,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public final void updateMoreGamesBadge() {
-        int moreGamesId = ViewIds.v_game_icon2;
-        View moreGamesView = findViewById(moreGamesId);
+        View moreGamesView = findViewById(ViewIds.v_game_icon2);
         if (MoreGames.isEnabled()) {
             moreGamesView.setVisibility(View.VISIBLE);
             BadgeImageView icon = (BadgeImageView) findViewById(ViewIds.iv_game_icon2);
@@ -1083,7 +1075,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             } else {
                 icon.setShowDot(false);
             }
-            findViewById(moreGamesId).setOnClickListener(new View.OnClickListener() {
+            findViewById(ViewIds.v_game_icon2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MoreGames.setNew(false);
@@ -1105,9 +1097,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateHeartUi() {
-        TextView textView = heartCountText;
-        if (textView != null) {
-            textView.setText("" + HeartManager.getInstance().getHeartCount());
+        if (heartCountText != null) {
+            heartCountText.setText("" + HeartManager.getInstance().getHeartCount());
         }
     }
 
@@ -1131,13 +1122,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if (game instanceof BaseVariantGame) {
             if (game.hasStock()) {
                 lastCardText.setVisibility(View.VISIBLE);
-                View lastCardView = lastCardText;
                 // The last-card count is centred on the talon, offset 12dp left and 12dp up from
                 // the card's centre point.
                 float x = GameGlobals.game.getDeckPile().getX() + Card.CARD_WIDTH / 2;
-                int dp12 = R.dimen.dp12;
-                lastCardView.setX(x - ResourceHelper.getDimension(dp12));
-                lastCardText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT / 2 - ResourceHelper.getDimension(dp12));
+                lastCardText.setX(x - ResourceHelper.getDimension(R.dimen.dp12));
+                lastCardText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT / 2 - ResourceHelper.getDimension(R.dimen.dp12));
             } else {
                 lastCardText.setVisibility(View.GONE);
             }
@@ -1221,9 +1210,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * give-up path.
      */
     public void continueAfterLose(boolean useMagicWand) {
-        TimeOverDialog dialog = loseDialog;
-        if (dialog != null) {
-            dialog.setRewarded(true);
+        if (loseDialog != null) {
+            loseDialog.setRewarded(true);
             if (loseDialog.isShowing()) {
                 loseDialog.dismiss();
             }
@@ -1241,29 +1229,25 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public final void dismissMagicWandDialog() {
-        Dialog dialog = magicWandDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (magicWandDialog != null && magicWandDialog.isShowing()) {
             magicWandDialog.dismiss();
         }
     }
 
     public final void dismissDiamondDialog() {
-        Dialog dialog = diamondDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (diamondDialog != null && diamondDialog.isShowing()) {
             diamondDialog.dismiss();
         }
     }
 
     public void dismissGameEndDialog() {
-        Dialog dialog = gameEndDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (gameEndDialog != null && gameEndDialog.isShowing()) {
             gameEndDialog.dismiss();
         }
     }
 
     public final void dismissNewGameDialog() {
-        Dialog dialog = newGameDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (newGameDialog != null && newGameDialog.isShowing()) {
             newGameDialog.dismiss();
             newGameDialog = null;
         }
@@ -1393,16 +1377,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             if (moves != null && moves.size() > 0) {
                 // Using a wand from an open win dialog resumes the game: game over is cleared, the
                 // timer resumed and the hint re-enabled.
-                Dialog shownGameEndDialog = gameEndDialog;
-                if (shownGameEndDialog != null && shownGameEndDialog.isShowing()) {
+                if (gameEndDialog != null && gameEndDialog.isShowing()) {
                     GameGlobals.controller.changed = false;
                     GameGlobals.scheduler.resumeFromEnd();
                     GameGlobals.controller.finished = false;
                     setHintEnabled(true);
                     gameEndDialog.dismiss();
                 }
-                Dialog shownLoseDialog = loseDialog;
-                if (shownLoseDialog != null && shownLoseDialog.isShowing()) {
+                if (loseDialog != null && loseDialog.isShowing()) {
                     // Marked continued before dismiss, so the lose dialog's give-up path does not
                     // run.
                     loseDialog.setRewarded(true);
@@ -1744,9 +1726,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public final boolean onTouchMove(float x, float y) {
         if (GameGlobals.dragManager.isMoved(x, y)) {
             GameGlobals.dragManager.moveTo(x, y);
-            Move move = selectedMove;
-            if (move != null) {
-                GameGlobals.touchFeedback.onDrag(this, move.getCard());
+            if (selectedMove != null) {
+                GameGlobals.touchFeedback.onDrag(this, selectedMove.getCard());
             }
         }
         return true;
@@ -1759,8 +1740,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         ThreadUtil.remove(loginRewardRunnable);
         if (requestCode == 801 && resultCode == RESULT_OK && data != null) {
             showLoading();
-            ThemeDialog dialog = themeDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (themeDialog != null && themeDialog.isShowing()) {
                 themeDialog.dismiss();
             }
             backgroundPicker.handleResult(data, new Runnable() {
@@ -1973,11 +1953,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         stepText = (TextView) findViewById(ViewIds.mainTextViewStep);
         recycleCountText = (TextView) findViewById(ViewIds.textViewRecycles);
         lastCardText = (TextView) findViewById(ViewIds.textViewLastCard);
-        int animationContainerId = ViewIds.animation_container;
-        animationContainer = (FrameLayout) findViewById(animationContainerId);
-        FrameLayout fireworksLayout = fireworksContainer = (FrameLayout) findViewById(ViewIds.animation_fireworks_container);
+        animationContainer = (FrameLayout) findViewById(ViewIds.animation_container);
+        fireworksContainer = (FrameLayout) findViewById(ViewIds.animation_fireworks_container);
         GameGlobals.animationContainer = animationContainer;
-        GameGlobals.overlayContainer = fireworksLayout;
+        GameGlobals.overlayContainer = fireworksContainer;
         autoCompleteButton = (TextView) findViewById(ViewIds.buttonMainAutoComplete);
         GameBackground.setCustomPaths(AppConfig.bgPath, AppConfig.videoPath, 1);
         (background = (GameBackground) findViewById(ViewIds.mainLayoutBackground))
@@ -1985,7 +1964,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         backgroundPicker = new MediaPicker(background, AppConfig.bgPath, AppConfig.videoPath);
         ((TextView) findViewById(ViewIds.tv_game_name)).setText(appNames.get(gameKey).intValue());
         GameGlobals.background = background;
-        animationContainer = (FrameLayout) findViewById(animationContainerId);
+        animationContainer = (FrameLayout) findViewById(ViewIds.animation_container);
         magicWandCountText = (TextView) (magicWandView = findViewById(ViewIds.v_magic_wand)).findViewById(ViewIds.tv_magic_wand_count);
         updateMagicWandCount();
         undoView = findViewById(ViewIds.v_undo);
@@ -2032,15 +2011,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         gameIcon.setImageResource(GameGlobals.game.getIconRes());
         if (GameGlobals.game.hasMagicWand()) {
             magicWandView.setVisibility(View.VISIBLE);
-            int magicWandLeftId = ViewIds.v_magic_wand_left;
-            if (findViewById(magicWandLeftId) != null) {
-                findViewById(magicWandLeftId).setVisibility(View.VISIBLE);
+            if (findViewById(ViewIds.v_magic_wand_left) != null) {
+                findViewById(ViewIds.v_magic_wand_left).setVisibility(View.VISIBLE);
             }
         } else {
             magicWandView.setVisibility(View.GONE);
-            int magicWandLeftId = ViewIds.v_magic_wand_left;
-            if (findViewById(magicWandLeftId) != null) {
-                findViewById(magicWandLeftId).setVisibility(View.GONE);
+            if (findViewById(ViewIds.v_magic_wand_left) != null) {
+                findViewById(ViewIds.v_magic_wand_left).setVisibility(View.GONE);
             }
         }
         Pile.loadEmptyBitmap();
@@ -2652,9 +2629,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateBackground() {
-        GameBackground gameBackground = background;
-        if (gameBackground != null) {
-            gameBackground.setBackground(GamePrefs.requireInstance().getBackground());
+        if (background != null) {
+            background.setBackground(GamePrefs.requireInstance().getBackground());
         }
     }
 
