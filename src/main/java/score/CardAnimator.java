@@ -522,7 +522,7 @@ public class CardAnimator {
 			PointF p = path.get(i);
 			int dx = activity.animationContainer.getWidth() / 2;
 			int dy = activity.animationContainer.getHeight() / 2;
-			p.set((float) (p.x + dx), (float) (p.y + dy));
+			p.set(p.x + dx, p.y + dy);
 		}
 
 		final ArrayList<Card> tempCards = new ArrayList<Card>();

@@ -931,9 +931,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 List<Integer> cardList = GameGlobals.game.getCollectionCardIds();
                 // An empty card or style list throws in nextInt. The outer catch logs it and no
                 // dialog appears.
-                int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size())).intValue();
+                int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size()));
                 List<Integer> styleList = GamePrefs.requireInstance().getPieceStyles();
-                int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size())).intValue();
+                int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size()));
                 cardKey = CardCollection.cardKey(styleId, cardId);
                 CardCollection.addCard(styleId, cardId);
                 updateCardCollectProgress();
@@ -1157,7 +1157,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
 
     public void updateLastCardNum() {
         if (GameGlobals.game instanceof BaseVariantGame) {
-            lastCardText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getDeckPile().size())));
+            lastCardText.setText(String.format(Locale.getDefault(), "%d", GameGlobals.game.getDeckPile().size()));
         }
     }
 
@@ -1183,7 +1183,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if ("pyramid".equals(gameKey)) {
             GameGlobals.game.getDeckPile().view.setCenterText("" + GameGlobals.game.getRecyclesLeft());
         } else {
-            recycleCountText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getRecyclesLeft())));
+            recycleCountText.setText(String.format(Locale.getDefault(), "%d", GameGlobals.game.getRecyclesLeft()));
         }
         updateLastCardNum();
     }
@@ -2145,7 +2145,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 GameGlobals.autoCompleter.start();
             }
         });
-        View settingButton = (BadgeImageView) findViewById(ViewIds.iv_setting);
+        View settingButton = findViewById(ViewIds.iv_setting);
         settingButton.setContentDescription(ResourceHelper.getString(R.string.lib_menu_settings));
         updateMoreGamesBadge();
         settingButton.setOnClickListener(new View.OnClickListener() {
