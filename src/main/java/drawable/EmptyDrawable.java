@@ -2,6 +2,7 @@ package drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -33,7 +34,6 @@ public final class EmptyDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // -2 is PixelFormat.TRANSPARENT.
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.galnono.android.game.library.background.GameBackground;
 
@@ -203,8 +204,8 @@ public class GameGlobals {
 
     @SuppressLint("ShowToast")
     public static void showToast(String text, Context context) {
-        // The context argument is not used. The toast goes through ToastUtil with duration 1.
-        ToastUtil.show(text, 1);
+        // The context argument is not used. The toast goes through ToastUtil.
+        ToastUtil.show(text, Toast.LENGTH_LONG);
     }
 
     public static float max(float a, float b) {

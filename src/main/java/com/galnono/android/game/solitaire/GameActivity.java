@@ -3,6 +3,7 @@ package com.galnono.android.game.solitaire;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import adapi.AdListener;
 import adapi.AdStateListener;
@@ -628,7 +631,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
-                    ToastUtil.show(R.string.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -808,7 +811,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 public void onClick(View v) {
                     loseDialog.cancelCountdown();
                     if (!AdManager.getInstance().show(0, AdManager.CONTINUE_REWARD)) {
-                        ToastUtil.show(R.string.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -1353,7 +1356,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         useMagicWandAfterAd = true;
                         showAdLoading(0.25F, 300, true, 3000L);
                     } else {
-                        ToastUtil.show(R.string.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -1931,14 +1934,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             GameGlobals.storage.setInstallTime(System.currentTimeMillis());
         }
         int orientation = GameGlobals.storage.getOrientation();
-        // ActivityInfo values: 1 is portrait, 6 is sensor landscape, -1 follows the device.
         // Orientation is set before super.onCreate.
         if (orientation == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (orientation == 2) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         super.onCreate(bundle);
         handler = new Handler();
@@ -2083,7 +2085,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }
         };
-        ((ViewGroup) rootView).addView(highlightView, new RelativeLayout.LayoutParams(-1, -1));
+        ((ViewGroup) rootView).addView(highlightView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         findViewById(ViewIds.v_diamond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2232,7 +2234,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // A game with 5 or more steps needs confirmation; confirming ends it as a loss.
                 if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
                     ConfirmDialog dialog = new ConfirmDialog(GameActivity.this, null, ResourceHelper.getString(R.string.lib_end_game));
-                    dialog.setMessageGravity(1);
+                    dialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
                     dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2641,12 +2643,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void updateTimeVisibility() {
         if (GameGlobals.storage.isTimerShown()) {
             timeText.setVisibility(View.VISIBLE);
-            // 17 is Gravity.CENTER. 8388629 is Gravity.END | CENTER_VERTICAL, which right-aligns
-            // the score when the timer is hidden.
-            scoreText.setGravity(17);
+            // The score is right-aligned when the timer is hidden.
+            scoreText.setGravity(Gravity.CENTER);
         } else {
             timeText.setVisibility(View.GONE);
-            scoreText.setGravity(8388629);
+            scoreText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -2679,7 +2680,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (!AdManager.getInstance().showIn(null, 0, AdManager.DIAMOND_REWARD)) {
-                    ToastUtil.show(R.string.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                 } else {
                     showAdLoading(0.25F, 300, true, 3000L);
                 }
