@@ -889,8 +889,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             return;
         }
         bottomBar.setVisibility(View.VISIBLE);
-        Animation animation;
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F, Animation.RELATIVE_TO_SELF, 0.0F);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(200L);
         animation.setInterpolator(new DecelerateInterpolator());
         bottomBar.startAnimation(animation);
@@ -1598,8 +1597,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             return;
         }
         bottomBar.setVisibility(View.GONE);
-        Animation animation;
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F);
         animation.setDuration(200L);
         animation.setInterpolator(new DecelerateInterpolator());
         bottomBar.startAnimation(animation);
