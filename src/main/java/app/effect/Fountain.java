@@ -44,7 +44,7 @@ public class Fountain extends Effect {
             // Time advances 4 units per frame, and y = startY + t·velY + g·t²/2. Frame 1 with velY
             // −20: 4 × (−20 + 2.512) ≈ −70 px, upward.
             double h = frame * 20 / 5f;
-            double accelerate = h * getGravity(Fountain.this) * 0.5;
+            double accelerate = h * gravity * 0.5;
             posY = startY + (h * (velY + accelerate));
         }
 
@@ -131,10 +131,6 @@ public class Fountain extends Effect {
                 drops.get(i).reset();
             }
         }
-    }
-
-    public static double getGravity(Fountain fountain) {
-        return fountain.gravity;
     }
 
     public boolean isFinished() {

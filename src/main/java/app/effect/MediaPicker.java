@@ -149,16 +149,4 @@ public class MediaPicker {
             }
         }).start();
     }
-
-    public static GameBackground getBackground(MediaPicker mediaPicker) {
-        return mediaPicker.background;
-    }
-
-    public static String getVideoPath(MediaPicker mediaPicker) {
-        return mediaPicker.videoPath;
-    }
-
-    public static String getImagePath(MediaPicker mediaPicker) {
-        return mediaPicker.imagePath;
-    }
 }
