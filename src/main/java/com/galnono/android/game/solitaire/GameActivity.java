@@ -1,9 +1,9 @@
 package com.galnono.android.game.solitaire;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import adapi.AdListener;
 import adapi.AdStateListener;
@@ -106,7 +108,6 @@ import app.solitaire.handlers.MoveDoneHandler;
 
 
 import ui.AdRouter;
-import app.ui.BaseDialog;
 import app.ui.ConfirmDialog;
 import app.ui.DiamondDialog;
 import app.ui.HeartDialog;
@@ -159,7 +160,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public FrameLayout adContainer;
     public Configuration configuration;
     public boolean landscape;
-    public GameEndDialog wonDialog;
+    public GameEndDialog gameEndDialog;
     public Dialog newGameDialog;
     public Dialog diamondDialog;
     public Dialog magicWandDialog;
@@ -261,9 +262,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 });
             } else if (slot == AdManager.WIN) {
                 // Same pattern for the win dialog: onCreate checks KEY_SHOW_WON_DIALOG, and
-                // showWonRunnable clears it.
+                // showGameEndRunnable clears it.
                 getIntent().putExtra("KEY_SHOW_WON_DIALOG", true);
-                ThreadUtil.postDelayed(showWonRunnable, 400L);
+                ThreadUtil.postDelayed(showGameEndRunnable, 400L);
             } else {
                 if (magicWandRewardEarned && slot == AdManager.DIAMOND_REWARD) {
                     magicWandRewardEarned = false;
@@ -286,8 +287,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     // Provider 1 pays the win reward, and the heart reward below, on close even
                     // when no onRewarded call was seen.
                     winRewardEarned = false;
-                    if (wonDialog != null && wonDialog.isShowing()) {
-                        wonDialog.updateRewardView(true);
+                    if (gameEndDialog != null && gameEndDialog.isShowing()) {
+                        gameEndDialog.updateRewardView(true);
                     }
                 } else if (continueRewardEarned && slot == AdManager.CONTINUE_REWARD) {
                     continueRewardEarned = false;
@@ -300,8 +301,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         @Override
                         public void run() {
                             HeartManager.getInstance().grantHearts(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 1L);
-                            Dialog dialog = heartDialog;
-                            if (dialog != null && dialog.isShowing()) {
+                            if (heartDialog != null && heartDialog.isShowing()) {
                                 heartDialog.dismiss();
                             }
                             View heartView = findViewById(ViewIds.iv_heart);
@@ -373,11 +373,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             controller.startNewGame(controller.pendingDeal, controller.pendingSeed, false);
         }
     };
-    public Runnable showWonRunnable = new Runnable() {
+    public Runnable showGameEndRunnable = new Runnable() {
         @Override
         public void run() {
             getIntent().removeExtra("KEY_SHOW_WON_DIALOG");
-            showWonDialog(true);
+            showGameEndDialog(true);
         }
     };
     public boolean loginRewardEnabled = true;
@@ -473,14 +473,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                     pendingShowDiamondDialog = false;
                                     showDiamondDialog();
                                 }
-                                Activity activity = GameActivity.this;
                                 int targetId;
                                 if (dialog.isHeartReward()) {
                                     targetId = ViewIds.iv_heart;
                                 } else {
                                     targetId = ViewIds.iv_diamond;
                                 }
-                                View targetView = activity.findViewById(targetId);
+                                View targetView = findViewById(targetId);
                                 Rect toRect = new Rect();
                                 targetView.getGlobalVisibleRect(toRect);
                                 FlyEffect.fly(animationContainer, dialog.getRewardRect(), toRect, addCount,
@@ -610,9 +609,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * instead.
      */
     public void showHeartDialog() {
-        BaseDialog oldDialog = heartDialog;
-        if (oldDialog != null) {
-            oldDialog.dismiss();
+        if (heartDialog != null) {
+            heartDialog.dismiss();
         }
         boolean loadComplete = AdManager.getInstance().isAnyLoaded(new int[]{0, 1}, AdManager.HEART_REWARD);
         (heartDialog = new HeartDialog(this, HeartManager.getInstance().getHeartCount(), HeartManager.getInstance().getRecoverTimeLeft(false), heartLimit, loadComplete))
@@ -633,7 +631,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (shown) {
                     heartDialog.dismiss();
                 } else {
-                    ToastUtil.show(R.string.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                 }
             }
         });
@@ -705,7 +703,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 if (!useHeart(true)) {
                     return;
                 }
-                dismissWonDialog();
+                dismissGameEndDialog();
                 // Abandoning a running game after 5 or more steps counts as a loss for the
                 // current mode.
                 if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
@@ -813,7 +811,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 public void onClick(View v) {
                     loseDialog.cancelCountdown();
                     if (!AdManager.getInstance().show(0, AdManager.CONTINUE_REWARD)) {
-                        ToastUtil.show(R.string.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -891,8 +889,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             return;
         }
         bottomBar.setVisibility(View.VISIBLE);
-        Animation animation;
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F, Animation.RELATIVE_TO_SELF, 0.0F);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F, Animation.RELATIVE_TO_SELF, 0.0F);
         animation.setDuration(200L);
         animation.setInterpolator(new DecelerateInterpolator());
         bottomBar.startAnimation(animation);
@@ -902,7 +899,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     /**
      * Ends the round: the hint is disabled, the timer paused and the game saved before any dialog.
      * On a win the interstitial is tried first, and the won dialog then comes from onClosed
-     * through showWonRunnable. A loss, a due rating prompt or no ad shows the dialog at once.
+     * through showGameEndRunnable. A loss, a due rating prompt or no ad shows the dialog at once.
      */
     public void finishGame(boolean won) {
         try {
@@ -919,14 +916,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             // The short-circuit means showAny is never called on a loss or when a rating prompt is
             // due.
             if (!won || shouldShowRating() || !AdManager.getInstance().showAny(new int[]{0, 1}, AdManager.WIN)) {
-                showWonDialog(won);
+                showGameEndDialog(won);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void showWonDialog(boolean won) {
+    public final void showGameEndDialog(boolean won) {
         try {
             boolean network = NetworkUtil.isConnected(this);
             String cardKey;
@@ -936,9 +933,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 List<Integer> cardList = GameGlobals.game.getCollectionCardIds();
                 // An empty card or style list throws in nextInt. The outer catch logs it and no
                 // dialog appears.
-                int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size())).intValue();
+                int cardId = cardList.get(new Random(System.currentTimeMillis()).nextInt(cardList.size()));
                 List<Integer> styleList = GamePrefs.requireInstance().getPieceStyles();
-                int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size())).intValue();
+                int styleId = styleList.get(new Random(System.currentTimeMillis()).nextInt(styleList.size()));
                 cardKey = CardCollection.cardKey(styleId, cardId);
                 CardCollection.addCard(styleId, cardId);
                 updateCardCollectProgress();
@@ -946,7 +943,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 cardKey = null;
             }
             GameEndDialog dialog = new GameEndDialog(this, getGameMode(), GameGlobals.scheduler.getElapsedTime(), 1, 1, GameGlobals.stepCounter.getScore(), true, won, false, false, cardKey, GameGlobals.controller.rewardCollected, network);
-            wonDialog = dialog;
+            gameEndDialog = dialog;
             dialog.setReplayListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -959,7 +956,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     }
                 }
             });
-            wonDialog.setPositiveListener(new View.OnClickListener() {
+            gameEndDialog.setPositiveListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!useHeart(true)) {
@@ -968,20 +965,20 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                     GameGlobals.controller.newGame(true);
                 }
             });
-            wonDialog.setChangeGameListener(new View.OnClickListener() {
+            gameEndDialog.setChangeGameListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onMenuNewGameClick(false);
                 }
             });
-            wonDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            gameEndDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    wonDialog = null;
+                    gameEndDialog = null;
                 }
             });
-            wonDialog.setCancelable(false);
-            wonDialog.show();
+            gameEndDialog.setCancelable(false);
+            gameEndDialog.show();
             // A loss costs one heart after the dialog is shown, and only if a heart is left.
             if (!won && HeartManager.getInstance().getHeartCount() >= 1L) {
                 useHeart(false);
@@ -999,7 +996,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }
         } catch (Exception e) {
-            Log.e("showWonDialog: ", e.toString(), e);
+            Log.e("showGameEndDialog: ", e.toString(), e);
         }
     }
 
@@ -1034,9 +1031,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if (hearts >= limit) {
             HeartManager.getInstance().setRecoverTime(600000L, false);
             heartTimeText.setText(DeviceUtil.formatTime(600L));
-            HeartDialog dialog = heartDialog;
-            if (dialog != null) {
-                dialog.updateHearts(HeartManager.getInstance().getHeartCount(), 600000L);
+            if (heartDialog != null) {
+                heartDialog.updateHearts(HeartManager.getInstance().getHeartCount(), 600000L);
             }
             return;
         }
@@ -1061,9 +1057,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         } else {
             HeartManager.getInstance().setRecoverTime(remaining, false);
         }
-        HeartDialog dialog = heartDialog;
-        if (dialog != null) {
-            dialog.updateHearts(HeartManager.getInstance().getHeartCount(), remaining);
+        if (heartDialog != null) {
+            heartDialog.updateHearts(HeartManager.getInstance().getHeartCount(), remaining);
         }
     }
 
@@ -1072,8 +1067,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public final void updateMoreGamesBadge() {
-        int moreGamesId = ViewIds.v_game_icon2;
-        View moreGamesView = findViewById(moreGamesId);
+        View moreGamesView = findViewById(ViewIds.v_game_icon2);
         if (MoreGames.isEnabled()) {
             moreGamesView.setVisibility(View.VISIBLE);
             BadgeImageView icon = (BadgeImageView) findViewById(ViewIds.iv_game_icon2);
@@ -1083,7 +1077,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             } else {
                 icon.setShowDot(false);
             }
-            findViewById(moreGamesId).setOnClickListener(new View.OnClickListener() {
+            findViewById(ViewIds.v_game_icon2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MoreGames.setNew(false);
@@ -1105,9 +1099,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateHeartUi() {
-        TextView textView = heartCountText;
-        if (textView != null) {
-            textView.setText("" + HeartManager.getInstance().getHeartCount());
+        if (heartCountText != null) {
+            heartCountText.setText("" + HeartManager.getInstance().getHeartCount());
         }
     }
 
@@ -1131,13 +1124,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if (game instanceof BaseVariantGame) {
             if (game.hasStock()) {
                 lastCardText.setVisibility(View.VISIBLE);
-                View lastCardView = lastCardText;
                 // The last-card count is centred on the talon, offset 12dp left and 12dp up from
                 // the card's centre point.
                 float x = GameGlobals.game.getDeckPile().getX() + Card.CARD_WIDTH / 2;
-                int dp12 = R.dimen.dp12;
-                lastCardView.setX(x - ResourceHelper.getDimension(dp12));
-                lastCardText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT / 2 - ResourceHelper.getDimension(dp12));
+                lastCardText.setX(x - ResourceHelper.getDimension(R.dimen.dp12));
+                lastCardText.setY(GameGlobals.game.getDeckPile().getY() + Card.CARD_HEIGHT / 2 - ResourceHelper.getDimension(R.dimen.dp12));
             } else {
                 lastCardText.setVisibility(View.GONE);
             }
@@ -1168,7 +1159,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
 
     public void updateLastCardNum() {
         if (GameGlobals.game instanceof BaseVariantGame) {
-            lastCardText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getDeckPile().size())));
+            lastCardText.setText(String.format(Locale.getDefault(), "%d", GameGlobals.game.getDeckPile().size()));
         }
     }
 
@@ -1194,7 +1185,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         if ("pyramid".equals(gameKey)) {
             GameGlobals.game.getDeckPile().view.setCenterText("" + GameGlobals.game.getRecyclesLeft());
         } else {
-            recycleCountText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(GameGlobals.game.getRecyclesLeft())));
+            recycleCountText.setText(String.format(Locale.getDefault(), "%d", GameGlobals.game.getRecyclesLeft()));
         }
         updateLastCardNum();
     }
@@ -1221,9 +1212,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      * give-up path.
      */
     public void continueAfterLose(boolean useMagicWand) {
-        TimeOverDialog dialog = loseDialog;
-        if (dialog != null) {
-            dialog.setRewarded(true);
+        if (loseDialog != null) {
+            loseDialog.setRewarded(true);
             if (loseDialog.isShowing()) {
                 loseDialog.dismiss();
             }
@@ -1241,29 +1231,25 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public final void dismissMagicWandDialog() {
-        Dialog dialog = magicWandDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (magicWandDialog != null && magicWandDialog.isShowing()) {
             magicWandDialog.dismiss();
         }
     }
 
     public final void dismissDiamondDialog() {
-        Dialog dialog = diamondDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (diamondDialog != null && diamondDialog.isShowing()) {
             diamondDialog.dismiss();
         }
     }
 
-    public void dismissWonDialog() {
-        Dialog dialog = wonDialog;
-        if (dialog != null && dialog.isShowing()) {
-            wonDialog.dismiss();
+    public void dismissGameEndDialog() {
+        if (gameEndDialog != null && gameEndDialog.isShowing()) {
+            gameEndDialog.dismiss();
         }
     }
 
     public final void dismissNewGameDialog() {
-        Dialog dialog = newGameDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (newGameDialog != null && newGameDialog.isShowing()) {
             newGameDialog.dismiss();
             newGameDialog = null;
         }
@@ -1369,7 +1355,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         useMagicWandAfterAd = true;
                         showAdLoading(0.25F, 300, true, 3000L);
                     } else {
-                        ToastUtil.show(R.string.lib_try_later, 1);
+                        ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                     }
                 }
             });
@@ -1393,16 +1379,14 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             if (moves != null && moves.size() > 0) {
                 // Using a wand from an open win dialog resumes the game: game over is cleared, the
                 // timer resumed and the hint re-enabled.
-                Dialog shownWonDialog = wonDialog;
-                if (shownWonDialog != null && shownWonDialog.isShowing()) {
+                if (gameEndDialog != null && gameEndDialog.isShowing()) {
                     GameGlobals.controller.changed = false;
                     GameGlobals.scheduler.resumeFromEnd();
                     GameGlobals.controller.finished = false;
                     setHintEnabled(true);
-                    wonDialog.dismiss();
+                    gameEndDialog.dismiss();
                 }
-                Dialog shownLoseDialog = loseDialog;
-                if (shownLoseDialog != null && shownLoseDialog.isShowing()) {
+                if (loseDialog != null && loseDialog.isShowing()) {
                     // Marked continued before dismiss, so the lose dialog's give-up path does not
                     // run.
                     loseDialog.setRewarded(true);
@@ -1613,8 +1597,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             return;
         }
         bottomBar.setVisibility(View.GONE);
-        Animation animation;
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, bannerShown ? 1.1F : 2.1F);
         animation.setDuration(200L);
         animation.setInterpolator(new DecelerateInterpolator());
         bottomBar.startAnimation(animation);
@@ -1744,9 +1727,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public final boolean onTouchMove(float x, float y) {
         if (GameGlobals.dragManager.isMoved(x, y)) {
             GameGlobals.dragManager.moveTo(x, y);
-            Move move = selectedMove;
-            if (move != null) {
-                GameGlobals.touchFeedback.onDrag(this, move.getCard());
+            if (selectedMove != null) {
+                GameGlobals.touchFeedback.onDrag(this, selectedMove.getCard());
             }
         }
         return true;
@@ -1759,8 +1741,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         ThreadUtil.remove(loginRewardRunnable);
         if (requestCode == 801 && resultCode == RESULT_OK && data != null) {
             showLoading();
-            ThemeDialog dialog = themeDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (themeDialog != null && themeDialog.isShowing()) {
                 themeDialog.dismiss();
             }
             backgroundPicker.handleResult(data, new Runnable() {
@@ -1951,14 +1932,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             GameGlobals.storage.setInstallTime(System.currentTimeMillis());
         }
         int orientation = GameGlobals.storage.getOrientation();
-        // ActivityInfo values: 1 is portrait, 6 is sensor landscape, -1 follows the device.
         // Orientation is set before super.onCreate.
         if (orientation == 1) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (orientation == 2) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         super.onCreate(bundle);
         handler = new Handler();
@@ -1973,11 +1953,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         stepText = (TextView) findViewById(ViewIds.mainTextViewStep);
         recycleCountText = (TextView) findViewById(ViewIds.textViewRecycles);
         lastCardText = (TextView) findViewById(ViewIds.textViewLastCard);
-        int animationContainerId = ViewIds.animation_container;
-        animationContainer = (FrameLayout) findViewById(animationContainerId);
-        FrameLayout fireworksLayout = fireworksContainer = (FrameLayout) findViewById(ViewIds.animation_fireworks_container);
+        animationContainer = (FrameLayout) findViewById(ViewIds.animation_container);
+        fireworksContainer = (FrameLayout) findViewById(ViewIds.animation_fireworks_container);
         GameGlobals.animationContainer = animationContainer;
-        GameGlobals.overlayContainer = fireworksLayout;
+        GameGlobals.overlayContainer = fireworksContainer;
         autoCompleteButton = (TextView) findViewById(ViewIds.buttonMainAutoComplete);
         GameBackground.setCustomPaths(AppConfig.bgPath, AppConfig.videoPath, 1);
         (background = (GameBackground) findViewById(ViewIds.mainLayoutBackground))
@@ -1985,7 +1964,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         backgroundPicker = new MediaPicker(background, AppConfig.bgPath, AppConfig.videoPath);
         ((TextView) findViewById(ViewIds.tv_game_name)).setText(appNames.get(gameKey).intValue());
         GameGlobals.background = background;
-        animationContainer = (FrameLayout) findViewById(animationContainerId);
+        animationContainer = (FrameLayout) findViewById(ViewIds.animation_container);
         magicWandCountText = (TextView) (magicWandView = findViewById(ViewIds.v_magic_wand)).findViewById(ViewIds.tv_magic_wand_count);
         updateMagicWandCount();
         undoView = findViewById(ViewIds.v_undo);
@@ -2032,15 +2011,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         gameIcon.setImageResource(GameGlobals.game.getIconRes());
         if (GameGlobals.game.hasMagicWand()) {
             magicWandView.setVisibility(View.VISIBLE);
-            int magicWandLeftId = ViewIds.v_magic_wand_left;
-            if (findViewById(magicWandLeftId) != null) {
-                findViewById(magicWandLeftId).setVisibility(View.VISIBLE);
+            if (findViewById(ViewIds.v_magic_wand_left) != null) {
+                findViewById(ViewIds.v_magic_wand_left).setVisibility(View.VISIBLE);
             }
         } else {
             magicWandView.setVisibility(View.GONE);
-            int magicWandLeftId = ViewIds.v_magic_wand_left;
-            if (findViewById(magicWandLeftId) != null) {
-                findViewById(magicWandLeftId).setVisibility(View.GONE);
+            if (findViewById(ViewIds.v_magic_wand_left) != null) {
+                findViewById(ViewIds.v_magic_wand_left).setVisibility(View.GONE);
             }
         }
         Pile.loadEmptyBitmap();
@@ -2106,7 +2083,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }
         };
-        ((ViewGroup) rootView).addView(highlightView, new RelativeLayout.LayoutParams(-1, -1));
+        ((ViewGroup) rootView).addView(highlightView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         findViewById(ViewIds.v_diamond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2168,7 +2145,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 GameGlobals.autoCompleter.start();
             }
         });
-        View settingButton = (BadgeImageView) findViewById(ViewIds.iv_setting);
+        View settingButton = findViewById(ViewIds.iv_setting);
         settingButton.setContentDescription(ResourceHelper.getString(R.string.lib_menu_settings));
         updateMoreGamesBadge();
         settingButton.setOnClickListener(new View.OnClickListener() {
@@ -2255,7 +2232,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // A game with 5 or more steps needs confirmation; confirming ends it as a loss.
                 if (!GameGlobals.controller.changed && GameGlobals.stepCounter.getMoves() >= 5L) {
                     ConfirmDialog dialog = new ConfirmDialog(GameActivity.this, null, ResourceHelper.getString(R.string.lib_end_game));
-                    dialog.setMessageGravity(1);
+                    dialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
                     dialog.setPositiveButton(ResourceHelper.getString(R.string.lib_button_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2403,7 +2380,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 layoutGame();
                 if (showWon) {
-                    ThreadUtil.postDelayed(showWonRunnable, 10L);
+                    ThreadUtil.postDelayed(showGameEndRunnable, 10L);
                     return;
                 }
                 Handler startHandler = new MoveDoneHandler(GameActivity.this);
@@ -2536,7 +2513,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         // act on it later.
         if (isFinishing()) {
             ThreadUtil.remove(newGameRunnable);
-            ThreadUtil.remove(showWonRunnable);
+            ThreadUtil.remove(showGameEndRunnable);
             AdManager.getInstance().removeListener(adListener);
         }
         ThreadUtil.remove(loginRewardRunnable);
@@ -2652,9 +2629,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateBackground() {
-        GameBackground gameBackground = background;
-        if (gameBackground != null) {
-            gameBackground.setBackground(GamePrefs.requireInstance().getBackground());
+        if (background != null) {
+            background.setBackground(GamePrefs.requireInstance().getBackground());
         }
     }
 
@@ -2665,12 +2641,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     public void updateTimeVisibility() {
         if (GameGlobals.storage.isTimerShown()) {
             timeText.setVisibility(View.VISIBLE);
-            // 17 is Gravity.CENTER. 8388629 is Gravity.END | CENTER_VERTICAL, which right-aligns
-            // the score when the timer is hidden.
-            scoreText.setGravity(17);
+            // The score is right-aligned when the timer is hidden.
+            scoreText.setGravity(Gravity.CENTER);
         } else {
             timeText.setVisibility(View.GONE);
-            scoreText.setGravity(8388629);
+            scoreText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
     }
 
@@ -2703,7 +2678,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             @Override
             public void onClick(View v) {
                 if (!AdManager.getInstance().showIn(null, 0, AdManager.DIAMOND_REWARD)) {
-                    ToastUtil.show(R.string.lib_try_later, 1);
+                    ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                 } else {
                     showAdLoading(0.25F, 300, true, 3000L);
                 }
