@@ -38,21 +38,20 @@ public class ScoreTracker {
     }
 
     public void addScore(int points) {
-        // Changes made while the deal animation runs are dropped, so cards placed during dealing
-        // never change the score.
-        if (GameGlobals.controller.isDealing()) return;
+        // Changes made while the round is finished, until the next deal, are dropped.
+        if (GameGlobals.controller.isFinished()) return;
         score += points;
         updateDisplay();
     }
 
     public void addScoreLong(long points) {
-        if (GameGlobals.controller.isDealing()) return;
+        if (GameGlobals.controller.isFinished()) return;
         score += points;
         updateDisplay();
     }
 
     public void addMoves(int movesToAdd) {
-        if (GameGlobals.controller.isDealing()) return;
+        if (GameGlobals.controller.isFinished()) return;
         moves += movesToAdd;
         updateDisplay();
     }

@@ -93,7 +93,7 @@ public class SolitaireController {
      * screen. It returns false with no change when the game is already finished, the undo stack is
      * busy, or the game is neither won nor in quick play with auto-finish on.
      */
-    public boolean tryStartDeal() {
+    public boolean tryFinishGame() {
         if (this.finished || GameGlobals.autoCompleter.isBusy()) {
             return false;
         }
@@ -104,7 +104,7 @@ public class SolitaireController {
         if (GameGlobals.scheduler.getElapsedTime() <= 0) {
             GameGlobals.scheduler.start();
         }
-        incrementMoves();
+        incrementPlayCount();
         GameGlobals.stepCounter.computeBonus();
         GameGlobals.stepCounter.finishRound(this.quickPlay);
         // Statistics read the move count and elapsed time, so they are taken here, before
@@ -161,7 +161,7 @@ public class SolitaireController {
      * Does nothing once the game is won. With no move left, it locks undo, dims the screen and,
      * after a delay, shows a prompt or calls finishGame(false).
      */
-    public void drawFromStock() {
+    public void checkGameOver() {
         if (GameGlobals.game.isWon()) {
             return;
         }
@@ -239,14 +239,14 @@ public class SolitaireController {
         return this.gameId;
     }
 
-    public boolean isLandscape() {
+    public boolean isActivityPaused() {
         return this.activity.isActivityPaused();
     }
 
     /**
      * Returns finished, which is set by a win or restoreGame and cleared in resetTable.
      */
-    public boolean isDealing() {
+    public boolean isFinished() {
         return this.finished;
     }
 
@@ -278,7 +278,7 @@ public class SolitaireController {
      * Raises the play count. It is called on a win and when resetTable drops an unfinished game,
      * so each game is counted once when it ends.
      */
-    public final void incrementMoves() {
+    public final void incrementPlayCount() {
         GameSettings storage = GameGlobals.storage;
         storage.setPlayCount(storage.getPlayCount() + 1);
     }
@@ -856,7 +856,7 @@ public class SolitaireController {
         // before the new round.
         if (!this.finished) {
             reportGameEnd(false);
-            incrementMoves();
+            incrementPlayCount();
             GameGlobals.stepCounter.finishRound(this.quickPlay || GameGlobals.game.isAutoPlay());
             GameGlobals.game.onGameEnded();
         }

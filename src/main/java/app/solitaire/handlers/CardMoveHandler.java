@@ -62,10 +62,10 @@ public class CardMoveHandler extends Handler {
             if (GameGlobals.controller.isBusy()) {
                 GameGlobals.autoCompleter.handler.sendEmptyMessageDelayed(0, 20);
             } else {
-                // Finishing happens only once the board is idle; if no deal starts, an update is
-                // scheduled instead.
+                // Finishing happens only once the board is idle; if the game does not finish, an
+                // update is scheduled instead.
                 GameGlobals.autoCompleter.finish();
-                if (!GameGlobals.controller.tryStartDeal()) {
+                if (!GameGlobals.controller.tryFinishGame()) {
                     GameGlobals.delayedHandler.scheduleMessage(0, 0);
                 }
             }

@@ -36,12 +36,13 @@ public class ClockHandler extends Handler {
     {
         super.handleMessage(msg);
 
-        // The clock stands still while the scheduler is stopped, a deal runs or the game changed.
-        if (GameGlobals.scheduler.isRunning() && !GameGlobals.controller.isDealing())
+        // The clock stands still while the scheduler is stopped, the round is finished or the game
+        // changed.
+        if (GameGlobals.scheduler.isRunning() && !GameGlobals.controller.isFinished())
         {
             if (!GameGlobals.controller.changed)
             {
-                if (!GameGlobals.controller.isLandscape())
+                if (!GameGlobals.controller.isActivityPaused())
                 {
                     // Elapsed time is the wall clock minus the start, e.g. 61500 ms after start
                     // gives 61500.

@@ -44,10 +44,11 @@ public class UpdateHandler extends Handler {
             GameGlobals.timerHandler.sendEmptyMessageDelayed(0, 200);
 
 
-            // Auto-finish starts only when no automatic moves, deal or change is under way.
-            if (!GameGlobals.autoCompleter.isActive() && !GameGlobals.controller.isDealing() && !GameGlobals.controller.changed) {
+            // Auto-finish starts only when no automatic moves run and the round is neither finished
+            // nor changed.
+            if (!GameGlobals.autoCompleter.isActive() && !GameGlobals.controller.isFinished() && !GameGlobals.controller.changed) {
                 GameGlobals.controller.scheduleAutoFinish();
-                GameGlobals.controller.drawFromStock();
+                GameGlobals.controller.checkGameOver();
             }
         }
     }

@@ -84,12 +84,12 @@ public class GameTimer {
    }
 
    /**
-    * During the deal animation only the saved time is stored. Otherwise start and last save are
+    * Once the round is finished only the saved time is stored. Otherwise start and last save are
     * stored, and the saved time is added only once the round is over (controller.changed).
     */
    public void pause() {
       this.running = false;
-      if (!GameGlobals.controller.isDealing()) {
+      if (!GameGlobals.controller.isFinished()) {
          GameGlobals.storage.setLastSavedAt(System.currentTimeMillis());
          GameGlobals.storage.setTimerStart(startedAt);
          if (GameGlobals.controller.changed) {
