@@ -204,9 +204,9 @@ public class SolitaireController {
                     activity.finishGame(false);
                 }
             };
-            BaseSolitaireGame movesGame = GameGlobals.game;
+            BaseSolitaireGame game = GameGlobals.game;
             // The wait is 1000 ms for tripeaks and pyramid and 2000 ms for other games.
-            ThreadUtil.postDelayed(runnable, (movesGame instanceof TriPeaksGame) || (movesGame instanceof PyramidGame) ? 1000 : 2000);
+            ThreadUtil.postDelayed(runnable, (game instanceof TriPeaksGame) || (game instanceof PyramidGame) ? 1000 : 2000);
             return;
         }
         undoPending = false;
@@ -221,12 +221,12 @@ public class SolitaireController {
     public void undo(boolean animate) {
         this.changed = false;
         GameGlobals.scheduler.resume();
-        BaseSolitaireGame cardGame = GameGlobals.game;
-        if (cardGame instanceof TriPeaksGame) {
-            ((TriPeaksGame) cardGame).undoMove();
-        } else if (cardGame instanceof PyramidGame) {
-            ((PyramidGame) cardGame).undoMove();
-        } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof FreeCellGame)) {
+        BaseSolitaireGame game = GameGlobals.game;
+        if (game instanceof TriPeaksGame) {
+            ((TriPeaksGame) game).undoMove();
+        } else if (game instanceof PyramidGame) {
+            ((PyramidGame) game).undoMove();
+        } else if (game instanceof SpiderGame || (game instanceof BaseVariantGame) || (game instanceof FreeCellGame)) {
             this.activity.undo();
             if (GameGlobals.game instanceof SpiderGame) {
                 undoPending = true;
@@ -288,42 +288,42 @@ public class SolitaireController {
         // cards is refilled from the shared array (indexed by card id) before sorting into deal
         // order, so the shared array keeps its order.
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         final List<Integer> order = new ArrayList<Integer>();
-        List<String> ks = new ArrayList<String>();
-        if (vs.length >= 2) {
-            String[] ss = vs[1].split(" ");
-            for (String s : ss) {
-                ks.add(s);
+        List<String> solution = new ArrayList<String>();
+        if (fields.length >= 2) {
+            String[] moves = fields[1].split(" ");
+            for (String move : moves) {
+                solution.add(move);
             }
         }
         int index = 0;
-        // Seven rows of 1 to 7 cards take the first 28 two-character slots. vs[0] must hold 52
+        // Seven rows of 1 to 7 cards take the first 28 two-character slots. fields[0] must hold 52
         // slots (104 characters), or substring throws.
         for (int i = 0; i < 7; i++) {
-            List<Integer> line = new ArrayList<Integer>();
+            List<Integer> row = new ArrayList<Integer>();
             for(int j = 0; j <= i; j++) {
-                line.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 + 2)));
+                row.add(NativeSolver.parseCardIndex(fields[0].substring(index * 2, index * 2 + 2)));
                 index++;
             }
-            order.addAll(line);
+            order.addAll(row);
         }
 
         // 翻牌区域
-        List<Integer> tmp3 = new ArrayList<Integer>();
+        List<Integer> stock = new ArrayList<Integer>();
         while (index < 52) {
-            tmp3.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 +2)));
+            stock.add(NativeSolver.parseCardIndex(fields[0].substring(index * 2, index * 2 +2)));
             index++;
         }
-        Collections.reverse(tmp3);
-        order.addAll(tmp3);
+        Collections.reverse(stock);
+        order.addAll(stock);
 
-        Collections.sort(tmp, new Comparator<Card>() {
+        Collections.sort(deck, new Comparator<Card>() {
             @Override
             public int compare(Card c1, Card c2) {
                 // Sorts by descending position in order, so the last entry of order lands in
@@ -333,8 +333,8 @@ public class SolitaireController {
                 return order.indexOf(c1.getIndex()) < order.indexOf(c2.getIndex()) ? 1 : -1;
             }
         });
-        for (int i = 0; i < tmp.size(); i++) {
-            this.cards[i] = tmp.get(i);
+        for (int i = 0; i < deck.size(); i++) {
+            this.cards[i] = deck.get(i);
         }
         resetTable();
         ActivityTitleSource.getInstance().logEvent(AppConfig.dealEvent, null);
@@ -343,23 +343,23 @@ public class SolitaireController {
     // Card ids are matched modulo 52.
     public final void applySpiderDeal(String deal) {
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         List<Integer> order = new ArrayList<Integer>();
-        // One two-character slot is read per card, so vs[0] needs 2 × cards.length characters; 104
+        // One two-character slot is read per card, so fields[0] needs 2 × cards.length characters; 104
         // cards need 208.
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(fields[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
             int id = order.get(i);
             Card target = null;
-            for (Card card : tmp) {
+            for (Card card : deck) {
                 // With several decks, each entry takes the first unused card whose id matches
                 // modulo 52, so repeats of one id go to successive copies. Every entry needs such
                 // a card left, or its slot is set to null.
@@ -368,7 +368,7 @@ public class SolitaireController {
                     break;
                 }
             }
-            tmp.remove(target);
+            deck.remove(target);
             this.cards[i] = target;
         }
         resetTable();
@@ -377,28 +377,28 @@ public class SolitaireController {
 
     public final void applyTripeaksDeal(String deal) {
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         List<Integer> order = new ArrayList<Integer>();
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(fields[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
             int id = order.get(i);
             Card target = null;
-            for (Card card : tmp) {
+            for (Card card : deck) {
                 // Ids must match exactly, so each id in the deal must appear once among the cards.
                 if (id == card.getIndex()) {
                     target = card;
                     break;
                 }
             }
-            tmp.remove(target);
+            deck.remove(target);
             this.cards[i] = target;
             new StringBuilder().append(this.cards[i].getSuit()).append(" ");
         }
@@ -412,7 +412,7 @@ public class SolitaireController {
      * @param requestNewGame (flag indicating user requested new game)
      */
     public void restoreGame(boolean requestNewGame, boolean quickPlay) {
-        boolean restoredCmd = GameGlobals.storage.isNewGamePending();
+        boolean newGamePending = GameGlobals.storage.isNewGamePending();
         this.finished = GameGlobals.storage.isFinished();
         // requestNewGame forces finished, so resetTable places the cards straight on the deck and
         // does not count the old game as abandoned.
@@ -435,7 +435,7 @@ public class SolitaireController {
             // quickPlay is passed as startNewGame's requestNewGame, which makes a preset deal
             // certain for solitaire, pyramid and tripeaks. newGame is false here, so the config
             // check never defers this deal.
-            if (requestNewGame || restoredCmd || GameGlobals.cards.length == 0) {
+            if (requestNewGame || newGamePending || GameGlobals.cards.length == 0) {
                 startNewGame(quickPlay, -1, false);
                 // Cleared only after the deal returns. An exception skips this line and leaves the
                 // request pending for the next restore.
@@ -448,15 +448,15 @@ public class SolitaireController {
 
                 if (this.finished) {
                     copyCardOrder();
-                    for (Card pile : GameGlobals.cards) {
-                        pile.setPosition(this.activity.mainLayout.getWidth(), 0);
+                    for (Card card : GameGlobals.cards) {
+                        card.setPosition(this.activity.mainLayout.getWidth(), 0);
                     }
 
                 } else {
                     // 直接恢复数据
-                    for (Card pile : GameGlobals.cards) {
-                        pile.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
-                        pile.updateView();
+                    for (Card card : GameGlobals.cards) {
+                        card.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
+                        card.updateView();
                     }
                     GameGlobals.stepCounter.loadFromGame();
                     GameGlobals.undoManager.restore();
@@ -497,10 +497,10 @@ public class SolitaireController {
      * restoreGame catches it.
      */
     public final void copyCardOrder() {
-        ArrayList<Integer> sArr = GameGlobals.storage.getCardOrder();
+        ArrayList<Integer> order = GameGlobals.storage.getCardOrder();
         this.cards = new Card[GameGlobals.cards.length];
         for (int i = 0; i < cards.length; i++) {
-            cards[i] = GameGlobals.cards[sArr.get(i).intValue()];
+            cards[i] = GameGlobals.cards[order.get(i).intValue()];
         }
     }
 
@@ -517,8 +517,8 @@ public class SolitaireController {
 
     public void refreshViews() {
         if (GameGlobals.stacks != null) {
-            for (Pile stack2 : GameGlobals.stacks) {
-                stack2.attachTo(activity.mainLayout);
+            for (Pile stack : GameGlobals.stacks) {
+                stack.attachTo(activity.mainLayout);
             }
         }
         activity.updateRecycleViews();
@@ -561,37 +561,37 @@ public class SolitaireController {
                 if (GameGlobals.storage.isRedealLimited()) {
                     redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                 }
-                boolean genRemote = requestNewGame;
+                boolean usePreset = requestNewGame;
                 // Without an explicit request, 90 of 100 calls use a preset deal. The rest fall
                 // through to the random shuffle at the end.
-                if (!genRemote && new Random().nextInt(100) < 90) {
-                    genRemote = true;
+                if (!usePreset && new Random().nextInt(100) < 90) {
+                    usePreset = true;
                 }
-                boolean oneMod = false;
+                boolean easyRound = false;
                 // Rounds 1 to 3 replace any given seed with an id from
                 // StringTable.randomEasyGameId, limited to 100, 500 and 1000, and always use a
                 // preset deal. From round 4 on, the seed is kept.
                 if (roundTimes == 1) {
                     nowGameId = StringTable.randomEasyGameId(100, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 } else if (roundTimes == 2) {
                     nowGameId = StringTable.randomEasyGameId(500, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 } else if (roundTimes == 3) {
                     nowGameId = StringTable.randomEasyGameId(1000, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 }
-                if (oneMod) {
+                if (easyRound) {
                     if (nowGameId < 0 || TextUtils.isEmpty(NativeSolver.getPresetGame(nowGameId, draw, redeal))) {
                         // The fallback id is below min(3000, StringTable.deals.length). An empty
                         // table makes nextInt(0) throw, and the outer catch turns that into a
                         // random shuffle.
                         nowGameId = new Random().nextInt(Math.min(3000, StringTable.deals.length));
                     }
-                    genRemote = true;
+                    usePreset = true;
 
                 }
-                if (genRemote) {
+                if (usePreset) {
                     String def;
                     if (nowGameId >= 0) {
                         def = NativeSolver.getPresetGame(nowGameId, draw, redeal);
@@ -607,10 +607,10 @@ public class SolitaireController {
                         final String deal = def;
                         // The third ';' field is the game id. A missing or non-numeric field gives
                         // -1: "a;b;42" gives 42, and "a;b" gives -1.
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
@@ -629,25 +629,25 @@ public class SolitaireController {
                             @Override
                             public void run() {
                                 try {
-                                    int rn = 0;
+                                    int redeal = 0;
                                     if (GameGlobals.storage.isRedealLimited()) {
-                                        rn = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
+                                        redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                                     }
-                                    final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, rn, false);
+                                    final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, redeal, false);
                                     if (!TextUtils.isEmpty(deal)) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                int valDeal = -1;
-                                                String[] vsdeal = deal.split(";");
-                                                if (vsdeal.length > 2) {
+                                                int dealId = -1;
+                                                String[] dealFields = deal.split(";");
+                                                if (dealFields.length > 2) {
                                                     try {
-                                                        valDeal = Integer.parseInt(vsdeal[2]);
+                                                        dealId = Integer.parseInt(dealFields[2]);
                                                     } catch (Exception e) {
-                                                        valDeal = -1;
+                                                        dealId = -1;
                                                     }
                                                 }
-                                                SolitaireController.this.setGameId(valDeal);
+                                                SolitaireController.this.setGameId(dealId);
                                                 applyDeal(deal);
                                             }
                                         });
@@ -685,10 +685,10 @@ public class SolitaireController {
                     }
                     final String deal = FreecellGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
@@ -713,10 +713,10 @@ public class SolitaireController {
                     }
                     final String deal = SpiderGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
@@ -734,20 +734,20 @@ public class SolitaireController {
                 }
             } else if ("pyramid".equals(GameActivity.gameKey)) {
 
-                boolean genRemote = requestNewGame;
-                if (!genRemote && new Random().nextInt(100) < 90) {
-                    genRemote = true;
+                boolean usePreset = requestNewGame;
+                if (!usePreset && new Random().nextInt(100) < 90) {
+                    usePreset = true;
                 }
-                if (genRemote && PyramidGames.getGameCount() > 0) {
+                if (usePreset && PyramidGames.getGameCount() > 0) {
                     if (nowGameId < 0) {
                         nowGameId = new Random().nextInt(PyramidGames.getGameCount());
                     }
                     final String deal = PyramidGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
@@ -765,23 +765,23 @@ public class SolitaireController {
                 }
 
             } else if ("tripeaks".equals(GameActivity.gameKey)) {
-                boolean genRemote = requestNewGame;
+                boolean usePreset = requestNewGame;
                 // Tripeaks uses a preset deal on request or in 50 of 100 calls; pyramid uses 90 of
                 // 100.
-                if (!genRemote && new Random().nextInt(100) < 50) {
-                    genRemote = true;
+                if (!usePreset && new Random().nextInt(100) < 50) {
+                    usePreset = true;
                 }
-                if (genRemote) {
+                if (usePreset) {
                     if (TriPeaksGames.getGameCount() > 0) {
                         if (nowGameId < 0) {
                             nowGameId = new Random().nextInt(TriPeaksGames.getGameCount());
                         }
                         final String deal = TriPeaksGames.getGameByIndex(nowGameId, nowGameId);
                         if (!TextUtils.isEmpty(deal)) {
-                            String[] vs = deal.split(";");
-                            if (vs.length > 2) {
+                            String[] fields = deal.split(";");
+                            if (fields.length > 2) {
                                 try {
-                                    nowGameId = Integer.parseInt(vs[2]);
+                                    nowGameId = Integer.parseInt(fields[2]);
                                 } catch (Exception e) {
                                     nowGameId = -1;
                                 }
@@ -819,35 +819,35 @@ public class SolitaireController {
 
     // Unless a pure random shuffle is set, up to 10 tries avoid placing a card next to one of the same suit or rank.
     public final void shuffleCards(Card[] cards) {
-        Random rnd = GameGlobals.newRandom();
+        Random random = GameGlobals.newRandom();
         // In pure mode this is a Fisher–Yates shuffle, starting with the last slot chosen from the
         // whole array. cards must not be empty.
-        int ix = rnd.nextInt(cards.length);
+        int pick = random.nextInt(cards.length);
         Card tmp = cards[cards.length - 1];
-        cards[cards.length - 1] = cards[ix];
-        cards[ix] = tmp;
+        cards[cards.length - 1] = cards[pick];
+        cards[pick] = tmp;
         // The loop stops at i = 1, so cards[0] keeps whatever card is left.
         for (int i = cards.length - 2; i > 0; i--) {
             if (GameGlobals.storage.isPureRandomShuffle()) {
-                ix = rnd.nextInt(i + 1);
+                pick = random.nextInt(i + 1);
             } else {
-                int j = 0;
+                int tries = 0;
                 do {
-                    ix = rnd.nextInt(i + 1);
-                    j++;
+                    pick = random.nextInt(i + 1);
+                    tries++;
                     // Only the card just placed above, cards[i + 1], is compared. After 10
                     // rejected picks, the last pick is kept.
-                    if (cards[ix].getSuit() == cards[i + 1].getSuit()) {
+                    if (cards[pick].getSuit() == cards[i + 1].getSuit()) {
                         continue;
                     }
-                    if (cards[ix].getRank() != cards[i + 1].getRank()) {
+                    if (cards[pick].getRank() != cards[i + 1].getRank()) {
                         break;
                     }
-                } while (j < 10);
+                } while (tries < 10);
             }
             Card cardTmp = cards[i];
-            cards[i] = cards[ix];
-            cards[ix] = cardTmp;
+            cards[i] = cards[pick];
+            cards[pick] = cardTmp;
         }
     }
 
