@@ -255,23 +255,16 @@ public class SolitaireController {
         storage.setWinCount(storage.getWinCount() + 1);
         // A win counts as no-undo only when the undo count, zeroed in resetTable, is still 0.
         if (GameGlobals.storage.getUndoCount() <= 0) {
-            GameSettings storage2 = GameGlobals.storage;
-            storage2.setNoUndoWinCount(storage2.getNoUndoWinCount() + 1);
+            storage.setNoUndoWinCount(storage.getNoUndoWinCount() + 1);
         }
-        GameSettings storage3 = GameGlobals.storage;
-        storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsedTime());
-        GameSettings storage4 = GameGlobals.storage;
-        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.stepCounter.getMoves()));
-        GameSettings storage5 = GameGlobals.storage;
+        storage.setTotalTime(storage.getTotalTime() + GameGlobals.scheduler.getElapsedTime());
+        storage.setMaxMoves(Math.max(storage.getMaxMoves(), GameGlobals.stepCounter.getMoves()));
         // A stored minimum of 0 means none yet, so the first win records its own value. A minimum
         // of 0 with 85 moves stores 85; a later win in 120 moves keeps 85.
-        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoves()) : GameGlobals.stepCounter.getMoves());
-        GameSettings storage6 = GameGlobals.storage;
-        storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsedTime()));
-        GameSettings storage7 = GameGlobals.storage;
-        storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsedTime()) : GameGlobals.scheduler.getElapsedTime());
-        GameSettings storage8 = GameGlobals.storage;
-        storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.stepCounter.getScore()));
+        storage.setMinMoves(storage.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoves()) : GameGlobals.stepCounter.getMoves());
+        storage.setMaxTime(Math.max(storage.getMaxTime(), GameGlobals.scheduler.getElapsedTime()));
+        storage.setMinTime(storage.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsedTime()) : GameGlobals.scheduler.getElapsedTime());
+        storage.setHighScore(Math.max(storage.getHighScore(), GameGlobals.stepCounter.getScore()));
     }
 
     /**
@@ -592,22 +585,21 @@ public class SolitaireController {
 
                 }
                 if (usePreset) {
-                    String def;
+                    String game;
                     if (nowGameId >= 0) {
-                        def = NativeSolver.getPresetGame(nowGameId, draw, redeal);
-                        // An empty result only shows a toast. def stays empty, so the background
+                        game = NativeSolver.getPresetGame(nowGameId, draw, redeal);
+                        // An empty result only shows a toast. game stays empty, so the background
                         // path below still runs.
-                        if (TextUtils.isEmpty(def)) {
+                        if (TextUtils.isEmpty(game)) {
                             ToastUtil.show(R.string.solitaire_game_load_error, 1);
                         }
                     } else {
-                        def = NativeSolver.getGame(10, draw, redeal, true);
+                        game = NativeSolver.getGame(10, draw, redeal, true);
                     }
-                    if (!TextUtils.isEmpty(def)) {
-                        final String deal = def;
+                    if (!TextUtils.isEmpty(game)) {
                         // The third ';' field is the game id. A missing or non-numeric field gives
                         // -1: "a;b;42" gives 42, and "a;b" gives -1.
-                        String[] fields = deal.split(";");
+                        String[] fields = game.split(";");
                         if (fields.length > 2) {
                             try {
                                 nowGameId = Integer.parseInt(fields[2]);
@@ -617,9 +609,8 @@ public class SolitaireController {
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
-                        applyDeal(deal);
+                        this.setGameId(nowGameId);
+                        applyDeal(game);
                     } else {
                         // The deal is computed off the UI thread and applied back on it. This
                         // method returns at once, so the cards change later. If no deal comes
@@ -695,8 +686,7 @@ public class SolitaireController {
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applyDeal(deal);
                         activity.setHintEnabled(true);
                         return;
@@ -723,8 +713,7 @@ public class SolitaireController {
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applySpiderDeal(deal);
                         activity.setHintEnabled(true);
                         return;
@@ -754,8 +743,7 @@ public class SolitaireController {
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applyDeal(deal);
                         activity.setHintEnabled(true);
                         return;
@@ -788,8 +776,7 @@ public class SolitaireController {
                             } else {
                                 nowGameId = -1;
                             }
-                            final int OfflineGameId = nowGameId;
-                            this.setGameId(OfflineGameId);
+                            this.setGameId(nowGameId);
                             applyTripeaksDeal(deal);
                             activity.setHintEnabled(true);
                             return;
@@ -860,9 +847,8 @@ public class SolitaireController {
             GameGlobals.stepCounter.finishRound(this.quickPlay || GameGlobals.game.isAutoPlay());
             GameGlobals.game.onGameEnded();
         }
-        BaseSolitaireGame baseSolitaireGame = GameGlobals.game;
         // The Vegas limit is set again each round, as it follows the draw mode as well as the flag.
-        if (baseSolitaireGame instanceof TriPeaksVariant) {
+        if (GameGlobals.game instanceof TriPeaksVariant) {
             ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
         }
         // Zeroing the undo count lets the no-undo win statistic start fresh each round.
