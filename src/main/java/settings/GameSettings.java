@@ -147,29 +147,8 @@ public class GameSettings {
         return sharedPrefs.getString("KEY_DRAW_MODE", "1");
     }
 
-    public String getKlondikeDraw() {
-        return getDrawMode();
-    }
-
-    public void setKlondikeDraw(String drawMode) {
+    public void setDrawMode(String drawMode) {
         sharedPrefs.edit().putString("KEY_DRAW_MODE", drawMode).apply();
-    }
-
-    public String getVariantMode() {
-        return getDrawMode();
-    }
-
-    public String getRecycleOption() {
-        return getDrawMode();
-    }
-
-    /** The draw mode of the game loaded; the per-draw-mode file keeps it apart from the other. */
-    public String getSavedRecycleOption() {
-        return getDrawMode();
-    }
-
-    public String getSolverDrawMode() {
-        return getDrawMode();
     }
 
     // ---------------------------------------------------------------- options
@@ -188,32 +167,16 @@ public class GameSettings {
         return prefs.getString("KEY_SPIDER_SUITS", "1");
     }
 
-    public String getSpiderColors() {
-        return getSpiderSuits();
-    }
-
-    public String getSpiderSuitCount() {
-        return getSpiderSuits();
-    }
-
-    public String getDifficulty() {
-        return getSpiderSuits();
-    }
-
-    public void setSpiderColors(String suits) {
+    public void setSpiderSuits(String suits) {
         putString("KEY_SPIDER_SUITS", suits);
     }
 
-    public boolean isTimerShown() {
+    public boolean isTimeShown() {
         return getBoolean("KEY_TIME_SHOWN", true);
     }
 
-    public boolean isTimeShown() {
-        return isTimerShown();
-    }
-
     public boolean isTimeHidden() {
-        return !isTimerShown();
+        return !isTimeShown();
     }
 
     public void setTimeShown(boolean shown) {
@@ -223,10 +186,6 @@ public class GameSettings {
     /** Vegas rules: the stock is redealt only a limited number of times. */
     public boolean isVegasMode() {
         return prefs.getBoolean("KEY_VEGAS_MODE", false);
-    }
-
-    public boolean isRedealLimited() {
-        return isVegasMode();
     }
 
     public void setVegasMode(boolean vegas) {
@@ -411,15 +370,11 @@ public class GameSettings {
     }
 
     /** Set when the cards are gathered for a deal, cleared when it is dealt. */
-    public boolean isTimerRunning() {
+    public boolean isDealPending() {
         return prefs.getBoolean("KEY_DEAL_PENDING", false);
     }
 
-    public void setGameStarted(boolean pending) {
-        putBoolean("KEY_DEAL_PENDING", pending);
-    }
-
-    public void setGameInProgress(boolean pending) {
+    public void setDealPending(boolean pending) {
         putBoolean("KEY_DEAL_PENDING", pending);
     }
 
@@ -509,10 +464,6 @@ public class GameSettings {
         return prefs.getLong("KEY_TIMER_START", 0L);
     }
 
-    public long getStartTime() {
-        return getTimerStart();
-    }
-
     public void setTimerStart(long time) {
         putLong("KEY_TIMER_START", time);
     }
@@ -520,10 +471,6 @@ public class GameSettings {
     /** Wall-clock time of the last save of the clock. */
     public long getLastSavedAt() {
         return prefs.getLong("KEY_LAST_SAVED_AT", 0L);
-    }
-
-    public long getSaveTime() {
-        return getLastSavedAt();
     }
 
     public void setLastSavedAt(long time) {
@@ -537,10 +484,6 @@ public class GameSettings {
 
     public void setTimerSaved(long time) {
         putLong("KEY_TIMER_SAVED", time);
-    }
-
-    public void setSavedTime(long time) {
-        setTimerSaved(time);
     }
 
     // ---------------------------------------------------------------- statistics

@@ -158,7 +158,7 @@ public class ScoreTracker {
         }
         if (GameGlobals.game instanceof SpiderGame) {
             int div = 1;
-            String cardTypeStr = GameGlobals.storage.getSpiderSuitCount();
+            String cardTypeStr = GameGlobals.storage.getSpiderSuits();
             if ("2".equals(cardTypeStr)) {
                 div = 2;
             } else if ("4".equals(cardTypeStr)) {
@@ -175,10 +175,10 @@ public class ScoreTracker {
         if (GameGlobals.game instanceof BaseVariantGame) {
             // Variant mode "3" and four-suit Spider get three times the bonus plus twice the
             // score.
-            if (GameGlobals.storage.getVariantMode().equals("3"))
+            if (GameGlobals.storage.getDrawMode().equals("3"))
                 bonus = bonus*3 + score*2;
         } else if (GameGlobals.game instanceof SpiderGame) {
-            String cardTypeStr = GameGlobals.storage.getSpiderSuitCount();
+            String cardTypeStr = GameGlobals.storage.getSpiderSuits();
             if ("4".equals(cardTypeStr))
                 bonus = bonus*3 + score*2;
         }

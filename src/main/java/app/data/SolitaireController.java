@@ -455,7 +455,7 @@ public class SolitaireController {
                     GameGlobals.undoManager.restore();
                     // Elapsed time is rebuilt as save time minus start time, in whatever unit both
                     // are stored: 940000 and 1000000 give 60000.
-                    GameGlobals.scheduler.setBaseTime(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
+                    GameGlobals.scheduler.setBaseTime(GameGlobals.storage.getLastSavedAt() - GameGlobals.storage.getTimerStart());
 
                     this.shuffled = GameGlobals.storage.isShuffled();
                     Card.restoreAll();
@@ -465,7 +465,7 @@ public class SolitaireController {
                     }
                     copyCardOrder();
                     scheduleAutoFinish();
-                    if (GameGlobals.storage.isTimerRunning()) {
+                    if (GameGlobals.storage.isDealPending()) {
                         // Removing message 0 before sending it keeps at most one copy queued.
                         // resetTable does the same.
                         GameGlobals.dealHandler.removeMessages(0);
@@ -551,7 +551,7 @@ public class SolitaireController {
                 // are limited, and then it equals the draw count.
                 int draw = "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3;
                 int redeal = 0;
-                if (GameGlobals.storage.isRedealLimited()) {
+                if (GameGlobals.storage.isVegasMode()) {
                     redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                 }
                 boolean usePreset = requestNewGame;
@@ -621,7 +621,7 @@ public class SolitaireController {
                             public void run() {
                                 try {
                                     int redeal = 0;
-                                    if (GameGlobals.storage.isRedealLimited()) {
+                                    if (GameGlobals.storage.isVegasMode()) {
                                         redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                                     }
                                     final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, redeal, false);
@@ -849,7 +849,7 @@ public class SolitaireController {
         }
         // The Vegas limit is set again each round, as it follows the draw mode as well as the flag.
         if (GameGlobals.game instanceof TriPeaksVariant) {
-            ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
+            ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isVegasMode());
         }
         // Zeroing the undo count lets the no-undo win statistic start fresh each round.
         GameGlobals.storage.setUndoCount(0);
@@ -883,7 +883,7 @@ public class SolitaireController {
         this.changed = false;
         this.restored = false;
         undoPending = false;
-        GameGlobals.storage.setGameStarted(true);
+        GameGlobals.storage.setDealPending(true);
         GameGlobals.dealHandler.removeMessages(0);
         GameGlobals.dealHandler.sendEmptyMessage(0);
         this.activity.updateRecycleViews();

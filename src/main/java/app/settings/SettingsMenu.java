@@ -159,7 +159,7 @@ public class SettingsMenu {
             switchItem = new SwitchItem(ResourceHelper.getString(R.string.solitaire_settings_klondike_draw));
             // Draw count is stored as the string "3" or "1". Checked means draw 3, and any other
             // stored value shows as draw 1.
-            switchItem.setChecked("3".equals(GameGlobals.storage.getKlondikeDraw()));
+            switchItem.setChecked("3".equals(GameGlobals.storage.getDrawMode()));
             switchItem.setSwitchTexts(
                     "3",
                     "1",
@@ -171,7 +171,7 @@ public class SettingsMenu {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     settingChanged = true;
-                    GameGlobals.storage.setKlondikeDraw(isChecked ? "3" : "1");
+                    GameGlobals.storage.setDrawMode(isChecked ? "3" : "1");
                     ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                 }
             });
@@ -216,7 +216,7 @@ public class SettingsMenu {
             // Spider suit count is stored as a string with choices 1, 2 or 4. The button shows
             // whatever string storage holds.
             final ButtonItem colorItem = new ButtonItem(ResourceHelper.getString(R.string.solitaire_settings_color_number));
-            colorItem.setButtonText(""+ GameGlobals.storage.getSpiderColors()).setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
+            colorItem.setButtonText(""+ GameGlobals.storage.getSpiderSuits()).setButtonBackground(R.drawable.solitaire_btn_click_red_selector);
 
             colorItem.setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text));
             colorItem.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class SettingsMenu {
                         public void onClick(View v) {
                             // Stored as a string, e.g. 2 + "" gives "2". This matches the string
                             // compares that choose the statistics page.
-                            GameGlobals.storage.setSpiderColors(1 + "");
+                            GameGlobals.storage.setSpiderSuits(1 + "");
                             colorItem.setButtonText((1) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
@@ -246,7 +246,7 @@ public class SettingsMenu {
                     buttonItem2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GameGlobals.storage.setSpiderColors(2 + "");
+                            GameGlobals.storage.setSpiderSuits(2 + "");
                             colorItem.setButtonText((2) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
@@ -256,7 +256,7 @@ public class SettingsMenu {
                     buttonItem3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GameGlobals.storage.setSpiderColors(4 + "");
+                            GameGlobals.storage.setSpiderSuits(4 + "");
                             colorItem.setButtonText((4) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
@@ -430,15 +430,15 @@ public class SettingsMenu {
                 // SpiderGame test comes first, so a host matching both types gets the spider
                 // pages.
                 if (GameGlobals.game instanceof SpiderGame) {
-                    if ("2".equals(GameGlobals.storage.getSpiderColors()))
+                    if ("2".equals(GameGlobals.storage.getSpiderSuits()))
                         statisticsDialog.selectPage(1);
-                    else if ("4".equals(GameGlobals.storage.getSpiderColors()))
+                    else if ("4".equals(GameGlobals.storage.getSpiderSuits()))
                         statisticsDialog.selectPage(2);
                     else
                         statisticsDialog.selectPage(0);
                 } else if (GameGlobals.game instanceof BaseVariantGame) {
 
-                    if("3".equals(GameGlobals.storage.getKlondikeDraw()))
+                    if("3".equals(GameGlobals.storage.getDrawMode()))
                         statisticsDialog.selectPage(1);
                     else
                         statisticsDialog.selectPage(0);

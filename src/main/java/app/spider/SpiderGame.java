@@ -319,7 +319,7 @@ public class SpiderGame extends BaseSolitaireGame {
     public final void applyDifficulty() {
         // Only "1", "2" and "4" change the pile counts; any other value keeps the current ones.
         // Cards are refreshed either way.
-        switch (GameGlobals.storage.getDifficulty()) {
+        switch (GameGlobals.storage.getSpiderSuits()) {
             case "1":
                 setPileCounts(3, 3, 3, 3);
                 break;

@@ -24,7 +24,7 @@ public class TriPeaksVariant extends BaseVariantGame {
             setupVariantState();
             setChallengeRules(CHALLENGE_TARGET, CHALLENGE_TIME_LIMIT);
             // The recycle limit is 2 when the recycle option is "3", and 0 otherwise.
-            setRecycleLimit(GameGlobals.storage.getRecycleOption().equals("3") ? 2 : 0);
+            setRecycleLimit(GameGlobals.storage.getDrawMode().equals("3") ? 2 : 0);
         } else {
             modeType = 1;
             setRedealAllowed(true);
@@ -44,10 +44,10 @@ public class TriPeaksVariant extends BaseVariantGame {
         if (isChallengeMode()) {
             // Uses the option saved with the game rather than the current one, so a loaded
             // challenge keeps its limit. The count is refreshed only after the limit is set.
-            setRecycleLimit(GameGlobals.storage.getSavedRecycleOption().equals("3") ? 2 : 0);
+            setRecycleLimit(GameGlobals.storage.getDrawMode().equals("3") ? 2 : 0);
         } else {
             // A loaded Vegas game keeps its limit as a new deal sets it.
-            setLimitedRedeal(GameGlobals.storage.isRedealLimited());
+            setLimitedRedeal(GameGlobals.storage.isVegasMode());
         }
         gameActivity.updateRecycleNum();
     }
@@ -74,14 +74,14 @@ public class TriPeaksVariant extends BaseVariantGame {
             long savedProgress = GameGlobals.storage.getSavedProgress();
             if (wasTimerStarted) {
                 GameGlobals.storage.setSavedProgress(GameGlobals.stepCounter.getScore());
-                GameGlobals.storage.setSavedTime(GameGlobals.scheduler.getElapsedTime());
+                GameGlobals.storage.setTimerSaved(GameGlobals.scheduler.getElapsedTime());
             }
             if (!GameGlobals.controller.isShowing() && GameGlobals.stepCounter.getScore() > (wasTimerStarted ? savedProgress : 0L)) {
                 GameGlobals.controller.show();
             }
             if (wasTimerPaused) {
                 GameGlobals.storage.setSavedProgress(INITIAL_PROGRESS);
-                GameGlobals.storage.setSavedTime(0L);
+                GameGlobals.storage.setTimerSaved(0L);
                 GameGlobals.storage.setTimerPaused(false);
                 return;
             }

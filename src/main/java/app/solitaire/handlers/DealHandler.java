@@ -22,7 +22,7 @@ public class DealHandler extends Handler {
 
         // The old game is marked as not in progress before a new deal replaces it.
         if (!GameGlobals.controller.isBusy()) {
-            GameGlobals.storage.setGameInProgress(false);
+            GameGlobals.storage.setDealPending(false);
             GameGlobals.game.newDeal();
             GameGlobals.sound.play(SoundPlayer.Sound.DEAL_CARDS);
             GameGlobals.delayedHandler.scheduleMessage(0, 100);

@@ -1435,7 +1435,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         if (seconds > 0) {
                             GameTimer timer = GameGlobals.scheduler;
                             timer.setStartedAt(timer.getStartedAt() - seconds * 1000);
-                            if (GameGlobals.storage.isTimerShown()) {
+                            if (GameGlobals.storage.isTimeShown()) {
                                 Rect rect = new Rect();
                                 timeText.getGlobalVisibleRect(rect);
                                 float textWidth = timeText.getPaint()
@@ -2663,7 +2663,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateTimeVisibility() {
-        if (GameGlobals.storage.isTimerShown()) {
+        if (GameGlobals.storage.isTimeShown()) {
             timeText.setVisibility(View.VISIBLE);
             // 17 is Gravity.CENTER. 8388629 is Gravity.END | CENTER_VERTICAL, which right-aligns
             // the score when the timer is hidden.
@@ -2680,8 +2680,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void initSolver() {
         if ("solitaire".equals(gameKey)) {
-            int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getSolverDrawMode().equals("1") ? 1 : 3 : 0;
-            NativeSolver.reset(!"1".equals(GameGlobals.storage.getSolverDrawMode()) ? 3 : 1, mode);
+            int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3 : 0;
+            NativeSolver.reset(!"1".equals(GameGlobals.storage.getDrawMode()) ? 3 : 1, mode);
         }
     }
 

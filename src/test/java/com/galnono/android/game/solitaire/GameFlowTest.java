@@ -272,10 +272,10 @@ public class GameFlowTest {
         for (String file : new String[]{"solitaire_1", "solitaire_3"}) {
             activity.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean("KEY_VEGAS_MODE", true).commit();
         }
-        GameGlobals.storage.setKlondikeDraw("3");
+        GameGlobals.storage.setDrawMode("3");
         newGame(activity, ViewIds.tv_button_random);
         assertEquals("3", activity.recycleCountText.getText().toString());
-        GameGlobals.storage.setKlondikeDraw("1");
+        GameGlobals.storage.setDrawMode("1");
         newGame(activity, ViewIds.tv_button_random);
         assertEquals("1", activity.recycleCountText.getText().toString());
     }
@@ -284,7 +284,7 @@ public class GameFlowTest {
     public void drawThreeSetInTheStoragePutsThreeCardsOnTheWaste() {
         GameActivity activity = start("solitaire");
         // As the settings menu's draw switch writes it; the deal reads it as the draw mode.
-        GameGlobals.storage.setKlondikeDraw("3");
+        GameGlobals.storage.setDrawMode("3");
         newGame(activity, ViewIds.tv_button_winnable);
         idle(10);
         tap(GameGlobals.stacks[14].getTopCard().view);
@@ -299,7 +299,7 @@ public class GameFlowTest {
     public void aGameDealtAfterTheDrawModeChangedComesBackOnRestart() {
         ActivityController<GameActivity> first = launch("solitaire", 5);
         // Draw 3, as the settings menu's draw switch writes it, then a new game and three draws.
-        GameGlobals.storage.setKlondikeDraw("3");
+        GameGlobals.storage.setDrawMode("3");
         newGame(first.get(), ViewIds.tv_button_random);
         for (int i = 0; i < 3; i++) {
             tap(GameGlobals.stacks[14].getTopCard().view);

@@ -277,7 +277,7 @@ public class PlayTest {
     @Test
     public void undoOfARecycleGivesTheRecycleBack() {
         GameActivity activity = launch("solitaire", 5).get();
-        GameGlobals.storage.setKlondikeDraw("1");
+        GameGlobals.storage.setDrawMode("1");
         GameGlobals.storage.setVegasMode(true);
         deal();
         Pile stock = pile(14);
@@ -327,7 +327,7 @@ public class PlayTest {
         // A new player's first two rounds, which deal an easy game of the mode's table.
         GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", 0);
         for (String draw : new String[]{"3", "1"}) {
-            GameGlobals.storage.setKlondikeDraw(draw);
+            GameGlobals.storage.setDrawMode(draw);
             GameGlobals.storage.setVegasMode(true);
             activity.findViewById(R.id.iv_new).performClick();
             activity.newGameDialog.findViewById(R.id.tv_button_winnable).performClick();
