@@ -101,18 +101,18 @@ public class ScoreTracker {
     public void recordMoves(ArrayList<Card> cards, ArrayList<Pile> piles) {
         // cards must not be empty, and piles needs at least as many entries as cards; otherwise
         // get() throws. Extra piles are never read.
-        int N = cards.size();
+        int count = cards.size();
         // The piles the cards lie on now: the sources of a move, the targets of an undone one.
-        int[] current = new int[N];
+        int[] current = new int[count];
         int[] dests = new int[piles.size()];
-        for (int i=0; i<N; i++) {
+        for (int i=0; i<count; i++) {
             current[i] = cards.get(i).getPileIndex();
             dests[i] = piles.get(i).getIndex();
         }
-        int score = GameGlobals.game.calculateMoveScore(cards, current, dests, false);
+        int points = GameGlobals.game.calculateMoveScore(cards, current, dests, false);
         // Only the last card in the list keeps the move score.
-        cards.get(cards.size()-1).setPoints(score);
-        addScore(score);
+        cards.get(cards.size()-1).setPoints(points);
+        addScore(points);
     }
 
     public void recordUndo(Card card, Pile targetPile) {
@@ -124,18 +124,18 @@ public class ScoreTracker {
     }
 
     public void recordUndoMoves(ArrayList<Card> cards, ArrayList<Pile> piles) {
-        int N = cards.size();
+        int count = cards.size();
         // The piles the cards lie on now: the sources of a move, the targets of an undone one.
-        int[] current = new int[N];
+        int[] current = new int[count];
         int[] dests = new int[piles.size()];
-        for (int i=0; i<N; i++) {
+        for (int i=0; i<count; i++) {
             current[i] = cards.get(i).getPileIndex();
             dests[i] = piles.get(i).getIndex();
         }
         // The result is negated and the undo flag is set, so addScore takes points away.
-        int score = -GameGlobals.game.calculateMoveScore(cards, dests, current, true);
-        cards.get(cards.size()-1).setPoints(score);
-        addScore(score);
+        int points = -GameGlobals.game.calculateMoveScore(cards, dests, current, true);
+        cards.get(cards.size()-1).setPoints(points);
+        addScore(points);
     }
 
     public void computeBonus() {
@@ -158,10 +158,10 @@ public class ScoreTracker {
         }
         if (GameGlobals.game instanceof SpiderGame) {
             int div = 1;
-            String cardTypeStr = GameGlobals.storage.getSpiderSuits();
-            if ("2".equals(cardTypeStr)) {
+            String suits = GameGlobals.storage.getSpiderSuits();
+            if ("2".equals(suits)) {
                 div = 2;
-            } else if ("4".equals(cardTypeStr)) {
+            } else if ("4".equals(suits)) {
                 div = 4;
             }
             // For Spider the elapsed time is divided by the suit count: 1, 2 or 4.
@@ -178,20 +178,20 @@ public class ScoreTracker {
             if (GameGlobals.storage.getDrawMode().equals("3"))
                 bonus = bonus*3 + score*2;
         } else if (GameGlobals.game instanceof SpiderGame) {
-            String cardTypeStr = GameGlobals.storage.getSpiderSuits();
-            if ("4".equals(cardTypeStr))
+            String suits = GameGlobals.storage.getSpiderSuits();
+            if ("4".equals(suits))
                 bonus = bonus*3 + score*2;
         }
         addScoreLong(bonus);
     }
 
-    public void finishRound(boolean flag) {
+    public void finishRound(boolean quickPlay) {
         long timeToWin = GameGlobals.scheduler.getElapsedTime();
-        addLifetimeScore(timeToWin);
-        addGlobalScore(score);
+        addTotalTime(timeToWin);
+        addTotalScore(score);
     }
 
-    public final void addGlobalScore(long score) {
+    public final void addTotalScore(long score) {
         // Negative round scores are skipped, so this never lowers the stored total.
         if (score < 0) return;
         long totalScore = GameGlobals.storage.getTotalScore();
@@ -199,7 +199,7 @@ public class ScoreTracker {
         GameGlobals.storage.setTotalScore(totalScore);
     }
 
-    public final void addLifetimeScore(long time) {
+    public final void addTotalTime(long time) {
         long totalTime = GameGlobals.storage.getTotalTime();
         totalTime += time;
         GameGlobals.storage.setTotalTime(totalTime);
