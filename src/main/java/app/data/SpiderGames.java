@@ -43,17 +43,17 @@ public class SpiderGames {
 		return games.size();
 	}
 
-	public static String getGameByIndex(int i, int drawCount) {
+	public static String getGameByIndex(int gameNumber, int drawCount) {
         ensureLoaded();
 
         ArrayList<SpiderGameEntry> gameList = games;
 
-        Log.d("WinnableGamesSpider", "getOneGameByIdx i=" + i + " drawCount=" + drawCount + "-----" + gameList.size());
-        // i is matched against gameNumber, not list position, and the first match wins. drawCount
-        // is only logged.
-        for (SpiderGameEntry en: gameList) {
-            if (i == en.gameNumber) {
-                return en.deal + ";" + en.note + ";" + en.gameNumber;
+        Log.d("WinnableGamesSpider", "getOneGameByIdx i=" + gameNumber + " drawCount=" + drawCount + "-----" + gameList.size());
+        // gameNumber is matched against each entry's gameNumber, not list position, and the first
+        // match wins. drawCount is only logged.
+        for (SpiderGameEntry entry: gameList) {
+            if (gameNumber == entry.gameNumber) {
+                return entry.deal + ";" + entry.note + ";" + entry.gameNumber;
             }
         }
         // Returns null when no entry has that number, including when nothing loaded.
@@ -72,29 +72,29 @@ public class SpiderGames {
 				JSONObject jsonObj = new JSONObject(GameDataLoader.readRawResource(AppConfig.spiderGamesRes));
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				boolean isEncrypted = jsonObj.optInt("encryption", 0) == 1;
-				int N = jsonArray.length();
-				for (int i=0; i<N; i++) {
+				int count = jsonArray.length();
+				for (int i=0; i<count; i++) {
 					SpiderGameEntry entry = new SpiderGameEntry();
 	                String line = jsonArray.getString(i);
 	                if (isEncrypted)
 	                    line = decodeLine(line);
 	                // Line layout: deal;note;number;drawCount. Defaults are note null, number =
 	                // array position, drawCount 1. Fields that fail to parse keep their defaults.
-	                String[] part = line.split(";");
-	                entry.deal = part[0];
-					if (part.length > 1)
-						entry.note = part[1];
+	                String[] parts = line.split(";");
+	                entry.deal = parts[0];
+					if (parts.length > 1)
+						entry.note = parts[1];
 	                entry.gameNumber = i;
-	                if (part.length > 2) {
+	                if (parts.length > 2) {
 	                    try {
-	                        entry.gameNumber = Integer.parseInt(part[2]);
+	                        entry.gameNumber = Integer.parseInt(parts[2]);
 	                    } catch (Exception e) {
 	                    }
 	                }
 	                entry.drawCount = 1;
-	                if (part.length > 3) {
+	                if (parts.length > 3) {
 	                    try {
-	                        entry.drawCount = Integer.parseInt(part[3]);
+	                        entry.drawCount = Integer.parseInt(parts[3]);
 	                    } catch (Exception e) {
 	                    }
 	                }
@@ -106,24 +106,23 @@ public class SpiderGames {
 			}
 		}
 		
-        String key = "finishedGames_" + "3";
-        markFinishedGames(key, games);
+        markFinishedGames("finishedGames_" + "3", games);
 	}
 
     public static void markFinishedGames(String key, ArrayList<SpiderGameEntry> gameList) {
         // The stored value is game numbers separated by spaces. Only the first entry with each
         // number gets drawCount 0. Negative or unparsable tokens are skipped.
-        String finished3Str = GameGlobals.storage.getString(key);
-        if (finished3Str != null && finished3Str.length()>0) {
-            String[] finishedNumbers = finished3Str.split(" ");
+        String finished = GameGlobals.storage.getString(key);
+        if (finished != null && finished.length()>0) {
+            String[] finishedNumbers = finished.split(" ");
             for (int i=0; i<finishedNumbers.length; i++) {
-                int cardGameNumber = -1;
+                int gameNumber = -1;
                 try {
-                    cardGameNumber = Integer.parseInt(finishedNumbers[i]);
+                    gameNumber = Integer.parseInt(finishedNumbers[i]);
                 } catch (Exception e) {}
-                if (cardGameNumber >= 0) {
+                if (gameNumber >= 0) {
                     for (int j = 0; j<gameList.size(); j++) {
-                        if (gameList.get(j).gameNumber == cardGameNumber) {
+                        if (gameList.get(j).gameNumber == gameNumber) {
                             gameList.get(j).drawCount = 0;
                             break;
                         }
