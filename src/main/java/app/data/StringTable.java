@@ -23,9 +23,9 @@ public class StringTable {
     /** Winnable with draw 1 and unlimited redeals; the index is the game id. */
     public static String[] deals = new String[0];
     /** Winnable with draw 1 and one redeal: the deals whose solution never turns the waste. */
-    public static String[] entries = new String[0];
+    public static String[] noRecycleDeals = new String[0];
     /** Winnable with draw 3 and three redeals (the Vegas limit), or any number of them. */
-    public static String[] encodedRows = new String[0];
+    public static String[] draw3Deals = new String[0];
 
     public static Random random = new Random();
 
@@ -51,9 +51,9 @@ public class StringTable {
                 }
             }
             deals = all.toArray(new String[0]);
-            entries = noRedeal.toArray(new String[0]);
+            noRecycleDeals = noRedeal.toArray(new String[0]);
             if (AppConfig.winnableDraw3Raw != -1) {
-                encodedRows = GameDataLoader.readRawResource(AppConfig.winnableDraw3Raw).trim().split("\n");
+                draw3Deals = GameDataLoader.readRawResource(AppConfig.winnableDraw3Raw).trim().split("\n");
             }
         } catch (Exception e) {
             Log.e("StringTable", "winnable games not loaded", e);
@@ -76,13 +76,13 @@ public class StringTable {
 
     /** The table winnable in gameMode (the draw count) with unlimited redeals, or null. */
     public static String[] tableFor(int gameMode) {
-        return gameMode == 1 ? deals : encodedRows.length > 0 ? encodedRows : null;
+        return gameMode == 1 ? deals : draw3Deals.length > 0 ? draw3Deals : null;
     }
 
     /** The table NativeSolver.getPresetGame reads for the draw count and redeal limit (0: none). */
     public static String[] tableFor(int gameMode, int drawLimit) {
         if (drawLimit != 0) {
-            return gameMode == 3 ? encodedRows : entries;
+            return gameMode == 3 ? draw3Deals : noRecycleDeals;
         }
         String[] table = tableFor(gameMode);
         return table == null ? deals : table;

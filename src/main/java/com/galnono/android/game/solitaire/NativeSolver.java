@@ -256,7 +256,7 @@ public class NativeSolver {
      */
     public static String getGame(int cardNum, int gameMode, int drawLimit, boolean noFavor) {
         if (drawLimit != 0) {
-            String[] games = gameMode == 3 ? StringTable.encodedRows : StringTable.entries;
+            String[] games = gameMode == 3 ? StringTable.draw3Deals : StringTable.noRecycleDeals;
             int rand = new Random().nextInt(games.length);
             return games[rand];
         } else {
@@ -292,7 +292,7 @@ public class NativeSolver {
             if (drawLimit == 0) {
                 return StringTable.findGame(idx, gameMode);
             }
-            String[] games = gameMode == 3 ? StringTable.encodedRows : StringTable.entries;
+            String[] games = gameMode == 3 ? StringTable.draw3Deals : StringTable.noRecycleDeals;
             return games[idx];
         } catch (Exception e) {
             e.printStackTrace();
