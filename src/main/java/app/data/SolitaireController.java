@@ -545,7 +545,7 @@ public class SolitaireController {
             // The round counter is stored before any dealing, so it rises even when the deal later
             // fails or falls back to a shuffle.
             int roundTimes = GamePrefs.requireInstance().getInt("KEY_ROUND_TIMES", 0) + 1;
-            GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", roundTimes);
+            GamePrefs.requireInstance().putInt("KEY_ROUND_TIMES", roundTimes);
             if ("solitaire".equals(GameActivity.gameKey)) {
                 // The draw count is 1 for mode "1" and 3 otherwise. redeal stays 0 unless redeals
                 // are limited, and then it equals the draw count.

@@ -62,7 +62,7 @@ public class MissionDialog extends BaseDialog {
             if (!GamePrefs.requireInstance().getBoolean("KEY_ULTIMATE_REWARD", false)) {
                 // The flag is stored before the coins are added, so the 1000-coin bonus can never
                 // be paid twice even if the dialog is shown again.
-                GamePrefs.requireInstance().putBoolean2("KEY_ULTIMATE_REWARD", true);
+                GamePrefs.requireInstance().putBoolean("KEY_ULTIMATE_REWARD", true);
                 CoinsHelper.addMoney(activity, ResourceHelper.getString(R.string.lib_ultimate_mission), 1000L);
             }
         }

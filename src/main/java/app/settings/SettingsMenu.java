@@ -362,7 +362,7 @@ public class SettingsMenu {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         settingChanged = true;
-                        GamePrefs.requireInstance().putBoolean2("KEY_AUTO_SELECT", isChecked);
+                        GamePrefs.requireInstance().putBoolean("KEY_AUTO_SELECT", isChecked);
                     }
                 });
                 items.add(switchItem);
@@ -380,7 +380,7 @@ public class SettingsMenu {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     settingChanged = true;
-                    GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", isChecked);
+                    GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", isChecked);
                 }
             });
             items.add(switchItem);

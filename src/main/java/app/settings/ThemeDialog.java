@@ -106,7 +106,7 @@ public class ThemeDialog {
                             // The unlock is stored before coins are spent and the price is zeroed.
                             // The repeated onItemClick then takes the price-0 branch and selects
                             // the face.
-                            GamePrefs.requireInstance().putBoolean2("KEY_UNLOCKED_PIECE" + item.id, true);
+                            GamePrefs.requireInstance().putBoolean("KEY_UNLOCKED_PIECE" + item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
                             changed = true;
                             item.price = 0;
@@ -344,7 +344,7 @@ public class ThemeDialog {
         dialog.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
-                GamePrefs.requireInstance().putInt2("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
+                GamePrefs.requireInstance().putInt("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
             }
 
             @Override

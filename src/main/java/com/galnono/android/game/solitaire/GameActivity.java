@@ -277,7 +277,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 useMagicWandAfterAd = false;
                                 useMagicWand(false);
                             } else {
-                                GamePrefs.requireInstance().putLong2("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
+                                GamePrefs.requireInstance().putLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
                                 CoinsHelper.addMoney(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 2L);
                             }
                         }
@@ -665,7 +665,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         RatingDialog.show(this, GamePrefs.requireInstance().getInt("KEY_STAR", 0), new RatingDialog.Callback() {
             @Override
             public void onRated(int star) {
-                GamePrefs.requireInstance().putInt2("KEY_STAR", star);
+                GamePrefs.requireInstance().putInt("KEY_STAR", star);
                 Bundle bundle = new Bundle();
                 bundle.putString("country", ThreadUtil.getCountry(AppContextHolder.appContext));
                 bundle.putInt("star", star);
@@ -685,7 +685,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // Counts rate-button clicks. The first three clicks (stored count 0, 1 or 2 before
                 // the increment) skip the next interstitial.
                 int clickTimes = GamePrefs.requireInstance().getInt("KEY_RATE_CLICK_TIMES", 0);
-                GamePrefs.requireInstance().putInt2("KEY_RATE_CLICK_TIMES", clickTimes + 1);
+                GamePrefs.requireInstance().putInt("KEY_RATE_CLICK_TIMES", clickTimes + 1);
                 if (clickTimes < 3) {
                     AdManager.getInstance().skipNextInterstitial();
                 }
@@ -2008,13 +2008,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             GameGlobals.game = new PyramidGame();
             // Pyramid and TriPeaks turn auto hint on by default but keep any saved choice.
             if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
+                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
             }
             pyramidMode = true;
         } else if ("tripeaks".equals(gameKey)) {
             GameGlobals.game = new TriPeaksGame();
             if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
+                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
             }
             tripeaksMode = true;
         } else if ("solitaire".equals(gameKey)) {
@@ -2472,7 +2472,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             SettingsMenu.showGuide(this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    GamePrefs.requireInstance().putBoolean2("KEY_GUIDE_FINISHED", true);
+                    GamePrefs.requireInstance().putBoolean("KEY_GUIDE_FINISHED", true);
                     isGuideDialogShowing = false;
                     guideShowing = false;
                     // One-time starting grant of 10 diamonds, set rather than added. The animation

@@ -52,7 +52,7 @@ public class PlayTest {
     private static GameActivity start(String key) {
         GameActivity activity = launch(key, 5).get();
         // Past the first three rounds (which deal a random easy game), game 0 is dealt as asked.
-        GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", 3);
+        GamePrefs.requireInstance().putInt("KEY_ROUND_TIMES", 3);
         deal();
         return activity;
     }
@@ -325,7 +325,7 @@ public class PlayTest {
     public void winnableVegasGamesOfBothDrawModesArePlayedToAWinByTheirSolutions() {
         GameActivity activity = launch("solitaire", 5).get();
         // A new player's first two rounds, which deal an easy game of the mode's table.
-        GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", 0);
+        GamePrefs.requireInstance().putInt("KEY_ROUND_TIMES", 0);
         for (String draw : new String[]{"3", "1"}) {
             GameGlobals.storage.setDrawMode(draw);
             GameGlobals.storage.setVegasMode(true);
