@@ -42,8 +42,8 @@ public class UiTheme {
         theme.buttonTextColorRes = builder.buttonTextColor;
         theme.diamondIconRes = builder.diamondIcon;
         theme.playIconRes = builder.playIcon;
-        theme.buttonHeight = builder.size;
-        theme.dimBehind = builder.enabled;
+        theme.buttonHeight = builder.buttonHeight;
+        theme.dimBehind = builder.dimBehind;
         theme.radioButtonRes = builder.radioButtonDrawable;
         theme.contentBackgroundRes = builder.contentBackground;
         theme.selectedContentBackgroundRes = builder.selectedContentBackground;
@@ -63,8 +63,8 @@ public class UiTheme {
         private int selectedContentBackground;
         private int diamondIcon;
         private int playIcon;
-        private int size;
-        private boolean enabled;
+        private int buttonHeight;
+        private boolean dimBehind;
 
         public ThemeBuilder dialogBackground(int res) {
             dialogBackground = res;
@@ -117,13 +117,13 @@ public class UiTheme {
             return this;
         }
 
-        public ThemeBuilder size(int px) {
-            size = px;
+        public ThemeBuilder buttonHeight(int px) {
+            buttonHeight = px;
             return this;
         }
 
-        public ThemeBuilder enabled(boolean dim) {
-            enabled = dim;
+        public ThemeBuilder dimBehind(boolean dim) {
+            dimBehind = dim;
             return this;
         }
     }

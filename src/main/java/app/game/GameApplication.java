@@ -28,8 +28,8 @@ public class GameApplication extends Application {
         themeBuilder.dialogBackground(R.drawable.solitaire_dialog_bg).dialogTextColor(R.color.white).yellowButtonBackground(R.drawable.solitaire_btn_click_yellow_selector).greenButtonBackground(R.drawable.solitaire_btn_click_green_selector).buttonTextColor(R.color.solitaire_button_text).radioButtonDrawable(R.drawable.solitaire_radio_button_drawable).contentBackground(R.drawable.solitaire_theme_content_bg).selectedContentBackground(R.drawable.solitaire_theme_content_bg_select).toolbarIcons(R.drawable.solitaire_toolbar_diamond, R.drawable.solitaire_toolbar_play);
         // Every setting goes in before init, which copies the builder into the theme.
         themeBuilder.blueButtonBackground(R.drawable.solitaire_btn_click_blue_selector);
-        themeBuilder.size(ResourceHelper.getDimension(R.dimen.dp60));
-        themeBuilder.enabled(true);
+        themeBuilder.buttonHeight(ResourceHelper.getDimension(R.dimen.dp60));
+        themeBuilder.dimBehind(true);
         UiTheme.init(application, themeBuilder);
     }
 
