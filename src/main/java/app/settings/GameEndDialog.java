@@ -176,7 +176,7 @@ public class GameEndDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Opens the statistics dialog, which can close this one through its callback.
-                showRewardDialog(activity);
+                showStatisticsDialog(activity);
             }
         });
 
@@ -258,8 +258,8 @@ public class GameEndDialog extends BaseDialog {
             findViewById(ViewIds.v_line_3).setVisibility(View.VISIBLE);
             TextView tv = findViewById(ViewIds.tv_name3);
             tv.setText(ResourceHelper.getString(R.string.lib_achievements));
-            BoxTileView iv = findViewById(ViewIds.iv_unlocked);
-            iv.setVisibility(View.INVISIBLE);
+            BoxTileView unlockedTile = findViewById(ViewIds.iv_unlocked);
+            unlockedTile.setVisibility(View.INVISIBLE);
             findViewById(ViewIds.iv_unlocked_no_wifi).setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(unlockedCard)) {
             findViewById(ViewIds.v_line_3).setVisibility(View.VISIBLE);
@@ -272,11 +272,11 @@ public class GameEndDialog extends BaseDialog {
 
             Bitmap bmp = ResourceHelper.getBitmap(GamePrefs.requireInstance().getCardResource(cardIntegers[0]));
 
-            BoxTileView iv = findViewById(ViewIds.iv_unlocked);
-            iv.setTile(bmp, cardIntegers[1], true);
+            BoxTileView unlockedTile = findViewById(ViewIds.iv_unlocked);
+            unlockedTile.setTile(bmp, cardIntegers[1], true);
             // Kept invisible until the flying copy lands on it at the end of the second animation.
-            iv.setVisibility(View.INVISIBLE);
-            iv.setOnClickListener(new View.OnClickListener() {
+            unlockedTile.setVisibility(View.INVISIBLE);
+            unlockedTile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((GameActivity) activity).showBoxDialog();
@@ -289,10 +289,10 @@ public class GameEndDialog extends BaseDialog {
 
             // The copy starts tilted 30 degrees, and the fly-in animation brings it back to 0.
             animTile.setRotation(30);
-            Point sp = DeviceUtils.getScreenSize(activity);
+            Point screenSize = DeviceUtils.getScreenSize(activity);
             // Two sevenths of the shorter screen side, in integer math. For example, 1080x2340
             // gives 2160/7 = 308 px.
-            animTile.getLayoutParams().width = Math.min(sp.x, sp.y) * 2 / 7;
+            animTile.getLayoutParams().width = Math.min(screenSize.x, screenSize.y) * 2 / 7;
 
             StarAnimView iv_star = findViewById(ViewIds.iv_star_anim);
             iv_star.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class GameEndDialog extends BaseDialog {
                     // Measured only after the flip, once both views are laid out. startRect is the
                     // target tile and endRect is the flying copy.
                     final Rect startRect = new Rect();
-                    iv.getGlobalVisibleRect(startRect);
+                    unlockedTile.getGlobalVisibleRect(startRect);
 
                     final Rect endRect = new Rect();
                     animTile.getGlobalVisibleRect(endRect);
@@ -372,7 +372,7 @@ public class GameEndDialog extends BaseDialog {
                             // Swaps the animated copy for the real tile, which stays clickable and
                             // opens the menu.
                             animTile.setVisibility(View.INVISIBLE);
-                            iv.setVisibility(View.VISIBLE);
+                            unlockedTile.setVisibility(View.VISIBLE);
 
                             iv_star.stopTwinkle();
                             iv_star.setVisibility(View.INVISIBLE);
@@ -515,11 +515,11 @@ public class GameEndDialog extends BaseDialog {
     }
 
     /**
-     * Opens the statistics dialog, not a reward, on the page of this difficulty: draw 1 and 3 give
-     * pages 0 and 1, spider suits 1, 2 and 4 pages 0, 1 and 2. Other games (mode 101) are past the
+     * Opens the statistics dialog on the page of this difficulty: draw 1 and 3 give pages 0 and 1,
+     * spider suits 1, 2 and 4 pages 0, 1 and 2. Other games (mode 101) are past the
      * last page, and the dialog opens its last page (the only one for those games).
      */
-    public final void showRewardDialog(Activity activity) {
+    public final void showStatisticsDialog(Activity activity) {
         StatisticsDialog dlg = new StatisticsDialog(activity, new Runnable() {
             @Override
             public void run() {
@@ -535,17 +535,17 @@ public class GameEndDialog extends BaseDialog {
      * Stores the doubled state and redraws the reward. Offline shows a wifi-off icon with no x2
      * button. Online shows "+1" or "+2".
      */
-    public void updateRewardView(boolean iv_double) {
-        this.doubleReward = iv_double;
+    public void updateRewardView(boolean doubled) {
+        this.doubleReward = doubled;
         View iv_reward_2x = findViewById(ViewIds.iv_reward_x2);
         if (!isOnline) {
             ((ImageView) findViewById(ViewIds.iv_reward_diamond)).setImageResource(R.drawable.lib_wifi_off);
             iv_reward_2x.setVisibility(View.GONE);
         } else {
-            ((TextView) findViewById(ViewIds.iv_diamond_reward)).setText("+" + (iv_double ? 2 : 1) * 1L);
+            ((TextView) findViewById(ViewIds.iv_diamond_reward)).setText("+" + (doubled ? 2 : 1) * 1L);
             // The x2 button is hidden once the reward is doubled or when no reward ad is
             // available.
-            if (iv_double)
+            if (doubled)
                 iv_reward_2x.setVisibility(View.GONE);
             else {
                 if (!AdManager.getInstance().isLoaded(0, AdManager.WIN_REWARD)) {

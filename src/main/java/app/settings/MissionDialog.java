@@ -51,12 +51,12 @@ public class MissionDialog extends BaseDialog {
             });
             // One full turn around the centre every 3000 ms, at constant speed, repeated without
             // end.
-            Animation rotateAmim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotateAmim.setInterpolator(new LinearInterpolator());
-            rotateAmim.setDuration(3000);
-            rotateAmim.setRepeatCount(Animation.INFINITE);
-            rotateAmim.setFillAfter(true);
-            iv_light.startAnimation(rotateAmim);
+            Animation rotateAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnim.setInterpolator(new LinearInterpolator());
+            rotateAnim.setDuration(3000);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
+            rotateAnim.setFillAfter(true);
+            iv_light.startAnimation(rotateAnim);
 
             // one-time reward for completing the whole collection
             if (!GamePrefs.requireInstance().getBoolean("KEY_ULTIMATE_REWARD", false)) {

@@ -22,26 +22,26 @@ public class OrientationPicker implements View.OnClickListener {
     public final ButtonItem orientationItem;
     public final SettingsMenu settingsMenu;
 
-    public OrientationPicker(SettingsMenu settingsMenu, List orientationNames, ButtonItem buttonItem) {
+    public OrientationPicker(SettingsMenu settingsMenu, List orientationNames, ButtonItem orientationItem) {
         this.settingsMenu = settingsMenu;
         this.orientationNames = orientationNames;
-        this.orientationItem = buttonItem;
+        this.orientationItem = orientationItem;
     }
 
     @Override
     public void onClick(View v) {
         final List<BaseItem> items = new ArrayList<>();
-        ButtonItem buttonItem = new ButtonItem((String) this.orientationNames.get(0)).setButtonText((String) this.orientationNames.get(0)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-        ButtonItem buttonItem2 = new ButtonItem((String) this.orientationNames.get(1)).setButtonText((String) this.orientationNames.get(1)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-        ButtonItem buttonItem3 = new ButtonItem((String) this.orientationNames.get(2)).setButtonText((String) this.orientationNames.get(2)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-        items.add(buttonItem);
-        items.add(buttonItem2);
-        items.add(buttonItem3);
+        ButtonItem portraitItem = new ButtonItem((String) this.orientationNames.get(0)).setButtonText((String) this.orientationNames.get(0)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        ButtonItem landscapeItem = new ButtonItem((String) this.orientationNames.get(1)).setButtonText((String) this.orientationNames.get(1)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        ButtonItem autoItem = new ButtonItem((String) this.orientationNames.get(2)).setButtonText((String) this.orientationNames.get(2)).setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+        items.add(portraitItem);
+        items.add(landscapeItem);
+        items.add(autoItem);
         // A new dialog is built on each click, and every choice dismisses it.
-        ButtonDialog dialog2 = new ButtonDialog(SettingsMenu.getActivity(this.settingsMenu), items);
-        dialog2.show();
-        buttonItem.setOnClickListener(new OrientationPortraitListener(this, dialog2));
-        buttonItem2.setOnClickListener(new OrientationLandscapeListener(this, dialog2));
-        buttonItem3.setOnClickListener(new OrientationAutoListener(this, dialog2));
+        ButtonDialog dialog = new ButtonDialog(SettingsMenu.getActivity(this.settingsMenu), items);
+        dialog.show();
+        portraitItem.setOnClickListener(new OrientationPortraitListener(this, dialog));
+        landscapeItem.setOnClickListener(new OrientationLandscapeListener(this, dialog));
+        autoItem.setOnClickListener(new OrientationAutoListener(this, dialog));
     }
 }

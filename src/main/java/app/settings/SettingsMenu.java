@@ -110,17 +110,17 @@ public class SettingsMenu {
                 @Override
                 public void onClick(View v) {
                     final List<BaseItem> items = new ArrayList<>();
-                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem2 = new ButtonItem("3").setButtonText("3").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem3 = new ButtonItem("5").setButtonText("5").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    items.add(buttonItem);
-                    items.add(buttonItem2);
-                    items.add(buttonItem3);
+                    ButtonItem oneRunItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem threeRunsItem = new ButtonItem("3").setButtonText("3").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem fiveRunsItem = new ButtonItem("5").setButtonText("5").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    items.add(oneRunItem);
+                    items.add(threeRunsItem);
+                    items.add(fiveRunsItem);
                     // A new picker dialog is built on every click. Its handlers are attached right
                     // after show(), before any click can be delivered on the UI thread.
-                    ButtonDialog dialog2 = new ButtonDialog(getActivity(), items);
-                    dialog2.show();
-                    buttonItem.setOnClickListener(new View.OnClickListener() {
+                    ButtonDialog runsDialog = new ButtonDialog(getActivity(), items);
+                    runsDialog.show();
+                    oneRunItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             GameGlobals.storage.putInt(GameConstants.KEY_STOCK_RUNS, 1);
@@ -129,27 +129,27 @@ public class SettingsMenu {
                             stockRunsItem.setButtonText(""+1);
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            runsDialog.dismiss();
                         }
                     });
-                    buttonItem2.setOnClickListener(new View.OnClickListener() {
+                    threeRunsItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             GameGlobals.storage.putInt(GameConstants.KEY_STOCK_RUNS, 3);
                             stockRunsItem.setButtonText(""+3);
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            runsDialog.dismiss();
                         }
                     });
-                    buttonItem3.setOnClickListener(new View.OnClickListener() {
+                    fiveRunsItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             GameGlobals.storage.putInt(GameConstants.KEY_STOCK_RUNS, 5);
                             stockRunsItem.setButtonText(""+5);
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            runsDialog.dismiss();
                         }
                     });
                 }
@@ -223,15 +223,15 @@ public class SettingsMenu {
                 @Override
                 public void onClick(View v) {
                     final List<BaseItem> items = new ArrayList<>();
-                    ButtonItem buttonItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem2 = new ButtonItem("2").setButtonText("2").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    ButtonItem buttonItem3 = new ButtonItem("4").setButtonText("4").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
-                    items.add(buttonItem);
-                    items.add(buttonItem2);
-                    items.add(buttonItem3);
-                    ButtonDialog dialog2 = new ButtonDialog(getActivity(), items);
-                    dialog2.show();
-                    buttonItem.setOnClickListener(new View.OnClickListener() {
+                    ButtonItem oneSuitItem = new ButtonItem("1").setButtonText("1").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem twoSuitsItem = new ButtonItem("2").setButtonText("2").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    ButtonItem fourSuitsItem = new ButtonItem("4").setButtonText("4").setButtonBackground(R.drawable.solitaire_btn_click_blue_selector).setButtonOnly(true);
+                    items.add(oneSuitItem);
+                    items.add(twoSuitsItem);
+                    items.add(fourSuitsItem);
+                    ButtonDialog suitsDialog = new ButtonDialog(getActivity(), items);
+                    suitsDialog.show();
+                    oneSuitItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Stored as a string, e.g. 2 + "" gives "2". This matches the string
@@ -240,27 +240,27 @@ public class SettingsMenu {
                             colorItem.setButtonText((1) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            suitsDialog.dismiss();
                         }
                     });
-                    buttonItem2.setOnClickListener(new View.OnClickListener() {
+                    twoSuitsItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             GameGlobals.storage.setSpiderSuits(2 + "");
                             colorItem.setButtonText((2) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            suitsDialog.dismiss();
                         }
                     });
-                    buttonItem3.setOnClickListener(new View.OnClickListener() {
+                    fourSuitsItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             GameGlobals.storage.setSpiderSuits(4 + "");
                             colorItem.setButtonText((4) + "");
                             ToastUtil.show(getActivity().getString(R.string.lib_setting_take_effect), Toast.LENGTH_LONG);
                             settingChanged = true;
-                            dialog2.dismiss();
+                            suitsDialog.dismiss();
                         }
                     });
                 }
@@ -394,10 +394,10 @@ public class SettingsMenu {
         // Stored orientation: 1 is portrait and 2 is landscape. Any other value, including 0,
         // shows as auto. The name list must keep the order portrait, landscape, auto, because
         // OrientationPicker and its listeners read it by index.
-        int o = GameGlobals.storage.getOrientation();
-        if (o == 1)
+        int orientation = GameGlobals.storage.getOrientation();
+        if (orientation == 1)
             item.setButtonText(orientationNames.get(0));
-        else if (o == 2) {
+        else if (orientation == 2) {
             item.setButtonText(orientationNames.get(1));
         } else {
             item.setButtonText(orientationNames.get(2));
@@ -464,7 +464,7 @@ public class SettingsMenu {
         items.add(item);
 
         BaseItem bi = new DividerItem(R.drawable.solitaire_line_input);
-        // dp2px converts density-independent units, so spacing scales with screen density.
+        // dpToPx converts density-independent units, so spacing scales with screen density.
         bi.setTopMargin(DimensionUtil.dpToPx(24));
         items.add(bi);
 
@@ -508,17 +508,17 @@ public class SettingsMenu {
             items.add(moreGamesItem);
         }
 
-        TextItem sp = new TextItem(ResourceHelper.getString(R.string.lib_version) + " 1.9");
-        sp.setTopMargin(DimensionUtil.dpToPx(16));
-        sp.setTextColor(ResourceHelper.getColor(R.color.solitaire_window_text_color));
-        items.add(sp);
+        TextItem versionItem = new TextItem(ResourceHelper.getString(R.string.lib_version) + " 1.9");
+        versionItem.setTopMargin(DimensionUtil.dpToPx(16));
+        versionItem.setTextColor(ResourceHelper.getColor(R.color.solitaire_window_text_color));
+        items.add(versionItem);
 
         dialog = new ButtonDialog(activity, items);
         // The version line is centered, dimmed and made tappable once the dialog exists. Tapping
         // it opens the tip dialog.
-        sp.getTextView().setGravity(Gravity.CENTER);
-        sp.getTextView().setAlpha(0.5f);
-        sp.getTextView().setOnClickListener(new View.OnClickListener() {
+        versionItem.getTextView().setGravity(Gravity.CENTER);
+        versionItem.getTextView().setAlpha(0.5f);
+        versionItem.getTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTip(v);
@@ -610,30 +610,30 @@ public class SettingsMenu {
         final List<BaseItem> items = new ArrayList<>();
         // Items get null titles and are button-only, so the button text is the only label for each
         // choice.
-        ButtonItem winnablesButtonItem = new ButtonItem(null).setButtonOnly(true);
-        ButtonItem buttonItem = new ButtonItem(null).setButtonOnly(true);
-        ButtonItem buttonItem2 = new ButtonItem(null).setButtonOnly(true);
-        winnablesButtonItem.setButtonText(getModeTitle(100)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
-        buttonItem.setButtonText(getModeTitle(101)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
-        buttonItem2.setButtonText(getModeTitle(102)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
+        ButtonItem winnableItem = new ButtonItem(null).setButtonOnly(true);
+        ButtonItem randomItem = new ButtonItem(null).setButtonOnly(true);
+        ButtonItem replayItem = new ButtonItem(null).setButtonOnly(true);
+        winnableItem.setButtonText(getModeTitle(100)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
+        randomItem.setButtonText(getModeTitle(101)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
+        replayItem.setButtonText(getModeTitle(102)).setButtonTextColor(ResourceHelper.getColor(R.color.solitaire_button_text)).setButtonBackground(R.drawable.solitaire_btn_click_gray_selector);
         // When hasWinnable is false the winnable item is built but never added, so its handler,
         // which sets index 0, can never fire.
         if(hasWinnable)
-            items.add(winnablesButtonItem);
-        items.add(buttonItem);
-        items.add(buttonItem2);
+            items.add(winnableItem);
+        items.add(randomItem);
+        items.add(replayItem);
 
         // A one-element array lets the three click handlers record the pressed index for the
         // shared modeClick. A plain local could not be assigned from inside the anonymous classes.
-        final int[] p = new int[1];
+        final int[] pressed = new int[1];
         final ButtonDialog modeDialog = new ButtonDialog(activity, items);
         final View.OnClickListener modeClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 modeDialog.dismiss();
-                // p[0] indexes modes, not items. With hasWinnable false the list still starts with
+                // pressed[0] indexes modes, not items. With hasWinnable false the list still starts with
                 // 100, so index 1 still means 101 and index 2 still means 102.
-                int mode = modes.get(p[0]);
+                int mode = modes.get(pressed[0]);
                 // Mode to listener flags: 101 starts a random game, 102 a replay, 100 a winnable
                 // game. gameType is always null on this path.
                 if (mode == 101) {
@@ -646,24 +646,24 @@ public class SettingsMenu {
                 }
             }
         };
-        winnablesButtonItem.setOnClickListener(new View.OnClickListener() {
+        winnableItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p[0] = 0;
+                pressed[0] = 0;
                 modeClick.onClick(v);
             }
         });
-        buttonItem.setOnClickListener(new View.OnClickListener() {
+        randomItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p[0] = 1;
+                pressed[0] = 1;
                 modeClick.onClick(v);
             }
         });
-        buttonItem2.setOnClickListener(new View.OnClickListener() {
+        replayItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p[0] = 2;
+                pressed[0] = 2;
                 modeClick.onClick(v);
             }
         });
@@ -717,8 +717,8 @@ public class SettingsMenu {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             guideDialog.show();
         else {
-            int h = DeviceUtils.getScreenHeight(activity) * 15 / 20;
-            guideDialog.show(h);
+            int height = DeviceUtils.getScreenHeight(activity) * 15 / 20;
+            guideDialog.show(height);
         }
     }
 }

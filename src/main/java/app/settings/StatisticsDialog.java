@@ -84,15 +84,15 @@ public class StatisticsDialog {
     }
 
     public final StatGroup buildGroup(String title, int mode) {
-        StatGroup g = new StatGroup();
-        g.title = title;
-        g.background = R.drawable.solitaire_button_bg_green;
-        g.items = new ArrayList<>();
-        g.items.add(winsItem(mode));
-        g.items.add(loseItem(mode));
-        g.items.add(avgTimeItem(mode));
-        g.items.add(highScoreItem(mode));
-        return g;
+        StatGroup group = new StatGroup();
+        group.title = title;
+        group.background = R.drawable.solitaire_button_bg_green;
+        group.items = new ArrayList<>();
+        group.items.add(winsItem(mode));
+        group.items.add(loseItem(mode));
+        group.items.add(avgTimeItem(mode));
+        group.items.add(highScoreItem(mode));
+        return group;
     }
 
     public final void setup(boolean hasPending, int mode) {
@@ -170,8 +170,8 @@ public class StatisticsDialog {
                     // tapTimes[0] is 0 and the gap is the whole uptime.
                     System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.length - 1);
                     tapTimes[tapTimes.length - 1] = SystemClock.uptimeMillis();
-                    long timeLong = SystemClock.uptimeMillis() - tapTimes[0];
-                    if (timeLong > 3000) {
+                    long sinceFifthLastTap = SystemClock.uptimeMillis() - tapTimes[0];
+                    if (sinceFifthLastTap > 3000) {
                         return;
                     }
                     dialog.dismiss();

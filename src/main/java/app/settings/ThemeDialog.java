@@ -58,17 +58,17 @@ public class ThemeDialog {
         cardFacePage.setTitle(ResourceHelper.getString(R.string.solitaire_settings_cards_face));
         cardFacePage.setTitleBackground(R.drawable.solitaire_button_bg_yellow);
         final List<CardFaceItem> cardItems = new ArrayList<CardFaceItem>();
-        final List<Integer> allCards = new ArrayList<>();
-        // cardItems is built in the same order as allCards, so a position means the same entry in
+        final List<Integer> allStyles = new ArrayList<>();
+        // cardItems is built in the same order as allStyles, so a position means the same entry in
         // both; isItemSelected relies on this.
         List<Integer> createCards = GamePrefs.requireInstance().getAvailablePieceStyles();
-        allCards.addAll(createCards);
-        for (Integer pieceRes : allCards) {
+        allStyles.addAll(createCards);
+        for (Integer style : allStyles) {
             CardFaceItem item = new CardFaceItem();
 
-            item.id = pieceRes;
+            item.id = style;
             Bitmap cardBitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
-                    GamePrefs.requireInstance().getCardResource(pieceRes));
+                    GamePrefs.requireInstance().getCardResource(style));
             item.images = new ArrayList<>();
             item.images.add(new SpriteSheetDrawable(cardBitmap, 0, 13));
             item.images.add(new SpriteSheetDrawable(cardBitmap, 1, 13));
@@ -84,7 +84,7 @@ public class ThemeDialog {
             item.images.add(new SpriteSheetDrawable(cardBitmap, 11, 13));
             item.images.add(new SpriteSheetDrawable(cardBitmap, 12, 13));
 
-            item.price = GameGlobals.getPieceReward(pieceRes);
+            item.price = GameGlobals.getPieceReward(style);
             item.lockIcon = R.drawable.solitaire_icon_lock;
 
             cardItems.add(item);
@@ -129,7 +129,7 @@ public class ThemeDialog {
 
             @Override
             public boolean isItemSelected(int itemId) {
-                return selectPieceList.contains(allCards.get(itemId));
+                return selectPieceList.contains(allStyles.get(itemId));
             }
         });
 
@@ -151,7 +151,7 @@ public class ThemeDialog {
         // so any new id must be a valid frame.
         allCardBacks.add(99991);
         final List<CardBackItem> cardBackItems = new ArrayList<CardBackItem>();
-        Bitmap cardBackbitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
+        Bitmap cardBackBitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
                 R.drawable.solitaire_cards_bg);
         for (int i = 0; i < allCardBacks.size(); i++) {
             CardBackItem item = new CardBackItem();
@@ -161,7 +161,7 @@ public class ThemeDialog {
                 item.iconRes = R.drawable.solitaire_toolbar_new;
                 item.price = GameGlobals.getCardBgReward(99991);
             } else {
-                item.image = new SpriteSheetDrawable(cardBackbitmap, allCardBacks.get(i), 9);
+                item.image = new SpriteSheetDrawable(cardBackBitmap, allCardBacks.get(i), 9);
                 item.price = 0;
             }
 
@@ -180,8 +180,8 @@ public class ThemeDialog {
         cardBackPage.setListener(new PageSelectListener() {
             @Override
             public boolean isItemSelected(int itemId) {
-                int item = GameGlobals.storage.getCardBack();
-                return cardBackItems.get(itemId).id == item;
+                int cardBack = GameGlobals.storage.getCardBack();
+                return cardBackItems.get(itemId).id == cardBack;
             }
 
             @Override
@@ -343,8 +343,8 @@ public class ThemeDialog {
         dialog.setCurrentPage(GamePrefs.requireInstance().getInt("KEY_THEME_DIALOG_SELECT_PAGE", 0));
         dialog.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                GamePrefs.requireInstance().putInt("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
+            public void onPageSelected(int position) {
+                GamePrefs.requireInstance().putInt("KEY_THEME_DIALOG_SELECT_PAGE", position);
             }
 
             @Override
