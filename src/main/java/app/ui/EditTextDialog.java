@@ -111,13 +111,13 @@ public class EditTextDialog extends BaseDialog {
         });
     }
 
-    public void setNegativeButton(int r, View.OnClickListener listener) {
-        setNegativeButton(ResourceHelper.getString(r), listener);
+    public void setNegativeButton(int textRes, View.OnClickListener listener) {
+        setNegativeButton(ResourceHelper.getString(textRes), listener);
     }
 
 
-    public void setPositiveButton(int r, View.OnClickListener listener) {
-        setPositiveButton(ResourceHelper.getString(r), listener);
+    public void setPositiveButton(int textRes, View.OnClickListener listener) {
+        setPositiveButton(ResourceHelper.getString(textRes), listener);
     }
 
 

@@ -29,9 +29,9 @@ public class GuideDialog extends BaseDialog {
     public GuideDialog(Context context, List<GuidePage> pages) {
         super(context);
         View contentView = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.lib_dialog_guide, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        tv_title.setBackgroundResource(AppContextHolder.uiConfig.secondaryBackgroundRes);
-        tv_title.setTextColor(ResourceHelper.getColor(AppContextHolder.uiConfig.buttonTextColorRes));
+        TextView titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        titleView.setBackgroundResource(AppContextHolder.uiConfig.secondaryBackgroundRes);
+        titleView.setTextColor(ResourceHelper.getColor(AppContextHolder.uiConfig.buttonTextColorRes));
         contentView.setBackgroundResource(AppContextHolder.uiConfig.dialogBackgroundRes);
         setContentView(contentView);
 
@@ -40,21 +40,21 @@ public class GuideDialog extends BaseDialog {
         dotColor = ResourceHelper.getColor(R.color.lib_pager_hint);
         this.pages = pages;
         //在这里添加小圆点
-        LinearLayout layout = (LinearLayout) findViewById(R.id.hint_layout);
+        LinearLayout dotLayout = (LinearLayout) findViewById(R.id.hint_layout);
         // With one page or none, no dots are made, so every page's dotView stays null.
         if (pages.size() <= 1) {
-            layout.setVisibility(View.GONE);
+            dotLayout.setVisibility(View.GONE);
 
         } else {
             for (GuidePage page : pages) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageResource(dotDrawableRes);
-                LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(ResourceHelper.getDimension(R.dimen.dp6), ResourceHelper.getDimension(R.dimen.dp6));
-                margin.gravity = Gravity.CENTER;
-                margin.leftMargin = ResourceHelper.getDimension(R.dimen.dp2);
-                margin.rightMargin = ResourceHelper.getDimension(R.dimen.dp2);
-                imageView.setLayoutParams(margin);
-                layout.addView(imageView, margin);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(ResourceHelper.getDimension(R.dimen.dp6), ResourceHelper.getDimension(R.dimen.dp6));
+                dotParams.gravity = Gravity.CENTER;
+                dotParams.leftMargin = ResourceHelper.getDimension(R.dimen.dp2);
+                dotParams.rightMargin = ResourceHelper.getDimension(R.dimen.dp2);
+                imageView.setLayoutParams(dotParams);
+                dotLayout.addView(imageView, dotParams);
                 // Each page keeps its own dot so the page listener can recolor it by index.
                 page.dotView = imageView;
                 imageView.setColorFilter(dotColor);

@@ -66,10 +66,10 @@ public class HeartDialog extends BaseDialog {
      * every call.
      */
     public Rect getHeartIconBounds() {
-        View iv = findViewById(R.id.iv_heart_2);
-        iv.getGlobalVisibleRect(iconBounds);
+        View heartIcon = findViewById(R.id.iv_heart_2);
+        heartIcon.getGlobalVisibleRect(iconBounds);
         int[] location = new int[2];
-        iv.getLocationOnScreen(location);
+        heartIcon.getLocationOnScreen(location);
         iconBounds.offset(location[0] - iconBounds.left, location[1] - iconBounds.top);
         return iconBounds;
     }

@@ -29,10 +29,10 @@ public class LoadingDialog extends ProgressDialog {
         super(context, R.style.foo_progress_dialog);
         this.context = context;
         contentView = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.lib_dialog_progress, null);
-        Animation an = AnimationUtils.loadAnimation(context, R.anim.loading);//加载动画
-        ImageView iv = (ImageView) contentView.findViewById(R.id.iv_loading);
-        iv.setImageDrawable(drawable);
-        iv.startAnimation(an);
+        Animation loadingAnim = AnimationUtils.loadAnimation(context, R.anim.loading);//加载动画
+        ImageView loadingView = (ImageView) contentView.findViewById(R.id.iv_loading);
+        loadingView.setImageDrawable(drawable);
+        loadingView.startAnimation(loadingAnim);
     }
 
     /**
