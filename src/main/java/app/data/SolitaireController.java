@@ -3,6 +3,7 @@ package app.data;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.NativeSolver;
@@ -591,7 +592,7 @@ public class SolitaireController {
                         // An empty result only shows a toast. game stays empty, so the background
                         // path below still runs.
                         if (TextUtils.isEmpty(game)) {
-                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                            ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                         }
                     } else {
                         game = NativeSolver.getGame(10, draw, redeal, true);
@@ -646,7 +647,7 @@ public class SolitaireController {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ToastUtil.show(R.string.lib_try_later, 1);
+                                                ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                                             }
                                         });
                                     }
@@ -691,7 +692,7 @@ public class SolitaireController {
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
 
@@ -718,7 +719,7 @@ public class SolitaireController {
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
             } else if ("pyramid".equals(GameActivity.gameKey)) {
@@ -748,7 +749,7 @@ public class SolitaireController {
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
 
@@ -781,7 +782,7 @@ public class SolitaireController {
                             activity.setHintEnabled(true);
                             return;
                         } else {
-                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                            ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                         }
                     }
                 }

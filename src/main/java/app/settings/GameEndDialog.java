@@ -13,6 +13,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galnono.android.game.library.ui.fooclasses.TouchScaleImageView;
 import com.galnono.android.game.library.ui.view.StarAnimView;
@@ -557,7 +558,7 @@ public class GameEndDialog extends BaseDialog {
                             // If the ad cannot be shown, only a toast appears and the reward stays
                             // as it is.
                             if (!AdManager.getInstance().showIn(null, 0, AdManager.WIN_REWARD)) {
-                                ToastUtil.show(R.string.lib_try_later, 1);
+                                ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                             }
                         }
                     });

@@ -243,12 +243,12 @@ public class ThemeDialog {
         allBgs.add(54);
         // 99999 is the background picker entry. It must stay last for the same scale-type rule,
         // and unlike the card-back entry it is priced like the rest.
-        allBgs.add(99999);
+        allBgs.add(GameBackground.CUSTOM_IMAGE);
         final List<CardBackItem> backgroundItems = new ArrayList<CardBackItem>();
         for (int i = 0; i < allBgs.size(); i++) {
             CardBackItem item = new CardBackItem();
             item.id = allBgs.get(i);
-            if (allBgs.get(i) == 99999) {
+            if (allBgs.get(i) == GameBackground.CUSTOM_IMAGE) {
                 item.iconRes = R.drawable.solitaire_toolbar_new;
             } else {
                 item.iconRes = GameBackground.getThumbnail(allBgs.get(i));
@@ -285,7 +285,7 @@ public class ThemeDialog {
                         public void run() {
                             GamePrefs.requireInstance().setBgUnlocked(item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
-                            if (item.id == 99999) {
+                            if (item.id == GameBackground.CUSTOM_IMAGE) {
                                 MediaPicker.startPicker(activity, 801);
                                 item.price = 0;
                                 dialog.refresh();
@@ -300,7 +300,7 @@ public class ThemeDialog {
                         }
                     });
                 } else {
-                    if (item.id == 99999) {
+                    if (item.id == GameBackground.CUSTOM_IMAGE) {
                         MediaPicker.startPicker(activity, 801);
                     } else {
                         GamePrefs.requireInstance().setBackground(item.id);
@@ -315,8 +315,8 @@ public class ThemeDialog {
             public boolean isItemSelected(int itemId) {
                 int bg = GamePrefs.requireInstance().getBackground();
                 // A stored 99998 marks the 99999 picker entry as selected.
-                if (bg == 99998) {
-                    bg = 99999;
+                if (bg == GameBackground.CUSTOM_VIDEO) {
+                    bg = GameBackground.CUSTOM_IMAGE;
                 }
                 return backgroundItems.get(itemId).id == bg;
             }
