@@ -99,8 +99,7 @@ public class AchievementListDialog extends BaseDialog {
                 tile.setBackgroundColor(0x16FFFFFF);
                 int p = ResourceHelper.getDimension(R.dimen.dp8);
                 tile.setPadding(p, p, p, p);
-                TileViewHolder vh = new TileViewHolder(tile);
-                return vh;
+                return new TileViewHolder(tile);
             }
 
             @Override

@@ -307,7 +307,7 @@ public class GameEndDialog extends BaseDialog {
                     } else {
                         // Outside the 25%–75% window the back is cleared so the face shows. With
                         // 2000 ms that window is 500–1500 ms.
-                        animTile.setBackBmp((android.graphics.Bitmap) null);
+                        animTile.setBackBmp(null);
                     }
 
                     super.applyTransformation(interpolatedTime, t);
@@ -481,7 +481,7 @@ public class GameEndDialog extends BaseDialog {
                 if (newAvgTime == 0)
                     newAvgTime = (int) (ms / 1000);
             }
-            GamePrefs.requireInstance().setAvgTime(levelIndex, difficulty, (int) newAvgTime);
+            GamePrefs.requireInstance().setAvgTime(levelIndex, difficulty, newAvgTime);
         } else {
             int loseTimes = GamePrefs.requireInstance().getLoseTimes(levelIndex, difficulty);
             GamePrefs.requireInstance().setLoseTimes(levelIndex, difficulty, loseTimes + 1);

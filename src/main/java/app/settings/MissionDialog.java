@@ -32,7 +32,6 @@ public class MissionDialog extends BaseDialog {
         float progress = CardCollection.progressRatio();
         String progressStr = CardCollection.formatProgress(progress, false);
         tv_progress.setText(progressStr);
-        ImageView iv_detail = findViewById(ViewIds.iv_detail);
         ImageView iv_box = findViewById(ViewIds.iv_box);
 
         // The box opens only when the ratio is exactly 1.

@@ -61,8 +61,7 @@ public class ThemeDialog {
         final List<Integer> allStyles = new ArrayList<>();
         // cardItems is built in the same order as allStyles, so a position means the same entry in
         // both; isItemSelected relies on this.
-        List<Integer> createCards = GamePrefs.requireInstance().getAvailablePieceStyles();
-        allStyles.addAll(createCards);
+        allStyles.addAll(GamePrefs.requireInstance().getAvailablePieceStyles());
         for (Integer style : allStyles) {
             CardFaceItem item = new CardFaceItem();
 

@@ -57,8 +57,7 @@ public class HeartManager {
                 long lastMillis = savedTime - (600000 - recoverMillis);
                 long passed = System.currentTimeMillis() - lastMillis;
                 long recovered = passed / 600000;
-                long leftMillis = 600000 - passed % 600000;
-                recoverMillis = leftMillis;
+                recoverMillis = 600000 - passed % 600000;
                 // Recovery only adds up to defaultHearts, and only when the count is below it. A
                 // higher count from grants is left alone.
                 if (getHeartCount() < defaultHearts) {

@@ -293,7 +293,7 @@ public class GamePrefs {
      * Returns null when no theme has been saved.
      */
     public String getTheme() {
-        return this.prefs.getString("KEY_THEME", (String)null);
+        return this.prefs.getString("KEY_THEME", null);
     }
 
     public boolean isBgUnlocked(int index) {
