@@ -39,7 +39,7 @@ public class StatisticsDialog {
     public Runnable onReset;
     public Activity activity;
     public int gameMode;
-    public boolean hasPendingWin = false;
+    public boolean hasPendingLoss = false;
 
     public StatisticsDialog(Activity activity, Runnable onReset) {
         this.activity = activity;
@@ -49,10 +49,10 @@ public class StatisticsDialog {
     }
 
     public StatisticsDialog(Activity activity, Runnable onReset,
-            boolean hasPendingWin, int gameMode) {
+            boolean hasPendingLoss, int gameMode) {
         this.activity = activity;
         this.onReset = onReset;
-        setup(hasPendingWin, gameMode);
+        setup(hasPendingLoss, gameMode);
     }
 
     public final StatItem winsItem(int mode) {
@@ -64,7 +64,7 @@ public class StatisticsDialog {
     public final StatItem loseItem(int mode) {
         int loseTimes = GamePrefs.requireInstance().getLoseTimes(0, mode);
         // Count one extra loss for the given mode when requested
-        if (hasPendingWin && mode == gameMode) {
+        if (hasPendingLoss && mode == gameMode) {
             loseTimes++;
         }
         return new StatItem(ResourceHelper.getString(R.string.lib_lose), "" + loseTimes)
@@ -95,8 +95,8 @@ public class StatisticsDialog {
         return group;
     }
 
-    public final void setup(boolean hasPending, int mode) {
-        this.hasPendingWin = hasPending;
+    public final void setup(boolean hasPendingLoss, int mode) {
+        this.hasPendingLoss = hasPendingLoss;
         this.gameMode = mode;
         List<StatGroup> groups = new ArrayList<>();
         // Spider gets groups for modes 1, 2 and 4, solitaire for 1 and 3, and every other game one

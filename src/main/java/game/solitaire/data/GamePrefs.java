@@ -30,8 +30,8 @@ public class GamePrefs {
     }
 
     /**
-     * Resets the deck counts of the current game key and always 101. Any other game key only has
-     * 101 reset.
+     * Resets the difficulty levels of the current game key and always 101. Any other game key only
+     * has 101 reset.
      */
     public static void resetAllStats() {
         if ("spider".equals(GameActivity.gameKey)) {
@@ -49,13 +49,13 @@ public class GamePrefs {
     /**
      * Only mode 0 is reset; stats stored under other modes keep their values.
      */
-    public static void resetStatsFor(int numDecks) {
-        requireInstance().setTotalTimes(0, numDecks, 0);
-        requireInstance().setWinTimes(0, numDecks, 0);
-        requireInstance().setLoseTimes(0, numDecks, 0);
-        requireInstance().setAvgTime(0, numDecks, 0);
-        requireInstance().setMinTime(0, numDecks, 0);
-        requireInstance().setHighestScore(0, numDecks, 0L);
+    public static void resetStatsFor(int difficulty) {
+        requireInstance().setTotalTimes(0, difficulty, 0);
+        requireInstance().setWinTimes(0, difficulty, 0);
+        requireInstance().setLoseTimes(0, difficulty, 0);
+        requireInstance().setAvgTime(0, difficulty, 0);
+        requireInstance().setMinTime(0, difficulty, 0);
+        requireInstance().setHighestScore(0, difficulty, 0L);
     }
 
     /**
@@ -99,33 +99,33 @@ public class GamePrefs {
     }
 
     /**
-     * Stat keys combine mode and deck count, so mode 0 with 1 deck gives "KEY_AVG_TIME_0_1".
+     * Stat keys combine mode and difficulty, so mode 0 with difficulty 1 gives "KEY_AVG_TIME_0_1".
      */
-    public void setAvgTime(int mode, int numDecks, int value) {
-        this.prefs.edit().putInt("KEY_AVG_TIME_" + mode + "_" + numDecks, value).apply();
+    public void setAvgTime(int mode, int difficulty, int value) {
+        this.prefs.edit().putInt("KEY_AVG_TIME_" + mode + "_" + difficulty, value).apply();
     }
 
     /**
-     * Writes the V2 key, so later reads of this mode and deck count skip the old-key migration.
+     * Writes the V2 key, so later reads of this mode and difficulty skip the old-key migration.
      */
-    public void setHighestScore(int mode, int numDecks, long value) {
-        this.prefs.edit().putLong("KEY_HIGHEST_SCORE_V2_" + mode + "_" + numDecks, value).apply();
+    public void setHighestScore(int mode, int difficulty, long value) {
+        this.prefs.edit().putLong("KEY_HIGHEST_SCORE_V2_" + mode + "_" + difficulty, value).apply();
     }
 
-    public void setLoseTimes(int mode, int numDecks, int value) {
-        this.prefs.edit().putInt("KEY_LOSE_TIMES_" + mode + "_" + numDecks, value).apply();
+    public void setLoseTimes(int mode, int difficulty, int value) {
+        this.prefs.edit().putInt("KEY_LOSE_TIMES_" + mode + "_" + difficulty, value).apply();
     }
 
-    public void setMinTime(int mode, int numDecks, int value) {
-        this.prefs.edit().putInt("KEY_MIN_TIME_" + mode + "_" + numDecks, value).apply();
+    public void setMinTime(int mode, int difficulty, int value) {
+        this.prefs.edit().putInt("KEY_MIN_TIME_" + mode + "_" + difficulty, value).apply();
     }
 
-    public void setTotalTimes(int mode, int numDecks, int value) {
-        this.prefs.edit().putInt("KEY_TOTAL_TIMES_" + mode + "_" + numDecks, value).apply();
+    public void setTotalTimes(int mode, int difficulty, int value) {
+        this.prefs.edit().putInt("KEY_TOTAL_TIMES_" + mode + "_" + difficulty, value).apply();
     }
 
-    public void setWinTimes(int mode, int numDecks, int value) {
-        this.prefs.edit().putInt("KEY_WIN_TIMES_" + mode + "_" + numDecks, value).apply();
+    public void setWinTimes(int mode, int difficulty, int value) {
+        this.prefs.edit().putInt("KEY_WIN_TIMES_" + mode + "_" + difficulty, value).apply();
     }
 
     public void setBgUnlocked(int index, boolean unlocked) {
@@ -250,8 +250,8 @@ public class GamePrefs {
         return styles;
     }
 
-    public int getAvgTime(int mode, int numDecks) {
-        return this.prefs.getInt("KEY_AVG_TIME_" + mode + "_" + numDecks, 0);
+    public int getAvgTime(int mode, int difficulty) {
+        return this.prefs.getInt("KEY_AVG_TIME_" + mode + "_" + difficulty, 0);
     }
 
     /**
@@ -259,17 +259,17 @@ public class GamePrefs {
      * becomes 100 for the three divided games. apply updates the in-memory values at once, so the
      * read below sees the copy. With neither key present the result is 0.
      */
-    public long getHighestScore(int mode, int numDecks) {
-        String key = "KEY_HIGHEST_SCORE_V2_" + mode + "_" + numDecks;
+    public long getHighestScore(int mode, int difficulty) {
+        String key = "KEY_HIGHEST_SCORE_V2_" + mode + "_" + difficulty;
         // Migrate the old score key; for pyramid, tripeaks and spider the old value is divided by 8
         if (!this.prefs.contains(key)) {
-            String oldKey = "KEY_HIGHEST_SCORE_" + mode + "_" + numDecks;
+            String oldKey = "KEY_HIGHEST_SCORE_" + mode + "_" + difficulty;
             if (this.prefs.contains(oldKey)) {
                 long oldScore = this.prefs.getLong(oldKey, 0L);
                 if (!"pyramid".equals(this.gameName) && !"tripeaks".equals(this.gameName) && !"spider".equals(this.gameName)) {
-                    this.setHighestScore(mode, numDecks, oldScore);
+                    this.setHighestScore(mode, difficulty, oldScore);
                 } else {
-                    this.setHighestScore(mode, numDecks, oldScore / 8L);
+                    this.setHighestScore(mode, difficulty, oldScore / 8L);
                 }
             }
         }
@@ -277,16 +277,16 @@ public class GamePrefs {
         return this.prefs.getLong(key, 0L);
     }
 
-    public int getLoseTimes(int mode, int numDecks) {
-        return this.prefs.getInt("KEY_LOSE_TIMES_" + mode + "_" + numDecks, 0);
+    public int getLoseTimes(int mode, int difficulty) {
+        return this.prefs.getInt("KEY_LOSE_TIMES_" + mode + "_" + difficulty, 0);
     }
 
-    public int getTotalTimes(int mode, int numDecks) {
-        return this.prefs.getInt("KEY_TOTAL_TIMES_" + mode + "_" + numDecks, 0);
+    public int getTotalTimes(int mode, int difficulty) {
+        return this.prefs.getInt("KEY_TOTAL_TIMES_" + mode + "_" + difficulty, 0);
     }
 
-    public int getWinTimes(int mode, int numDecks) {
-        return this.prefs.getInt("KEY_WIN_TIMES_" + mode + "_" + numDecks, 0);
+    public int getWinTimes(int mode, int difficulty) {
+        return this.prefs.getInt("KEY_WIN_TIMES_" + mode + "_" + difficulty, 0);
     }
 
     /**
