@@ -423,25 +423,25 @@ public class GameEndDialog extends BaseDialog {
                         // squares instead of stretching by weight. At density 3 the threshold for
                         // 5 buttons is 900 px.
                         if (barWidth > ResourceHelper.getDimension(R.dimen.dp60) * (AppConfig.showDifficulty ? 5 : 4)) {
-                            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) exit.getLayoutParams();
-                            params.width = params.height = ResourceHelper.getDimension(R.dimen.dp60);
-                            params.weight = 0;
+                            LinearLayout.LayoutParams exitParams = (LinearLayout.LayoutParams) exit.getLayoutParams();
+                            exitParams.width = exitParams.height = ResourceHelper.getDimension(R.dimen.dp60);
+                            exitParams.weight = 0;
 
-                            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) shareImage.getLayoutParams();
-                            params2.width = params2.height = ResourceHelper.getDimension(R.dimen.dp60);
-                            params2.weight = 0;
+                            LinearLayout.LayoutParams shareParams = (LinearLayout.LayoutParams) shareImage.getLayoutParams();
+                            shareParams.width = shareParams.height = ResourceHelper.getDimension(R.dimen.dp60);
+                            shareParams.weight = 0;
 
-                            LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) statistics.getLayoutParams();
-                            params3.width = params3.height = ResourceHelper.getDimension(R.dimen.dp60);
-                            params3.weight = 0;
+                            LinearLayout.LayoutParams statisticsParams = (LinearLayout.LayoutParams) statistics.getLayoutParams();
+                            statisticsParams.width = statisticsParams.height = ResourceHelper.getDimension(R.dimen.dp60);
+                            statisticsParams.weight = 0;
 
-                            LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) iv_difficulty.getLayoutParams();
-                            params4.width = params4.height = ResourceHelper.getDimension(R.dimen.dp60);
-                            params4.weight = 0;
+                            LinearLayout.LayoutParams difficultyParams = (LinearLayout.LayoutParams) iv_difficulty.getLayoutParams();
+                            difficultyParams.width = difficultyParams.height = ResourceHelper.getDimension(R.dimen.dp60);
+                            difficultyParams.weight = 0;
 
-                            LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) iv_replay.getLayoutParams();
-                            params5.width = params5.height = ResourceHelper.getDimension(R.dimen.dp60);
-                            params5.weight = 0;
+                            LinearLayout.LayoutParams replayParams = (LinearLayout.LayoutParams) iv_replay.getLayoutParams();
+                            replayParams.width = replayParams.height = ResourceHelper.getDimension(R.dimen.dp60);
+                            replayParams.weight = 0;
 
                             exit.requestLayout();
                         }
