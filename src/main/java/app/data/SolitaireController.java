@@ -3,6 +3,7 @@ package app.data;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.galnono.android.game.solitaire.GameActivity;
 import com.galnono.android.game.solitaire.NativeSolver;
@@ -93,7 +94,7 @@ public class SolitaireController {
      * screen. It returns false with no change when the game is already finished, the undo stack is
      * busy, or the game is neither won nor in quick play with auto-finish on.
      */
-    public boolean tryStartDeal() {
+    public boolean tryFinishGame() {
         if (this.finished || GameGlobals.autoCompleter.isBusy()) {
             return false;
         }
@@ -104,7 +105,7 @@ public class SolitaireController {
         if (GameGlobals.scheduler.getElapsedTime() <= 0) {
             GameGlobals.scheduler.start();
         }
-        incrementMoves();
+        incrementPlayCount();
         GameGlobals.stepCounter.computeBonus();
         GameGlobals.stepCounter.finishRound(this.quickPlay);
         // Statistics read the move count and elapsed time, so they are taken here, before
@@ -161,7 +162,7 @@ public class SolitaireController {
      * Does nothing once the game is won. With no move left, it locks undo, dims the screen and,
      * after a delay, shows a prompt or calls finishGame(false).
      */
-    public void drawFromStock() {
+    public void checkGameOver() {
         if (GameGlobals.game.isWon()) {
             return;
         }
@@ -204,9 +205,9 @@ public class SolitaireController {
                     activity.finishGame(false);
                 }
             };
-            BaseSolitaireGame movesGame = GameGlobals.game;
+            BaseSolitaireGame game = GameGlobals.game;
             // The wait is 1000 ms for tripeaks and pyramid and 2000 ms for other games.
-            ThreadUtil.postDelayed(runnable, (movesGame instanceof TriPeaksGame) || (movesGame instanceof PyramidGame) ? 1000 : 2000);
+            ThreadUtil.postDelayed(runnable, (game instanceof TriPeaksGame) || (game instanceof PyramidGame) ? 1000 : 2000);
             return;
         }
         undoPending = false;
@@ -221,12 +222,12 @@ public class SolitaireController {
     public void undo(boolean animate) {
         this.changed = false;
         GameGlobals.scheduler.resume();
-        BaseSolitaireGame cardGame = GameGlobals.game;
-        if (cardGame instanceof TriPeaksGame) {
-            ((TriPeaksGame) cardGame).undoMove();
-        } else if (cardGame instanceof PyramidGame) {
-            ((PyramidGame) cardGame).undoMove();
-        } else if (cardGame instanceof SpiderGame || (cardGame instanceof BaseVariantGame) || (cardGame instanceof FreeCellGame)) {
+        BaseSolitaireGame game = GameGlobals.game;
+        if (game instanceof TriPeaksGame) {
+            ((TriPeaksGame) game).undoMove();
+        } else if (game instanceof PyramidGame) {
+            ((PyramidGame) game).undoMove();
+        } else if (game instanceof SpiderGame || (game instanceof BaseVariantGame) || (game instanceof FreeCellGame)) {
             this.activity.undo();
             if (GameGlobals.game instanceof SpiderGame) {
                 undoPending = true;
@@ -239,14 +240,14 @@ public class SolitaireController {
         return this.gameId;
     }
 
-    public boolean isLandscape() {
+    public boolean isActivityPaused() {
         return this.activity.isActivityPaused();
     }
 
     /**
      * Returns finished, which is set by a win or restoreGame and cleared in resetTable.
      */
-    public boolean isDealing() {
+    public boolean isFinished() {
         return this.finished;
     }
 
@@ -255,30 +256,23 @@ public class SolitaireController {
         storage.setWinCount(storage.getWinCount() + 1);
         // A win counts as no-undo only when the undo count, zeroed in resetTable, is still 0.
         if (GameGlobals.storage.getUndoCount() <= 0) {
-            GameSettings storage2 = GameGlobals.storage;
-            storage2.setNoUndoWinCount(storage2.getNoUndoWinCount() + 1);
+            storage.setNoUndoWinCount(storage.getNoUndoWinCount() + 1);
         }
-        GameSettings storage3 = GameGlobals.storage;
-        storage3.setTotalTime(storage3.getTotalTime() + GameGlobals.scheduler.getElapsedTime());
-        GameSettings storage4 = GameGlobals.storage;
-        storage4.setMaxMoves(Math.max(storage4.getMaxMoves(), GameGlobals.stepCounter.getMoves()));
-        GameSettings storage5 = GameGlobals.storage;
+        storage.setTotalTime(storage.getTotalTime() + GameGlobals.scheduler.getElapsedTime());
+        storage.setMaxMoves(Math.max(storage.getMaxMoves(), GameGlobals.stepCounter.getMoves()));
         // A stored minimum of 0 means none yet, so the first win records its own value. A minimum
         // of 0 with 85 moves stores 85; a later win in 120 moves keeps 85.
-        storage5.setMinMoves(storage5.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoves()) : GameGlobals.stepCounter.getMoves());
-        GameSettings storage6 = GameGlobals.storage;
-        storage6.setMaxTime(Math.max(storage6.getMaxTime(), GameGlobals.scheduler.getElapsedTime()));
-        GameSettings storage7 = GameGlobals.storage;
-        storage7.setMinTime(storage7.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsedTime()) : GameGlobals.scheduler.getElapsedTime());
-        GameSettings storage8 = GameGlobals.storage;
-        storage8.setHighScore(Math.max(storage8.getHighScore(), GameGlobals.stepCounter.getScore()));
+        storage.setMinMoves(storage.getMinMoves() > 0 ? Math.min(GameGlobals.storage.getMinMoves(), GameGlobals.stepCounter.getMoves()) : GameGlobals.stepCounter.getMoves());
+        storage.setMaxTime(Math.max(storage.getMaxTime(), GameGlobals.scheduler.getElapsedTime()));
+        storage.setMinTime(storage.getMinTime() > 0 ? Math.min(GameGlobals.storage.getMinTime(), GameGlobals.scheduler.getElapsedTime()) : GameGlobals.scheduler.getElapsedTime());
+        storage.setHighScore(Math.max(storage.getHighScore(), GameGlobals.stepCounter.getScore()));
     }
 
     /**
      * Raises the play count. It is called on a win and when resetTable drops an unfinished game,
      * so each game is counted once when it ends.
      */
-    public final void incrementMoves() {
+    public final void incrementPlayCount() {
         GameSettings storage = GameGlobals.storage;
         storage.setPlayCount(storage.getPlayCount() + 1);
     }
@@ -288,42 +282,42 @@ public class SolitaireController {
         // cards is refilled from the shared array (indexed by card id) before sorting into deal
         // order, so the shared array keeps its order.
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         final List<Integer> order = new ArrayList<Integer>();
-        List<String> ks = new ArrayList<String>();
-        if (vs.length >= 2) {
-            String[] ss = vs[1].split(" ");
-            for (String s : ss) {
-                ks.add(s);
+        List<String> solution = new ArrayList<String>();
+        if (fields.length >= 2) {
+            String[] moves = fields[1].split(" ");
+            for (String move : moves) {
+                solution.add(move);
             }
         }
         int index = 0;
-        // Seven rows of 1 to 7 cards take the first 28 two-character slots. vs[0] must hold 52
+        // Seven rows of 1 to 7 cards take the first 28 two-character slots. fields[0] must hold 52
         // slots (104 characters), or substring throws.
         for (int i = 0; i < 7; i++) {
-            List<Integer> line = new ArrayList<Integer>();
+            List<Integer> row = new ArrayList<Integer>();
             for(int j = 0; j <= i; j++) {
-                line.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 + 2)));
+                row.add(NativeSolver.parseCardIndex(fields[0].substring(index * 2, index * 2 + 2)));
                 index++;
             }
-            order.addAll(line);
+            order.addAll(row);
         }
 
         // 翻牌区域
-        List<Integer> tmp3 = new ArrayList<Integer>();
+        List<Integer> stock = new ArrayList<Integer>();
         while (index < 52) {
-            tmp3.add(NativeSolver.parseCardIndex(vs[0].substring(index * 2, index * 2 +2)));
+            stock.add(NativeSolver.parseCardIndex(fields[0].substring(index * 2, index * 2 +2)));
             index++;
         }
-        Collections.reverse(tmp3);
-        order.addAll(tmp3);
+        Collections.reverse(stock);
+        order.addAll(stock);
 
-        Collections.sort(tmp, new Comparator<Card>() {
+        Collections.sort(deck, new Comparator<Card>() {
             @Override
             public int compare(Card c1, Card c2) {
                 // Sorts by descending position in order, so the last entry of order lands in
@@ -333,8 +327,8 @@ public class SolitaireController {
                 return order.indexOf(c1.getIndex()) < order.indexOf(c2.getIndex()) ? 1 : -1;
             }
         });
-        for (int i = 0; i < tmp.size(); i++) {
-            this.cards[i] = tmp.get(i);
+        for (int i = 0; i < deck.size(); i++) {
+            this.cards[i] = deck.get(i);
         }
         resetTable();
         ActivityTitleSource.getInstance().logEvent(AppConfig.dealEvent, null);
@@ -343,23 +337,23 @@ public class SolitaireController {
     // Card ids are matched modulo 52.
     public final void applySpiderDeal(String deal) {
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         List<Integer> order = new ArrayList<Integer>();
-        // One two-character slot is read per card, so vs[0] needs 2 × cards.length characters; 104
+        // One two-character slot is read per card, so fields[0] needs 2 × cards.length characters; 104
         // cards need 208.
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(fields[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
             int id = order.get(i);
             Card target = null;
-            for (Card card : tmp) {
+            for (Card card : deck) {
                 // With several decks, each entry takes the first unused card whose id matches
                 // modulo 52, so repeats of one id go to successive copies. Every entry needs such
                 // a card left, or its slot is set to null.
@@ -368,7 +362,7 @@ public class SolitaireController {
                     break;
                 }
             }
-            tmp.remove(target);
+            deck.remove(target);
             this.cards[i] = target;
         }
         resetTable();
@@ -377,28 +371,28 @@ public class SolitaireController {
 
     public final void applyTripeaksDeal(String deal) {
         this.cards = GameGlobals.cards.clone();
-        List<Card> tmp = new ArrayList<>();
+        List<Card> deck = new ArrayList<>();
         for(Card c : this.cards) {
-            tmp.add(c);
+            deck.add(c);
         }
 
-        String[] vs = deal.split(";");
+        String[] fields = deal.split(";");
         List<Integer> order = new ArrayList<Integer>();
         for (int i = 0; i < cards.length; i++) {
-            order.add(NativeSolver.parseCardIndex(vs[0].substring(i * 2, i * 2 + 2)));
+            order.add(NativeSolver.parseCardIndex(fields[0].substring(i * 2, i * 2 + 2)));
         }
 
         for (int i = 0; i < cards.length; i++) {
             int id = order.get(i);
             Card target = null;
-            for (Card card : tmp) {
+            for (Card card : deck) {
                 // Ids must match exactly, so each id in the deal must appear once among the cards.
                 if (id == card.getIndex()) {
                     target = card;
                     break;
                 }
             }
-            tmp.remove(target);
+            deck.remove(target);
             this.cards[i] = target;
             new StringBuilder().append(this.cards[i].getSuit()).append(" ");
         }
@@ -412,7 +406,7 @@ public class SolitaireController {
      * @param requestNewGame (flag indicating user requested new game)
      */
     public void restoreGame(boolean requestNewGame, boolean quickPlay) {
-        boolean restoredCmd = GameGlobals.storage.isNewGamePending();
+        boolean newGamePending = GameGlobals.storage.isNewGamePending();
         this.finished = GameGlobals.storage.isFinished();
         // requestNewGame forces finished, so resetTable places the cards straight on the deck and
         // does not count the old game as abandoned.
@@ -435,7 +429,7 @@ public class SolitaireController {
             // quickPlay is passed as startNewGame's requestNewGame, which makes a preset deal
             // certain for solitaire, pyramid and tripeaks. newGame is false here, so the config
             // check never defers this deal.
-            if (requestNewGame || restoredCmd || GameGlobals.cards.length == 0) {
+            if (requestNewGame || newGamePending || GameGlobals.cards.length == 0) {
                 startNewGame(quickPlay, -1, false);
                 // Cleared only after the deal returns. An exception skips this line and leaves the
                 // request pending for the next restore.
@@ -448,21 +442,21 @@ public class SolitaireController {
 
                 if (this.finished) {
                     copyCardOrder();
-                    for (Card pile : GameGlobals.cards) {
-                        pile.setPosition(this.activity.mainLayout.getWidth(), 0);
+                    for (Card card : GameGlobals.cards) {
+                        card.setPosition(this.activity.mainLayout.getWidth(), 0);
                     }
 
                 } else {
                     // 直接恢复数据
-                    for (Card pile : GameGlobals.cards) {
-                        pile.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
-                        pile.updateView();
+                    for (Card card : GameGlobals.cards) {
+                        card.setPosition(GameGlobals.game.getDeck().getX(), GameGlobals.game.getDeck().getY());
+                        card.updateView();
                     }
                     GameGlobals.stepCounter.loadFromGame();
                     GameGlobals.undoManager.restore();
                     // Elapsed time is rebuilt as save time minus start time, in whatever unit both
                     // are stored: 940000 and 1000000 give 60000.
-                    GameGlobals.scheduler.setBaseTime(GameGlobals.storage.getSaveTime() - GameGlobals.storage.getStartTime());
+                    GameGlobals.scheduler.setBaseTime(GameGlobals.storage.getLastSavedAt() - GameGlobals.storage.getTimerStart());
 
                     this.shuffled = GameGlobals.storage.isShuffled();
                     Card.restoreAll();
@@ -472,7 +466,7 @@ public class SolitaireController {
                     }
                     copyCardOrder();
                     scheduleAutoFinish();
-                    if (GameGlobals.storage.isTimerRunning()) {
+                    if (GameGlobals.storage.isDealPending()) {
                         // Removing message 0 before sending it keeps at most one copy queued.
                         // resetTable does the same.
                         GameGlobals.dealHandler.removeMessages(0);
@@ -497,10 +491,10 @@ public class SolitaireController {
      * restoreGame catches it.
      */
     public final void copyCardOrder() {
-        ArrayList<Integer> sArr = GameGlobals.storage.getCardOrder();
+        ArrayList<Integer> order = GameGlobals.storage.getCardOrder();
         this.cards = new Card[GameGlobals.cards.length];
         for (int i = 0; i < cards.length; i++) {
-            cards[i] = GameGlobals.cards[sArr.get(i).intValue()];
+            cards[i] = GameGlobals.cards[order.get(i).intValue()];
         }
     }
 
@@ -517,8 +511,8 @@ public class SolitaireController {
 
     public void refreshViews() {
         if (GameGlobals.stacks != null) {
-            for (Pile stack2 : GameGlobals.stacks) {
-                stack2.attachTo(activity.mainLayout);
+            for (Pile stack : GameGlobals.stacks) {
+                stack.attachTo(activity.mainLayout);
             }
         }
         activity.updateRecycleViews();
@@ -552,74 +546,72 @@ public class SolitaireController {
             // The round counter is stored before any dealing, so it rises even when the deal later
             // fails or falls back to a shuffle.
             int roundTimes = GamePrefs.requireInstance().getInt("KEY_ROUND_TIMES", 0) + 1;
-            GamePrefs.requireInstance().putInt2("KEY_ROUND_TIMES", roundTimes);
+            GamePrefs.requireInstance().putInt("KEY_ROUND_TIMES", roundTimes);
             if ("solitaire".equals(GameActivity.gameKey)) {
                 // The draw count is 1 for mode "1" and 3 otherwise. redeal stays 0 unless redeals
                 // are limited, and then it equals the draw count.
                 int draw = "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3;
                 int redeal = 0;
-                if (GameGlobals.storage.isRedealLimited()) {
+                if (GameGlobals.storage.isVegasMode()) {
                     redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                 }
-                boolean genRemote = requestNewGame;
+                boolean usePreset = requestNewGame;
                 // Without an explicit request, 90 of 100 calls use a preset deal. The rest fall
                 // through to the random shuffle at the end.
-                if (!genRemote && new Random().nextInt(100) < 90) {
-                    genRemote = true;
+                if (!usePreset && new Random().nextInt(100) < 90) {
+                    usePreset = true;
                 }
-                boolean oneMod = false;
+                boolean easyRound = false;
                 // Rounds 1 to 3 replace any given seed with an id from
                 // StringTable.randomEasyGameId, limited to 100, 500 and 1000, and always use a
                 // preset deal. From round 4 on, the seed is kept.
                 if (roundTimes == 1) {
                     nowGameId = StringTable.randomEasyGameId(100, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 } else if (roundTimes == 2) {
                     nowGameId = StringTable.randomEasyGameId(500, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 } else if (roundTimes == 3) {
                     nowGameId = StringTable.randomEasyGameId(1000, draw, redeal);
-                    oneMod = true;
+                    easyRound = true;
                 }
-                if (oneMod) {
+                if (easyRound) {
                     if (nowGameId < 0 || TextUtils.isEmpty(NativeSolver.getPresetGame(nowGameId, draw, redeal))) {
                         // The fallback id is below min(3000, StringTable.deals.length). An empty
                         // table makes nextInt(0) throw, and the outer catch turns that into a
                         // random shuffle.
                         nowGameId = new Random().nextInt(Math.min(3000, StringTable.deals.length));
                     }
-                    genRemote = true;
+                    usePreset = true;
 
                 }
-                if (genRemote) {
-                    String def;
+                if (usePreset) {
+                    String game;
                     if (nowGameId >= 0) {
-                        def = NativeSolver.getPresetGame(nowGameId, draw, redeal);
-                        // An empty result only shows a toast. def stays empty, so the background
+                        game = NativeSolver.getPresetGame(nowGameId, draw, redeal);
+                        // An empty result only shows a toast. game stays empty, so the background
                         // path below still runs.
-                        if (TextUtils.isEmpty(def)) {
-                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        if (TextUtils.isEmpty(game)) {
+                            ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                         }
                     } else {
-                        def = NativeSolver.getGame(10, draw, redeal, true);
+                        game = NativeSolver.getGame(10, draw, redeal, true);
                     }
-                    if (!TextUtils.isEmpty(def)) {
-                        final String deal = def;
+                    if (!TextUtils.isEmpty(game)) {
                         // The third ';' field is the game id. A missing or non-numeric field gives
                         // -1: "a;b;42" gives 42, and "a;b" gives -1.
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = game.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
-                        applyDeal(deal);
+                        this.setGameId(nowGameId);
+                        applyDeal(game);
                     } else {
                         // The deal is computed off the UI thread and applied back on it. This
                         // method returns at once, so the cards change later. If no deal comes
@@ -629,25 +621,25 @@ public class SolitaireController {
                             @Override
                             public void run() {
                                 try {
-                                    int rn = 0;
-                                    if (GameGlobals.storage.isRedealLimited()) {
-                                        rn = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
+                                    int redeal = 0;
+                                    if (GameGlobals.storage.isVegasMode()) {
+                                        redeal = GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3;
                                     }
-                                    final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, rn, false);
+                                    final String deal = NativeSolver.getGame(10, "1".equals(GameGlobals.storage.getDrawMode()) ? 1 : 3, redeal, false);
                                     if (!TextUtils.isEmpty(deal)) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                int valDeal = -1;
-                                                String[] vsdeal = deal.split(";");
-                                                if (vsdeal.length > 2) {
+                                                int dealId = -1;
+                                                String[] dealFields = deal.split(";");
+                                                if (dealFields.length > 2) {
                                                     try {
-                                                        valDeal = Integer.parseInt(vsdeal[2]);
+                                                        dealId = Integer.parseInt(dealFields[2]);
                                                     } catch (Exception e) {
-                                                        valDeal = -1;
+                                                        dealId = -1;
                                                     }
                                                 }
-                                                SolitaireController.this.setGameId(valDeal);
+                                                SolitaireController.this.setGameId(dealId);
                                                 applyDeal(deal);
                                             }
                                         });
@@ -655,7 +647,7 @@ public class SolitaireController {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ToastUtil.show(R.string.lib_try_later, 1);
+                                                ToastUtil.show(R.string.lib_try_later, Toast.LENGTH_LONG);
                                             }
                                         });
                                     }
@@ -685,23 +677,22 @@ public class SolitaireController {
                     }
                     final String deal = FreecellGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applyDeal(deal);
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
 
@@ -713,88 +704,85 @@ public class SolitaireController {
                     }
                     final String deal = SpiderGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applySpiderDeal(deal);
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
             } else if ("pyramid".equals(GameActivity.gameKey)) {
 
-                boolean genRemote = requestNewGame;
-                if (!genRemote && new Random().nextInt(100) < 90) {
-                    genRemote = true;
+                boolean usePreset = requestNewGame;
+                if (!usePreset && new Random().nextInt(100) < 90) {
+                    usePreset = true;
                 }
-                if (genRemote && PyramidGames.getGameCount() > 0) {
+                if (usePreset && PyramidGames.getGameCount() > 0) {
                     if (nowGameId < 0) {
                         nowGameId = new Random().nextInt(PyramidGames.getGameCount());
                     }
                     final String deal = PyramidGames.getGameByIndex(nowGameId, nowGameId);
                     if (!TextUtils.isEmpty(deal)) {
-                        String[] vs = deal.split(";");
-                        if (vs.length > 2) {
+                        String[] fields = deal.split(";");
+                        if (fields.length > 2) {
                             try {
-                                nowGameId = Integer.parseInt(vs[2]);
+                                nowGameId = Integer.parseInt(fields[2]);
                             } catch (Exception e) {
                                 nowGameId = -1;
                             }
                         } else {
                             nowGameId = -1;
                         }
-                        final int OfflineGameId = nowGameId;
-                        this.setGameId(OfflineGameId);
+                        this.setGameId(nowGameId);
                         applyDeal(deal);
                         activity.setHintEnabled(true);
                         return;
                     } else {
-                        ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                        ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                     }
                 }
 
             } else if ("tripeaks".equals(GameActivity.gameKey)) {
-                boolean genRemote = requestNewGame;
+                boolean usePreset = requestNewGame;
                 // Tripeaks uses a preset deal on request or in 50 of 100 calls; pyramid uses 90 of
                 // 100.
-                if (!genRemote && new Random().nextInt(100) < 50) {
-                    genRemote = true;
+                if (!usePreset && new Random().nextInt(100) < 50) {
+                    usePreset = true;
                 }
-                if (genRemote) {
+                if (usePreset) {
                     if (TriPeaksGames.getGameCount() > 0) {
                         if (nowGameId < 0) {
                             nowGameId = new Random().nextInt(TriPeaksGames.getGameCount());
                         }
                         final String deal = TriPeaksGames.getGameByIndex(nowGameId, nowGameId);
                         if (!TextUtils.isEmpty(deal)) {
-                            String[] vs = deal.split(";");
-                            if (vs.length > 2) {
+                            String[] fields = deal.split(";");
+                            if (fields.length > 2) {
                                 try {
-                                    nowGameId = Integer.parseInt(vs[2]);
+                                    nowGameId = Integer.parseInt(fields[2]);
                                 } catch (Exception e) {
                                     nowGameId = -1;
                                 }
                             } else {
                                 nowGameId = -1;
                             }
-                            final int OfflineGameId = nowGameId;
-                            this.setGameId(OfflineGameId);
+                            this.setGameId(nowGameId);
                             applyTripeaksDeal(deal);
                             activity.setHintEnabled(true);
                             return;
                         } else {
-                            ToastUtil.show(R.string.solitaire_game_load_error, 1);
+                            ToastUtil.show(R.string.solitaire_game_load_error, Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -819,35 +807,35 @@ public class SolitaireController {
 
     // Unless a pure random shuffle is set, up to 10 tries avoid placing a card next to one of the same suit or rank.
     public final void shuffleCards(Card[] cards) {
-        Random rnd = GameGlobals.newRandom();
+        Random random = GameGlobals.newRandom();
         // In pure mode this is a Fisher–Yates shuffle, starting with the last slot chosen from the
         // whole array. cards must not be empty.
-        int ix = rnd.nextInt(cards.length);
+        int pick = random.nextInt(cards.length);
         Card tmp = cards[cards.length - 1];
-        cards[cards.length - 1] = cards[ix];
-        cards[ix] = tmp;
+        cards[cards.length - 1] = cards[pick];
+        cards[pick] = tmp;
         // The loop stops at i = 1, so cards[0] keeps whatever card is left.
         for (int i = cards.length - 2; i > 0; i--) {
             if (GameGlobals.storage.isPureRandomShuffle()) {
-                ix = rnd.nextInt(i + 1);
+                pick = random.nextInt(i + 1);
             } else {
-                int j = 0;
+                int tries = 0;
                 do {
-                    ix = rnd.nextInt(i + 1);
-                    j++;
+                    pick = random.nextInt(i + 1);
+                    tries++;
                     // Only the card just placed above, cards[i + 1], is compared. After 10
                     // rejected picks, the last pick is kept.
-                    if (cards[ix].getSuit() == cards[i + 1].getSuit()) {
+                    if (cards[pick].getSuit() == cards[i + 1].getSuit()) {
                         continue;
                     }
-                    if (cards[ix].getRank() != cards[i + 1].getRank()) {
+                    if (cards[pick].getRank() != cards[i + 1].getRank()) {
                         break;
                     }
-                } while (j < 10);
+                } while (tries < 10);
             }
             Card cardTmp = cards[i];
-            cards[i] = cards[ix];
-            cards[ix] = cardTmp;
+            cards[i] = cards[pick];
+            cards[pick] = cardTmp;
         }
     }
 
@@ -856,14 +844,13 @@ public class SolitaireController {
         // before the new round.
         if (!this.finished) {
             reportGameEnd(false);
-            incrementMoves();
+            incrementPlayCount();
             GameGlobals.stepCounter.finishRound(this.quickPlay || GameGlobals.game.isAutoPlay());
             GameGlobals.game.onGameEnded();
         }
-        BaseSolitaireGame baseSolitaireGame = GameGlobals.game;
         // The Vegas limit is set again each round, as it follows the draw mode as well as the flag.
-        if (baseSolitaireGame instanceof TriPeaksVariant) {
-            ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isRedealLimited());
+        if (GameGlobals.game instanceof TriPeaksVariant) {
+            ((TriPeaksVariant) GameGlobals.game).setLimitedRedeal(GameGlobals.storage.isVegasMode());
         }
         // Zeroing the undo count lets the no-undo win statistic start fresh each round.
         GameGlobals.storage.setUndoCount(0);
@@ -897,7 +884,7 @@ public class SolitaireController {
         this.changed = false;
         this.restored = false;
         undoPending = false;
-        GameGlobals.storage.setGameStarted(true);
+        GameGlobals.storage.setDealPending(true);
         GameGlobals.dealHandler.removeMessages(0);
         GameGlobals.dealHandler.sendEmptyMessage(0);
         this.activity.updateRecycleViews();

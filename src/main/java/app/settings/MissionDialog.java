@@ -32,7 +32,6 @@ public class MissionDialog extends BaseDialog {
         float progress = CardCollection.progressRatio();
         String progressStr = CardCollection.formatProgress(progress, false);
         tv_progress.setText(progressStr);
-        ImageView iv_detail = findViewById(ViewIds.iv_detail);
         ImageView iv_box = findViewById(ViewIds.iv_box);
 
         // The box opens only when the ratio is exactly 1.
@@ -51,18 +50,18 @@ public class MissionDialog extends BaseDialog {
             });
             // One full turn around the centre every 3000 ms, at constant speed, repeated without
             // end.
-            Animation rotateAmim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotateAmim.setInterpolator(new LinearInterpolator());
-            rotateAmim.setDuration(3000);
-            rotateAmim.setRepeatCount(Animation.INFINITE);
-            rotateAmim.setFillAfter(true);
-            iv_light.startAnimation(rotateAmim);
+            Animation rotateAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnim.setInterpolator(new LinearInterpolator());
+            rotateAnim.setDuration(3000);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
+            rotateAnim.setFillAfter(true);
+            iv_light.startAnimation(rotateAnim);
 
             // one-time reward for completing the whole collection
             if (!GamePrefs.requireInstance().getBoolean("KEY_ULTIMATE_REWARD", false)) {
                 // The flag is stored before the coins are added, so the 1000-coin bonus can never
                 // be paid twice even if the dialog is shown again.
-                GamePrefs.requireInstance().putBoolean2("KEY_ULTIMATE_REWARD", true);
+                GamePrefs.requireInstance().putBoolean("KEY_ULTIMATE_REWARD", true);
                 CoinsHelper.addMoney(activity, ResourceHelper.getString(R.string.lib_ultimate_mission), 1000L);
             }
         }

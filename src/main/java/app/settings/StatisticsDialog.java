@@ -39,7 +39,7 @@ public class StatisticsDialog {
     public Runnable onReset;
     public Activity activity;
     public int gameMode;
-    public boolean hasPendingWin = false;
+    public boolean hasPendingLoss = false;
 
     public StatisticsDialog(Activity activity, Runnable onReset) {
         this.activity = activity;
@@ -49,10 +49,10 @@ public class StatisticsDialog {
     }
 
     public StatisticsDialog(Activity activity, Runnable onReset,
-            boolean hasPendingWin, int gameMode) {
+            boolean hasPendingLoss, int gameMode) {
         this.activity = activity;
         this.onReset = onReset;
-        setup(hasPendingWin, gameMode);
+        setup(hasPendingLoss, gameMode);
     }
 
     public final StatItem winsItem(int mode) {
@@ -64,7 +64,7 @@ public class StatisticsDialog {
     public final StatItem loseItem(int mode) {
         int loseTimes = GamePrefs.requireInstance().getLoseTimes(0, mode);
         // Count one extra loss for the given mode when requested
-        if (hasPendingWin && mode == gameMode) {
+        if (hasPendingLoss && mode == gameMode) {
             loseTimes++;
         }
         return new StatItem(ResourceHelper.getString(R.string.lib_lose), "" + loseTimes)
@@ -84,19 +84,19 @@ public class StatisticsDialog {
     }
 
     public final StatGroup buildGroup(String title, int mode) {
-        StatGroup g = new StatGroup();
-        g.title = title;
-        g.background = R.drawable.solitaire_button_bg_green;
-        g.items = new ArrayList<>();
-        g.items.add(winsItem(mode));
-        g.items.add(loseItem(mode));
-        g.items.add(avgTimeItem(mode));
-        g.items.add(highScoreItem(mode));
-        return g;
+        StatGroup group = new StatGroup();
+        group.title = title;
+        group.background = R.drawable.solitaire_button_bg_green;
+        group.items = new ArrayList<>();
+        group.items.add(winsItem(mode));
+        group.items.add(loseItem(mode));
+        group.items.add(avgTimeItem(mode));
+        group.items.add(highScoreItem(mode));
+        return group;
     }
 
-    public final void setup(boolean hasPending, int mode) {
-        this.hasPendingWin = hasPending;
+    public final void setup(boolean hasPendingLoss, int mode) {
+        this.hasPendingLoss = hasPendingLoss;
         this.gameMode = mode;
         List<StatGroup> groups = new ArrayList<>();
         // Spider gets groups for modes 1, 2 and 4, solitaire for 1 and 3, and every other game one
@@ -170,8 +170,8 @@ public class StatisticsDialog {
                     // tapTimes[0] is 0 and the gap is the whole uptime.
                     System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.length - 1);
                     tapTimes[tapTimes.length - 1] = SystemClock.uptimeMillis();
-                    long timeLong = SystemClock.uptimeMillis() - tapTimes[0];
-                    if (timeLong > 3000) {
+                    long sinceFifthLastTap = SystemClock.uptimeMillis() - tapTimes[0];
+                    if (sinceFifthLastTap > 3000) {
                         return;
                     }
                     dialog.dismiss();

@@ -58,17 +58,16 @@ public class ThemeDialog {
         cardFacePage.setTitle(ResourceHelper.getString(R.string.solitaire_settings_cards_face));
         cardFacePage.setTitleBackground(R.drawable.solitaire_button_bg_yellow);
         final List<CardFaceItem> cardItems = new ArrayList<CardFaceItem>();
-        final List<Integer> allCards = new ArrayList<>();
-        // cardItems is built in the same order as allCards, so a position means the same entry in
+        final List<Integer> allStyles = new ArrayList<>();
+        // cardItems is built in the same order as allStyles, so a position means the same entry in
         // both; isItemSelected relies on this.
-        List<Integer> createCards = GamePrefs.requireInstance().getAvailablePieceStyles();
-        allCards.addAll(createCards);
-        for (Integer pieceRes : allCards) {
+        allStyles.addAll(GamePrefs.requireInstance().getAvailablePieceStyles());
+        for (Integer style : allStyles) {
             CardFaceItem item = new CardFaceItem();
 
-            item.id = pieceRes;
+            item.id = style;
             Bitmap cardBitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
-                    GamePrefs.requireInstance().getCardResource(pieceRes));
+                    GamePrefs.requireInstance().getCardResource(style));
             item.images = new ArrayList<>();
             item.images.add(new SpriteSheetDrawable(cardBitmap, 0, 13));
             item.images.add(new SpriteSheetDrawable(cardBitmap, 1, 13));
@@ -84,7 +83,7 @@ public class ThemeDialog {
             item.images.add(new SpriteSheetDrawable(cardBitmap, 11, 13));
             item.images.add(new SpriteSheetDrawable(cardBitmap, 12, 13));
 
-            item.price = GameGlobals.getPieceReward(pieceRes);
+            item.price = GameGlobals.getPieceReward(style);
             item.lockIcon = R.drawable.solitaire_icon_lock;
 
             cardItems.add(item);
@@ -106,7 +105,7 @@ public class ThemeDialog {
                             // The unlock is stored before coins are spent and the price is zeroed.
                             // The repeated onItemClick then takes the price-0 branch and selects
                             // the face.
-                            GamePrefs.requireInstance().putBoolean2("KEY_UNLOCKED_PIECE" + item.id, true);
+                            GamePrefs.requireInstance().putBoolean("KEY_UNLOCKED_PIECE" + item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
                             changed = true;
                             item.price = 0;
@@ -129,7 +128,7 @@ public class ThemeDialog {
 
             @Override
             public boolean isItemSelected(int itemId) {
-                return selectPieceList.contains(allCards.get(itemId));
+                return selectPieceList.contains(allStyles.get(itemId));
             }
         });
 
@@ -151,7 +150,7 @@ public class ThemeDialog {
         // so any new id must be a valid frame.
         allCardBacks.add(99991);
         final List<CardBackItem> cardBackItems = new ArrayList<CardBackItem>();
-        Bitmap cardBackbitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
+        Bitmap cardBackBitmap = BitmapFactory.decodeResource(GameApplication.application.getResources(),
                 R.drawable.solitaire_cards_bg);
         for (int i = 0; i < allCardBacks.size(); i++) {
             CardBackItem item = new CardBackItem();
@@ -161,7 +160,7 @@ public class ThemeDialog {
                 item.iconRes = R.drawable.solitaire_toolbar_new;
                 item.price = GameGlobals.getCardBgReward(99991);
             } else {
-                item.image = new SpriteSheetDrawable(cardBackbitmap, allCardBacks.get(i), 9);
+                item.image = new SpriteSheetDrawable(cardBackBitmap, allCardBacks.get(i), 9);
                 item.price = 0;
             }
 
@@ -180,8 +179,8 @@ public class ThemeDialog {
         cardBackPage.setListener(new PageSelectListener() {
             @Override
             public boolean isItemSelected(int itemId) {
-                int item = GameGlobals.storage.getCardBack();
-                return cardBackItems.get(itemId).id == item;
+                int cardBack = GameGlobals.storage.getCardBack();
+                return cardBackItems.get(itemId).id == cardBack;
             }
 
             @Override
@@ -243,12 +242,12 @@ public class ThemeDialog {
         allBgs.add(54);
         // 99999 is the background picker entry. It must stay last for the same scale-type rule,
         // and unlike the card-back entry it is priced like the rest.
-        allBgs.add(99999);
+        allBgs.add(GameBackground.CUSTOM_IMAGE);
         final List<CardBackItem> backgroundItems = new ArrayList<CardBackItem>();
         for (int i = 0; i < allBgs.size(); i++) {
             CardBackItem item = new CardBackItem();
             item.id = allBgs.get(i);
-            if (allBgs.get(i) == 99999) {
+            if (allBgs.get(i) == GameBackground.CUSTOM_IMAGE) {
                 item.iconRes = R.drawable.solitaire_toolbar_new;
             } else {
                 item.iconRes = GameBackground.getThumbnail(allBgs.get(i));
@@ -285,7 +284,7 @@ public class ThemeDialog {
                         public void run() {
                             GamePrefs.requireInstance().setBgUnlocked(item.id, true);
                             CoinsHelper.spendMoney(activity, item.price);
-                            if (item.id == 99999) {
+                            if (item.id == GameBackground.CUSTOM_IMAGE) {
                                 MediaPicker.startPicker(activity, 801);
                                 item.price = 0;
                                 dialog.refresh();
@@ -300,7 +299,7 @@ public class ThemeDialog {
                         }
                     });
                 } else {
-                    if (item.id == 99999) {
+                    if (item.id == GameBackground.CUSTOM_IMAGE) {
                         MediaPicker.startPicker(activity, 801);
                     } else {
                         GamePrefs.requireInstance().setBackground(item.id);
@@ -315,8 +314,8 @@ public class ThemeDialog {
             public boolean isItemSelected(int itemId) {
                 int bg = GamePrefs.requireInstance().getBackground();
                 // A stored 99998 marks the 99999 picker entry as selected.
-                if (bg == 99998) {
-                    bg = 99999;
+                if (bg == GameBackground.CUSTOM_VIDEO) {
+                    bg = GameBackground.CUSTOM_IMAGE;
                 }
                 return backgroundItems.get(itemId).id == bg;
             }
@@ -343,8 +342,8 @@ public class ThemeDialog {
         dialog.setCurrentPage(GamePrefs.requireInstance().getInt("KEY_THEME_DIALOG_SELECT_PAGE", 0));
         dialog.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                GamePrefs.requireInstance().putInt2("KEY_THEME_DIALOG_SELECT_PAGE", arg0);
+            public void onPageSelected(int position) {
+                GamePrefs.requireInstance().putInt("KEY_THEME_DIALOG_SELECT_PAGE", position);
             }
 
             @Override

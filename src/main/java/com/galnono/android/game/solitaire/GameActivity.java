@@ -278,7 +278,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                                 useMagicWandAfterAd = false;
                                 useMagicWand(false);
                             } else {
-                                GamePrefs.requireInstance().putLong2("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
+                                GamePrefs.requireInstance().putLong("KEY_LAST_DIAMOND_AD_TIME", System.currentTimeMillis());
                                 CoinsHelper.addMoney(GameActivity.this, ResourceHelper.getString(R.string.lib_view_ad), 2L);
                             }
                         }
@@ -663,7 +663,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
         RatingDialog.show(this, GamePrefs.requireInstance().getInt("KEY_STAR", 0), new RatingDialog.Callback() {
             @Override
             public void onRated(int star) {
-                GamePrefs.requireInstance().putInt2("KEY_STAR", star);
+                GamePrefs.requireInstance().putInt("KEY_STAR", star);
                 Bundle bundle = new Bundle();
                 bundle.putString("country", ThreadUtil.getCountry(AppContextHolder.appContext));
                 bundle.putInt("star", star);
@@ -683,7 +683,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                 // Counts rate-button clicks. The first three clicks (stored count 0, 1 or 2 before
                 // the increment) skip the next interstitial.
                 int clickTimes = GamePrefs.requireInstance().getInt("KEY_RATE_CLICK_TIMES", 0);
-                GamePrefs.requireInstance().putInt2("KEY_RATE_CLICK_TIMES", clickTimes + 1);
+                GamePrefs.requireInstance().putInt("KEY_RATE_CLICK_TIMES", clickTimes + 1);
                 if (clickTimes < 3) {
                     AdManager.getInstance().skipNextInterstitial();
                 }
@@ -1419,7 +1419,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
                         if (seconds > 0) {
                             GameTimer timer = GameGlobals.scheduler;
                             timer.setStartedAt(timer.getStartedAt() - seconds * 1000);
-                            if (GameGlobals.storage.isTimerShown()) {
+                            if (GameGlobals.storage.isTimeShown()) {
                                 Rect rect = new Rect();
                                 timeText.getGlobalVisibleRect(rect);
                                 float textWidth = timeText.getPaint()
@@ -1987,13 +1987,13 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             GameGlobals.game = new PyramidGame();
             // Pyramid and TriPeaks turn auto hint on by default but keep any saved choice.
             if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
+                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
             }
             pyramidMode = true;
         } else if ("tripeaks".equals(gameKey)) {
             GameGlobals.game = new TriPeaksGame();
             if (!GamePrefs.requireInstance().hasKey("KEY_AUTO_HINT")) {
-                GamePrefs.requireInstance().putBoolean2("KEY_AUTO_HINT", true);
+                GamePrefs.requireInstance().putBoolean("KEY_AUTO_HINT", true);
             }
             tripeaksMode = true;
         } else if ("solitaire".equals(gameKey)) {
@@ -2449,7 +2449,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
             SettingsMenu.showGuide(this, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    GamePrefs.requireInstance().putBoolean2("KEY_GUIDE_FINISHED", true);
+                    GamePrefs.requireInstance().putBoolean("KEY_GUIDE_FINISHED", true);
                     isGuideDialogShowing = false;
                     guideShowing = false;
                     // One-time starting grant of 10 diamonds, set rather than added. The animation
@@ -2639,7 +2639,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     public void updateTimeVisibility() {
-        if (GameGlobals.storage.isTimerShown()) {
+        if (GameGlobals.storage.isTimeShown()) {
             timeText.setVisibility(View.VISIBLE);
             // The score is right-aligned when the timer is hidden.
             scoreText.setGravity(Gravity.CENTER);
@@ -2655,8 +2655,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener {
      */
     public void initSolver() {
         if ("solitaire".equals(gameKey)) {
-            int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getSolverDrawMode().equals("1") ? 1 : 3 : 0;
-            NativeSolver.reset(!"1".equals(GameGlobals.storage.getSolverDrawMode()) ? 3 : 1, mode);
+            int mode = GameGlobals.storage.isSolverEnabled() ? GameGlobals.storage.getDrawMode().equals("1") ? 1 : 3 : 0;
+            NativeSolver.reset(!"1".equals(GameGlobals.storage.getDrawMode()) ? 3 : 1, mode);
         }
     }
 
