@@ -16,9 +16,9 @@ public final class AuthClientBuilder extends Api.AbstractClientBuilder {
 
     
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         // A non-AuthProxyOptions value fails here with ClassCastException.
-        AuthProxyOptions authProxyOptions = (AuthProxyOptions) obj;
+        AuthProxyOptions authProxyOptions = (AuthProxyOptions) options;
         return new zzak(context, looper, clientSettings, authProxyOptions, connectionCallbacks, onConnectionFailedListener);
     }
 }

@@ -19,15 +19,15 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder {
 
     
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
-        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) options;
         return new zzg(context, looper, clientSettings, googleSignInOptions, connectionCallbacks, onConnectionFailedListener);
     }
 
     
     @Override
-    public final List getImpliedScopes(Object obj) {
-        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) obj;
+    public final List getImpliedScopes(Object options) {
+        GoogleSignInOptions googleSignInOptions = (GoogleSignInOptions) options;
         // Null options imply no scopes rather than failing.
         return googleSignInOptions == null ? Collections.emptyList() : googleSignInOptions.getScopes();
     }
