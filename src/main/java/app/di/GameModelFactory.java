@@ -18,24 +18,24 @@ public final class GameModelFactory implements Provider<GameModel> {
     public final ListSource<Settings> settingsProvider;
     public final ListSource<Float> scaleProvider;
 
-    public GameModelFactory(ListSource<Store> listSource, ListSource<Repository> listSource2, ListSource<Config> listSource3, ListSource<Settings> listSource4, ListSource<Float> listSource5) {
-        this.storeProvider = listSource;
-        this.repoProvider = listSource2;
-        this.configProvider = listSource3;
-        this.settingsProvider = listSource4;
-        this.scaleProvider = listSource5;
+    public GameModelFactory(ListSource<Store> storeProvider, ListSource<Repository> repoProvider, ListSource<Config> configProvider, ListSource<Settings> settingsProvider, ListSource<Float> scaleProvider) {
+        this.storeProvider = storeProvider;
+        this.repoProvider = repoProvider;
+        this.configProvider = configProvider;
+        this.settingsProvider = settingsProvider;
+        this.scaleProvider = scaleProvider;
     }
 
-    public static GameModelFactory create(ListSource<Store> listSource, ListSource<Repository> listSource2, ListSource<Config> listSource3, ListSource<Settings> listSource4, ListSource<Float> listSource5) {
-        return new GameModelFactory(listSource, listSource2, listSource3, listSource4, listSource5);
+    public static GameModelFactory create(ListSource<Store> storeProvider, ListSource<Repository> repoProvider, ListSource<Config> configProvider, ListSource<Settings> settingsProvider, ListSource<Float> scaleProvider) {
+        return new GameModelFactory(storeProvider, repoProvider, configProvider, settingsProvider, scaleProvider);
     }
 
     /**
      * Static entry point that takes already resolved values, so callers can build a model without
      * source objects.
      */
-    public static GameModel createModel(Store store, Repository repository, ListSource<Config> listSource, Settings settings, float scale) {
-        return new GameModel(store, repository, listSource, settings, scale);
+    public static GameModel createModel(Store store, Repository repository, ListSource<Config> configProvider, Settings settings, float scale) {
+        return new GameModel(store, repository, configProvider, settings, scale);
     }
 
     @Override // factory.Provider
