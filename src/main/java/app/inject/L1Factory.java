@@ -16,17 +16,17 @@ public final class L1Factory implements c_2<L1Component> {
     public final a_2<Session> sessionProvider;
     public final a_2<CardRepository> cardProvider;
     public final a_2<TableRepository> tableProvider;
-    public final a_2<ListHolder> settingsProvider;
+    public final a_2<ListHolder> listHolderProvider;
 
-    public L1Factory(a_2<Session> sessionProvider, a_2<CardRepository> cardProvider, a_2<TableRepository> tableProvider, a_2<ListHolder> settingsProvider) {
+    public L1Factory(a_2<Session> sessionProvider, a_2<CardRepository> cardProvider, a_2<TableRepository> tableProvider, a_2<ListHolder> listHolderProvider) {
         this.sessionProvider = sessionProvider;
         this.cardProvider = cardProvider;
         this.tableProvider = tableProvider;
-        this.settingsProvider = settingsProvider;
+        this.listHolderProvider = listHolderProvider;
     }
 
-    public static L1Factory create(a_2<Session> sessionProvider, a_2<CardRepository> cardProvider, a_2<TableRepository> tableProvider, a_2<ListHolder> settingsProvider) {
-        return new L1Factory(sessionProvider, cardProvider, tableProvider, settingsProvider);
+    public static L1Factory create(a_2<Session> sessionProvider, a_2<CardRepository> cardProvider, a_2<TableRepository> tableProvider, a_2<ListHolder> listHolderProvider) {
+        return new L1Factory(sessionProvider, cardProvider, tableProvider, listHolderProvider);
     }
 
     /**
@@ -40,6 +40,6 @@ public final class L1Factory implements c_2<L1Component> {
     public L1Component get() {
         // All four a_2 values are read on each call, session first, then cards, table and list
         // holder.
-        return provide(this.sessionProvider.get(), this.cardProvider.get(), this.tableProvider.get(), this.settingsProvider.get());
+        return provide(this.sessionProvider.get(), this.cardProvider.get(), this.tableProvider.get(), this.listHolderProvider.get());
     }
 }
