@@ -21,7 +21,7 @@ public final class ClientFactory implements c_2<Client> {
     }
 
     public static Client provide(Service source) {
-        return e_2.d(DrawableIds.INSTANCE.createClient(source));
+        return e_2.d(ClientModule.INSTANCE.createClient(source));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ListenerFactory implements c_2<Listener> {
      * method.
      */
     public static Listener provide(boolean shouldEnable, a_2<ListenerA> listenerAProvider, a_2<ListenerB> listenerBProvider) {
-        return e_2.d(ColorIds.createListener(shouldEnable, listenerAProvider, listenerBProvider));
+        return e_2.d(ListenerModule.createListener(shouldEnable, listenerAProvider, listenerBProvider));
     }
 
     @Override
