@@ -20,12 +20,10 @@ public class TouchScaleImageView extends ImageView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (isEnabled()) {
-            // Action codes are MotionEvent constants: 0 is ACTION_DOWN, 1 is ACTION_UP, and 3 is
-            // ACTION_CANCEL.
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 pressed = true;
                 invalidate();
-            } else if (ev.getAction() == 1 || ev.getAction() == 3) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 pressed = false;
                 invalidate();
             }
