@@ -30,8 +30,8 @@ public abstract class BroadcastSource<StateT> {
 
    public final synchronized void notifyListeners(StateT state) {
       // Iterate over a copy so listeners may change the set while being notified
-      for (Object listener : new HashSet<>(this.listeners)) {
-         ((StateListener<StateT>) listener).onStateUpdate(state);
+      for (StateListener<StateT> listener : new HashSet<>(this.listeners)) {
+         listener.onStateUpdate(state);
       }
    }
 
