@@ -133,7 +133,7 @@ public class TriPeaksGame extends BaseSolitaireGame {
 
     @Override
     public MoveList findMagicWandMoves() {
-        return null;  // no card layout override for TriPeaks
+        return null;  // TriPeaks has no magic wand moves
     }
 
     @Override
